@@ -1,0 +1,357 @@
+package app.alerts;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import app.counter.data.LanguageRepository;
+import app.counter.listener.CounterCallback;
+import app.counter.listener.CounterListener;
+import app.counter.model.CountLimit;
+import app.counter.repository.CounterRepository;
+import app.prefs.AppSettings;
+import ui.theme.Filter;
+
+/**
+ * Keeps the counter in use in memory. Its id is also stored in AppSettings as the current counter
+ * id.
+ */
+public final class CounterManager {
+    private CountLimit currentCounter;
+
+
+    // Static instance variable for the singleton
+    private static volatile app.alerts.CounterManager instance;
+
+    private CounterManager() {
+        // Private constructor to prevent instantiation from other classes
+    }
+
+    // Holder that lazily creates the singleton with double-checked locking
+    public static final CounterManagerHolder Companion = new CounterManagerHolder();
+
+    /**
+     * Double-checked locking. It relies on the instance field being volatile, so no thread sees a
+     * half-built manager.
+     */
+    public static final class CounterManagerHolder {
+        private CounterManagerHolder() {}
+
+        private app.alerts.CounterManager createInstance() {
+            return new app.alerts.CounterManager();
+        }
+
+        public final app.alerts.CounterManager getInstance() {
+            app.alerts.CounterManager instance = app.alerts.CounterManager.getInstance();
+            if (instance == null) {
+                synchronized (this) {
+                    instance = app.alerts.CounterManager.getInstance();
+                    if (instance == null) {
+                        instance = Companion.createInstance();
+                        app.alerts.CounterManager.setInstance(instance);
+                    }
+                }
+            }
+            return instance;
+        }
+    }
+
+    // Joins the sort options as "key type" pairs, separated by commas
+    private String buildCounterNames(ArrayList sortedList) {
+        StringBuilder counterNameString = new StringBuilder();
+        boolean flag = false;
+        for (Object item : sortedList) {
+          // Every element must be a Filter, or this cast throws. Example: "name" and "count" give
+          // "name COLLATE NOCASE ASC,count DESC". There is no leading or trailing comma, and an
+          // empty list gives "".
+          Filter sortItem = (Filter) item;
+
+            if (flag) {
+                counterNameString.append(",");
+            }
+            counterNameString.append(sortItem.getKey());
+            counterNameString.append(" ");
+            counterNameString.append(sortItem.getType());
+            flag = true;
+        }
+        String str = counterNameString.toString();
+        p4.Intrinsics.d(str, "toString(...)");
+        return str;
+    }
+
+    public final void startCounter(final Context context, final String counterName, final int target, final int currentValue) {
+        p4.Intrinsics.e(context, "context");
+        p4.Intrinsics.e(counterName, "counterName");
+
+
+        app.alerts.SortManager.instance.resetSortOrder();
+        // Must run before currentCounter is replaced below: it stamps and saves the previous
+        // counter.
+        updateLastUsed(context);
+        // create may return null, which is why every setter below is guarded.
+        CountLimit counter = CountLimit.Companion.create(context);
+        currentCounter = counter;
+        if (currentCounter != null) {
+            currentCounter.setName(counterName);
+        }
+        if (currentCounter != null) {
+            currentCounter.setTarget(target);
+        }
+        if (currentCounter != null) {
+            currentCounter.setCount(currentValue);
+        }
+        // createdAt and updatedAt share one timestamp.
+        long now = System.currentTimeMillis();
+        if (currentCounter != null) {
+            currentCounter.setCreatedAt(now);
+        }
+        if (currentCounter != null) {
+            currentCounter.setUpdatedAt(now);
+        }
+        final CountLimit currentCounter2 = currentCounter;
+        if (currentCounter2 != null) {
+
+            // The id arrives later through the callback. Until then currentCounter has no id from
+            // the repository.
+            assignCounterId(context, currentCounter2, new CounterCallback() {
+                @Override
+                public void onIdAssigned(long id) {
+                    // The long id is cast to int, which truncates values beyond int range.
+                    app.alerts.CounterManager.this.updateCount(context, (int) id);
+                    CountLimit current = app.alerts.CounterManager.this.getCurrentCounter();
+                    if (current != null) {
+                        current.setId((int) id);
+                    }
+                }
+            });
+        }
+    }
+
+    public final void stopCounter(Context context) {
+        p4.Intrinsics.e(context, "context");
+        CounterRepository.Companion.getRepository(context).reset();
+    }
+
+    public final void saveCounter(Context context, CountLimit param1) {
+        p4.Intrinsics.e(context, "context");
+        p4.Intrinsics.e(param1, "counter");
+        CounterRepository.Companion.getRepository(context).insertCounter(param1);
+    }
+
+    /**
+     * When no option is selected, getActiveSortOptions falls back to id 3, so the ordering string
+     * is never empty here.
+     */
+    public final LiveData observeCounters( Context context) {
+        p4.Intrinsics.e(context, "context");
+        ArrayList sortedList = new ArrayList<>((Collection) app.alerts.SortManager.instance.getActiveSortOptions());
+        return CounterRepository.Companion.getRepository(context).getCounterListOrdered(buildCounterNames(sortedList));
+    }
+
+    /**
+     * Returns the stored current counter id, not the counter's target. loadCounter treats -1 as
+     * "no counter stored yet".
+     */
+    public final int getTarget() {
+        return AppSettings.provider.getInstance().getCurrentCounterId();
+    }
+
+    public final int getCurrentValue() {
+        CountLimit currentCounter2 = currentCounter;
+        if (currentCounter2 != null) {
+            return currentCounter2.getCount();
+        }
+        return AppSettings.provider.getInstance().getSettingsVersion();
+    }
+
+    public final String getCounterName() {
+        CountLimit currentCounter2 = currentCounter;
+        if (currentCounter2 != null) {
+            String name = currentCounter2.getName();
+            if (name != null) {
+                return name;
+            }
+        }
+        // Placeholder used when there is no counter or it has no name.
+        return "Enter The Counter Name";
+    }
+
+    public final long getCounterStartTime() {
+        CountLimit currentCounter2 = currentCounter;
+        if (currentCounter2 != null) {
+            return currentCounter2.getStartTime();
+        }
+        // 0 stands for "no counter loaded".
+        return 0;
+    }
+
+    public final CountLimit getCurrentCounter() {
+        return currentCounter;
+    }
+
+
+    // Seeds the default counters when no current counter id is stored,
+    // otherwise loads the stored current counter.
+    public final void loadCounter(final Context context) {
+        p4.Intrinsics.e(context, "context");
+
+        // First-run path: seed the default counters, then make the assigned id current.
+        if (getTarget()==-1) {
+
+
+
+            ArrayList list = LanguageRepository.instance.getDefaultCounters();
+            // Example: three defaults starting at T get T, T-1 and T-2. Sorting createdAt or
+            // updatedAt DESC therefore keeps the list order.
+            long time = System.currentTimeMillis();
+            for (CountLimit counter : (ArrayList<CountLimit>) list) {
+                counter.setCreatedAt(time);
+                counter.setUpdatedAt(time);
+                // Each following counter is one millisecond older
+                time += -1L;
+            }
+
+
+            CounterRepository.Companion.getRepository(context).updateCounters(list, new CounterCallback() {
+                @Override
+                public void onIdAssigned(long id) {
+                    app.alerts.CounterManager.this.updateCount(context, (int) id);
+
+                    // May still be null on first run; the loaded counter is set in the nested
+                    // callback below.
+                    if (currentCounter != null) {
+                        currentCounter.setId((int) id);
+                    }
+                    // Asynchronous: until onCounterLoaded runs, currentCounter stays whatever it
+                    // was before.
+                    CounterRepository.Companion.getRepository(context).loadCounter((int) id, new CounterListener() {
+                        @Override
+                        public void onCounterLoaded(CountLimit counter) {
+                            p4.Intrinsics.e(counter, "counter");
+                            CounterManager counterManager = app.alerts.CounterManager.this;
+                            counterManager.setCurrentCounter(counter);
+                        }
+                    });
+                }
+            });
+        }
+        else {
+
+
+            CounterRepository.Companion.getRepository(context).loadCounter(getTarget(), new CounterListener() {
+                @Override
+                public void onCounterLoaded(CountLimit counter) {
+                    p4.Intrinsics.e(counter, "counter");
+                    CounterManager counterManager = app.alerts.CounterManager.this;
+                    counterManager.setCurrentCounter(counter);
+                }
+            });
+        }
+    }
+
+    public final void assignCounterId(Context context, CountLimit counter, CounterCallback idListener) {
+        p4.Intrinsics.e(context, "context");
+        p4.Intrinsics.e(counter, "counter");
+        p4.Intrinsics.e(idListener, "idListener");
+        // Set before storing, so the stored counter is marked active.
+        counter.setActive(true);
+
+        CounterRepository.Companion.getRepository(context).updateCounter(counter, idListener);
+    }
+
+    public final void resetCounter(Context context) {
+        p4.Intrinsics.e(context, "context");
+        // Clears the repository, then rebuilds only the in-memory counter from the old one.
+        CounterRepository.Companion.getRepository(context).clearCounters();
+        recreateCounter(context);
+    }
+
+    public final void recreateCounter(Context context) {
+        p4.Intrinsics.e(context, "context");
+        // No-op when no counter is loaded. Only id, name, active and count are carried over;
+        // target and timestamps are not copied.
+        CountLimit oldCounter = currentCounter;
+        if (oldCounter != null) {
+            CountLimit counter = CountLimit.Companion.create(context);
+            currentCounter = counter;
+            if (counter != null) {
+                counter.setId(oldCounter.getId());
+            }
+            if (currentCounter != null) {
+                currentCounter.setName(oldCounter.getName());
+            }
+            if (currentCounter != null) {
+                currentCounter.setActive(true);
+            }
+            if (currentCounter != null) {
+                currentCounter.setCount(oldCounter.getCount());
+            }
+        }
+    }
+
+    /**
+     * Keeps the in-memory id, the repository and the settings id in step. The settings id is what
+     * loadCounter opens next time.
+     */
+    public final void updateCount(Context context, int id) {
+        p4.Intrinsics.e(context, "context");
+        if (currentCounter != null) {
+            currentCounter.setId((int) id);
+        }
+        CounterRepository.Companion.getRepository(context).setCount((int) id);
+        AppSettings.provider.getInstance().setCurrentCounterId((int) id);
+    }
+
+    public final void setCurrentCounter(CountLimit counter) {
+        currentCounter = counter;
+    }
+
+    public final void setTarget(int target) {
+        if (currentCounter != null) {
+            currentCounter.setTarget((int) target);
+        }
+    }
+
+    public final void setCounterDetails(String name, int target, int currentValue) {
+        p4.Intrinsics.e(name, "name");
+        CountLimit counter = currentCounter;
+        if (counter != null) {
+          counter.setName(name);
+        // -1 keeps the existing target.
+        if (target != -1) {
+                counter.setTarget((int) target);
+            }
+          counter.setCount((int) currentValue);
+        }
+    }
+
+    public final void setStartTime(long startTime) {
+        if (currentCounter != null) {
+            currentCounter.setStartTime((long) startTime);
+        }
+    }
+
+    public final void updateLastUsed(Context context) {
+        p4.Intrinsics.e(context, "context");
+        CountLimit counter = currentCounter;
+        if (counter != null) {
+          counter.setUpdatedAt(System.currentTimeMillis());
+          // Saved right after stamping, so the stored updatedAt matches memory.
+          CounterRepository.Companion.getRepository(context).saveCounter(counter);
+        }
+    }
+
+    /**
+     * Null until Companion.getInstance() has run once.
+     */
+    public static final CounterManager getInstance() {
+        return instance;
+    }
+
+    public static final void setInstance( CounterManager instance) {
+        CounterManager.instance = instance;
+    }
+}

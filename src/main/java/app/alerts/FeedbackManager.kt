@@ -1,0 +1,245 @@
+package app.alerts
+
+import android.content.Context
+import android.media.SoundPool
+import android.os.Build
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.os.VibratorManager
+import androidx.lifecycle.t_2
+import app.prefs.AppSettings
+import app.model.CountEvent
+import app.res.RawSounds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Singleton. Each setter changes the model in settings and also writes the same value to
+ * AppSettings. When settings.e() is null, only AppSettings changes.
+ */
+class FeedbackManager {
+
+    enum class SoundEffect { TICK, LAP }
+
+    private val settings = t_2<CountEvent>()
+
+    private var soundPool: SoundPool? = null
+    private var tickSoundId = -1
+    private var lapSoundId = -1
+    private var tickReady = false
+    private var lapReady = false
+    private val volume = 1.0f
+
+    companion object {
+
+        @Volatile
+        private var instance: FeedbackManager? = null
+
+        fun getInstance(): FeedbackManager {
+            return instance ?: synchronized(this) {
+                instance ?: newInstance().also { instance = it } }
+        }
+
+        private fun newInstance(): FeedbackManager {
+            return FeedbackManager()
+        }
+    }
+
+    /**
+     * The pool is built once, and only while sound is on. Turning sound off keeps the pool and its
+     * samples, and turning it on again does not reload them.
+     */
+    private fun loadSounds(context: Context) {
+        val model = settings.e()
+        if (model?.isSound() == true && soundPool == null) {
+            try {
+                val builder = SoundPool.Builder()
+                soundPool = builder.build()
+                soundPool?.setOnLoadCompleteListener { pool, sampleId, status ->
+                    onSoundLoaded(pool, sampleId, status)
+                }
+
+                // -1 marks a sample that was never loaded. Loading is asynchronous, so a sample
+                // can only play after onSoundLoaded sets its ready flag.
+                tickSoundId = soundPool?.load(context, RawSounds.tick, 1) ?: -1
+                lapSoundId = soundPool?.load(context, RawSounds.lap, 1) ?: -1
+
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    fun setSoundOn(isOn: Boolean) {
+        settings.e()?.setPercent(isOn)
+        settings.k(settings.e())
+        AppSettings.getInstance().setPercent(isOn)
+    }
+
+    fun setVibrationOn(isOn: Boolean) {
+        settings.e()?.setTimer(isOn)
+        settings.k(settings.e())
+        AppSettings.getInstance().setTimer(isOn)
+    }
+
+    fun setDuration(duration: Long) {
+        settings.e()?.setVibrationDuration(duration)
+        settings.k(settings.e())
+        AppSettings.getInstance().setVibrationDuration(duration)
+    }
+
+    fun setCountUp(isCountUp: Boolean) {
+        settings.e()?.setVibration(isCountUp)
+        AppSettings.getInstance().setVibration(isCountUp)
+    }
+
+    fun setAutoReset(isAutoReset: Boolean) {
+        settings.e()?.setVolumeControl(isAutoReset)
+        AppSettings.getInstance().setVolumeControl(isAutoReset)
+    }
+
+    fun setCountdownSound(isOn: Boolean) {
+        settings.e()?.setAutoCounter(isOn)
+        settings.k(settings.e())
+        AppSettings.getInstance().setAutoCounter(isOn)
+    }
+
+    fun setLapAlert(isOn: Boolean) {
+        settings.e()?.setShowCounterName(isOn)
+        settings.k(settings.e())
+        AppSettings.getInstance().setShowCounterName(isOn)
+    }
+
+
+    /**
+     * setSound must run before loadSounds, which reads isSound() from the model. In the reverse
+     * order, enabling would skip loading.
+     */
+    fun setSoundsEnabled(context: Context, enabled: Boolean) {
+        settings.e()?.setSound(enabled)
+        AppSettings.getInstance().setSound(enabled)
+        loadSounds(context)
+    }
+
+    private fun onSoundLoaded(soundPool: SoundPool, sampleId: Int, status: Int) {
+        if (sampleId == tickSoundId) tickReady = true
+        else if (sampleId == lapSoundId) lapReady = true
+    }
+
+    fun playSound(type: SoundEffect) {
+        if (settings.e()?.isSound() != true) return
+        // The sound setting is checked on the caller's thread. Playback runs on
+        // Dispatchers.Default with priority 1, no loop (0) and normal rate (1f).
+        CoroutineScope(Dispatchers.Default).launch {
+            try {
+                when (type) {
+                    SoundEffect.TICK -> if (tickReady && soundPool != null && tickSoundId >= 0) {
+                        soundPool?.play(tickSoundId, volume, volume, 1, 0, 1f)
+                    }
+                    SoundEffect.LAP -> if (lapReady && soundPool != null && lapSoundId >= 0) {
+                        soundPool?.play(lapSoundId, volume, volume, 1, 0, 1f)
+                    }
+                }
+            }catch (e: Throwable) { e.printStackTrace()  }
+        }
+    }
+
+    /**
+     * Does nothing when vibration is off or there is no model. Any exception, such as a
+     * SecurityException without VIBRATE permission, is swallowed.
+     */
+    fun vibrate(context: Context, durationMs: Long) {
+        try {
+            val settingsModel = settings.e()
+            if (settingsModel?.isVibration() != true) return
+
+            // VibratorManager exists from API 31 and VibrationEffect from API 26. Older devices
+            // use the deprecated calls.
+            val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                val systemService = context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE)
+                (systemService as VibratorManager).defaultVibrator
+            } else {
+                @Suppress("DEPRECATION")
+                context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            }
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                vibrator.vibrate(VibrationEffect.createOneShot(durationMs, VibrationEffect.DEFAULT_AMPLITUDE))
+            } else {
+                @Suppress("DEPRECATION")
+                vibrator.vibrate(durationMs)
+            }
+        } catch (e: Exception) {
+
+        }
+    }
+
+    fun getSettingsModel(): CountEvent {
+        if (settings.e() == null) {
+            settings.m(CountEvent())
+        }
+        // If settings.e() is still null after m(), a fresh CountEvent is returned that is not
+        // kept.
+        return settings.e() ?: CountEvent()
+    }
+
+    fun setPaused(pause: Boolean) {
+        settings.e()?.setShowLapCount(pause)
+        settings.k(settings.e())
+        AppSettings.getInstance().setShowLapCount(pause)
+    }
+
+    fun setKeepScreenOn(isOn: Boolean) {
+        settings.e()?.setShowLapLimit(isOn)
+        settings.k(settings.e())
+        AppSettings.getInstance().setShowLapLimit(isOn)
+    }
+
+    fun setThemeIndex(index: Int) {
+        settings.e()?.setCurrentLimit(index)
+        settings.k(settings.e())
+        AppSettings.getInstance().setCurrentLimit(index)
+    }
+
+    fun setDarkTheme(isDark: Boolean) {
+        settings.e()?.setMinusButton(isDark)
+        settings.k(settings.e())
+        AppSettings.getInstance().setMinusButton(isDark)
+    }
+
+    fun setInterval(time: Long) {
+        settings.e()?.setNotificationTime(time)
+        settings.k(settings.e())
+        AppSettings.getInstance().setNotificationTime(time)
+    }
+
+    fun setTimerRunning(isRunning: Boolean) {
+        settings.e()?.setNotification(isRunning)
+        settings.k(settings.e())
+        AppSettings.getInstance().setNotification(isRunning)
+    }
+
+    fun getSettingsLiveData(): t_2<CountEvent> {
+        return settings
+    }
+
+    /**
+     * loadSounds only builds a pool if the new default model has sound on and no pool exists yet.
+     */
+    fun resetSettings(context: Context) {
+        settings.m(CountEvent())
+        loadSounds(context)
+    }
+
+    /**
+     * Any stored code other than 17 counts as custom. resetMode stores 17, so this returns false
+     * afterwards.
+     */
+    fun isCustomMode(): Boolean {
+        return AppSettings.getInstance().getAppVersionCode() != 17
+    }
+
+    fun resetMode() {
+        AppSettings.getInstance().setAppVersionCode(17)
+    }
+}

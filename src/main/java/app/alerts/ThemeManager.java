@@ -1,0 +1,165 @@
+package app.alerts;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.prefs.AppSettings;
+import ui.theme.ColorTheme;
+
+/**
+ * The current theme is cached in memory, and its id is kept in AppSettings.
+ */
+public final class ThemeManager {
+
+
+    /**
+     * Starts empty; getTheme fills it on first use from the stored theme id.
+     */
+    private MutableLiveData themeLiveData = new MutableLiveData();
+
+
+    // Static instance variable for the singleton
+    private static volatile app.alerts.ThemeManager instance;
+
+    // Private constructor to prevent external instantiation
+    private ThemeManager() {
+    }
+
+    // Holder that lazily creates the singleton with double-checked locking
+   public static final app.alerts.ThemeManager.ThemeManagerHolder Companion = new app.alerts.ThemeManager.ThemeManagerHolder();
+
+    /**
+     * Lazy singleton with double-checked locking; it depends on the instance field being volatile.
+     */
+    public static final class ThemeManagerHolder {
+        private ThemeManagerHolder() {}
+
+        private app.alerts.ThemeManager createInstance() {
+            return new app.alerts.ThemeManager();
+        }
+
+        public final app.alerts.ThemeManager getInstance() {
+            app.alerts.ThemeManager instance = app.alerts.ThemeManager.getInstance();
+            if (instance == null) {
+                synchronized (this) {
+                    instance = app.alerts.ThemeManager.getInstance();
+                    if (instance == null) {
+                        instance = Companion.createInstance();
+                        app.alerts.ThemeManager.setInstance(instance);
+                    }
+                }
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * Reads the stored id only while the cache is empty. After that, changes to the stored id made
+     * outside setTheme are not seen.
+     */
+    private ColorTheme getTheme()  {
+
+        if (themeLiveData.e() == null) {
+                themeLiveData.m(ColorTheme.Companion.getThemeById(AppSettings.provider.getInstance().getThemeId()));
+        }
+        return (ColorTheme) themeLiveData.e();
+    }
+
+    private void saveTheme( ColorTheme selectedTheme) {
+        try {
+            AppSettings.provider.getInstance().setThemeId(selectedTheme.getId());
+        } catch (Exception e) {
+
+            e.printStackTrace();
+
+        }
+
+    }
+
+
+
+    /**
+     * All colour getters fall back to ColorTheme's default when the lookup gives null.
+     */
+    public final int getPrimaryColor() {
+        ColorTheme theme = getTheme();
+        if (theme == null) {
+            theme = ColorTheme.Companion.getDefault();
+        }
+        return theme.getBgColor();
+    }
+
+    public final int getSecondaryColor() {
+        ColorTheme theme = getTheme();
+        if (theme == null) {
+            theme = ColorTheme.Companion.getDefault();
+        }
+        return theme.getCounterBgColor();
+    }
+
+    public final int getAccentColor() {
+        ColorTheme theme = getTheme();
+        if (theme == null) {
+            theme = ColorTheme.Companion.getDefault();
+        }
+        return theme.getForeGroundColor();
+    }
+
+    public final int getBackgroundColor() {
+        ColorTheme theme = getTheme();
+        if (theme == null) {
+            theme = ColorTheme.Companion.getDefault();
+        }
+        return theme.getListColor();
+    }
+
+    public final int getSurfaceColor() {
+        ColorTheme theme = getTheme();
+        if (theme == null) {
+            theme = ColorTheme.Companion.getDefault();
+        }
+        return theme.getSecondaryForeGroundColor();
+    }
+
+    public final int getOnSurfaceColor() {
+        ColorTheme theme = getTheme();
+        if (theme == null) {
+            theme = ColorTheme.Companion.getDefault();
+        }
+        return theme.getTextColor();
+    }
+
+    public MutableLiveData getThemeLiveData() {
+        return themeLiveData;
+    }
+
+    public final int getTextColor() {
+        ColorTheme theme = getTheme();
+        if (theme == null) {
+            theme = ColorTheme.Companion.getDefault();
+        }
+        return theme.getId();
+    }
+
+    /**
+     * saveTheme only prints a failure, so the theme in use can differ from the stored id after a
+     * failed save.
+     */
+    public final void setTheme(ColorTheme param1) {
+        p4.Intrinsics.e(param1, "theme");
+        themeLiveData.k(param1);
+
+        saveTheme( param1);
+    }
+
+    /**
+     * Null until Companion.getInstance() has run once.
+     */
+    public static final app.alerts.ThemeManager getInstance() {
+        return instance;
+    }
+
+    public static final void setInstance(app.alerts.ThemeManager instance) {
+        ThemeManager.instance = instance;
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.counter.dao;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+import o0.j_2;
+import entity.CountLimit;
+
+public interface CounterDao {
+  long insert(CountLimit counter);
+
+  void insertAll(List<CountLimit> counters);
+
+  CountLimit getCurrent();
+
+  CountLimit getById(int id);
+
+  void update(CountLimit counters);
+
+  void delete(CountLimit counters);
+
+  void deleteNonCurrent();
+
+  /**
+   * This clears the current flag on every other row; it does not mark id itself current.
+   */
+  void setNotCurrentExcept(int id);
+
+  void resetCounts();
+
+  LiveData<List<CountLimit>> observeAll(j_2 query);
+}

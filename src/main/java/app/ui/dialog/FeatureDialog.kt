@@ -1,0 +1,136 @@
+package app.ui.dialog
+
+import I0.BaseDialogFragment
+import I0.KeyboardUtils
+import K0.ResourceIds
+import K0.ResourceStrings
+import L0.DialogFeatureBinding
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * Offers two actions, each reported through onFeatureAction with a value from BaseDialogFragment.
+ * Both actions dismiss the dialog.
+ */
+internal class FeatureDialog : BaseDialogFragment(), View.OnClickListener {
+
+    internal interface OnFeatureActionListener {
+        fun onFeatureAction(alertId: Int, action: Int)
+    }
+
+    /**
+     * When false, views i and m are hidden at view creation. Both the text and color settings must
+     * be applied before then.
+     */
+    private var featureAvailable = true
+
+    private var listener: OnFeatureActionListener? = null
+
+    private var themeColor: Int? = null
+    private var footerColor: Int? = null
+
+    private var binding: DialogFeatureBinding? = null
+    private val requireBinding get() = binding!!
+
+    private fun updateViews() {
+        requireBinding.k.setOnClickListener(this)
+        requireBinding.j.setOnClickListener(this)
+        val text = getString(ResourceStrings.a)
+        requireBinding.l.text = "$text"
+        if (!featureAvailable) {
+            requireBinding.i.visibility = View.GONE
+            requireBinding.m.visibility = View.GONE
+        }
+
+        if (themeColor != null) {
+            requireBinding.f.setBackgroundColor(themeColor!!)
+            requireBinding.b.setBackgroundColor(themeColor!!)
+            requireBinding.m.setTextColor(themeColor!!)
+            requireBinding.k.setTextColor(themeColor!!)
+            requireBinding.j.setTextColor(themeColor!!)
+        }
+        if (footerColor != null) {
+            requireBinding.e.setBackgroundColor(footerColor!!)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DialogFeatureBinding.d(inflater, container, false)
+        return requireBinding.a()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        updateViews()
+    }
+
+    internal fun setThemeColor(color: Int?) {
+        themeColor = color
+    }
+
+    internal fun setFooterColor(color: Int?) {
+        footerColor = color
+    }
+
+
+    /**
+     * Unknown ids return without dismissing. A null listener still lets both buttons act and
+     * dismiss.
+     */
+    override fun onClick(v: View) {
+        when (v.id) {
+            ResourceIds.E -> {
+                try {
+                    // A listener exception is printed, so the store page below still opens.
+                    listener?.onFeatureAction(alertId, BaseDialogFragment.firstButtonAction())
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                // Opens on every first-button click, whatever the listener did.
+                KeyboardUtils.openPlayStore(requireActivity(), "com.belbera.apps.countereasy.pro")
+            }
+            ResourceIds.B -> {
+                try {
+                    // A listener exception is printed and the dialog still dismisses.
+                    listener?.onFeatureAction(alertId, BaseDialogFragment.secondButtonAction())
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            else -> {
+                return
+            }
+        }
+        dismissAlert()
+    }
+
+    companion object {
+
+        internal fun create(alertId: Int, showFeatureAvailable: Boolean, listener: OnFeatureActionListener?): FeatureDialog {
+            val myAlert = FeatureDialog()
+            initialize(myAlert, alertId, showFeatureAvailable, listener)
+            return myAlert
+        }
+
+        private fun initialize(myAlert: FeatureDialog, alertId: Int, showFeatureAvailable: Boolean, listener: OnFeatureActionListener?) {
+            myAlert.configure(alertId, showFeatureAvailable, listener)
+        }
+    }
+
+    /**
+     * The listener may be null, so the buttons then act without reporting.
+     */
+    private fun configure(alertId: Int, showFeatureAvailable: Boolean, dialogActionListener: OnFeatureActionListener?) {
+        setAlertId(alertId)
+        featureAvailable = showFeatureAvailable
+        listener = dialogActionListener
+        configureAlert(false)
+    }
+}

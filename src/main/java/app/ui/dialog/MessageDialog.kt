@@ -1,0 +1,178 @@
+package app.ui.dialog
+
+import I0.BaseDialogFragment
+import K0.ResourceIds
+import L0.DialogMessageBinding
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * Shows a title, a message and up to three buttons. Each button has its own listener, called with
+ * alertId and a 1-based index.
+ */
+internal class MessageDialog : BaseDialogFragment(), View.OnClickListener {
+
+    internal interface OnButtonClickListener {
+        fun onButtonClick(alertId: Int, buttonIdx: Int)
+    }
+
+    private var title: String? = null
+    private var message: String? = null
+
+    private var firstButtonText: String? = null
+    private var secondButtonText: String? = null
+    private var thirdButtonText: String? = null
+
+    private var firstListener: OnButtonClickListener? = null
+    private var secondListener: OnButtonClickListener? = null
+    private var thirdListener: OnButtonClickListener? = null
+
+    private var themeColor: Int? = null
+    private var footerColor: Int? = null
+
+    private var binding: DialogMessageBinding? = null
+    /**
+     * Only valid between onCreateView and onDestroyView; any other access throws.
+     */
+    private val requireBinding get() = binding!!
+
+    /**
+     * Setters take effect only if called before onViewCreated, since their values are read only
+     * here. An empty title or message leaves the layout's text as it is. A button is made visible
+     * only when its text is non-null; otherwise its layout visibility stays. Colors are applied
+     * only when set.
+     */
+    private fun updateViews() {
+        if (!TextUtils.isEmpty(title)) {
+            requireBinding.i.text = title
+        }
+        requireBinding.h.setOnClickListener(this)
+        requireBinding.f.setOnClickListener(this)
+        requireBinding.g.setOnClickListener(this)
+        if (!TextUtils.isEmpty(message)) {
+            requireBinding.e.text = message
+        }
+        if (firstButtonText != null) {
+            requireBinding.h.text = firstButtonText
+            requireBinding.h.visibility = View.VISIBLE
+        }
+        if (secondButtonText != null) {
+            requireBinding.f.text = secondButtonText
+            requireBinding.f.visibility = View.VISIBLE
+        }
+        if (thirdButtonText != null) {
+            requireBinding.g.text = thirdButtonText
+            requireBinding.g.visibility = View.VISIBLE
+        }
+
+        if (themeColor != null) {
+            requireBinding.c.setBackgroundColor(themeColor!!)
+            requireBinding.h.setTextColor(themeColor!!)
+            requireBinding.f.setTextColor(themeColor!!)
+            requireBinding.g.setTextColor(themeColor!!)
+        }
+        if (footerColor != null) {
+            requireBinding.b.setBackgroundColor(footerColor!!)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DialogMessageBinding.d(inflater, container, false)
+        return requireBinding.a()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        updateViews()
+    }
+
+    /**
+     * The listener may be null; the click then only dismisses.
+     */
+    internal fun setSecondButton(buttonText: String, clickListener: OnButtonClickListener?) {
+        secondButtonText = buttonText
+        secondListener = clickListener
+    }
+
+    internal fun setFirstButton(buttonText: String, clickListener: OnButtonClickListener?) {
+        firstButtonText = buttonText
+        firstListener = clickListener
+    }
+
+    /**
+     * Changes only the label; a listener set by setFirstButton is kept.
+     */
+    internal fun setFirstButtonText(text: String?) {
+        firstButtonText = text
+    }
+
+    internal fun setThemeColor(color: Int?) {
+        themeColor = color
+    }
+
+    internal fun setFooterColor(color: Int?) {
+        footerColor = color
+    }
+
+    /**
+     * A known button dismisses the dialog after its listener runs, or straight away if that
+     * listener is null. Unknown ids return without dismissing.
+     */
+    override fun onClick(v: View) {
+        when (v.id) {
+            ResourceIds.E -> {
+                if (firstListener != null) {
+                    firstListener!!.onButtonClick(alertId, 1)
+                }
+            }
+
+            ResourceIds.B -> {
+                if (secondListener != null) {
+                    secondListener!!.onButtonClick(alertId, 2)
+                }
+            }
+
+            ResourceIds.C -> {
+                if (thirdListener != null) {
+                    thirdListener!!.onButtonClick(alertId, 3)
+                }
+            }
+
+            else -> {
+                return
+            }
+        }
+        dismissAlert()
+    }
+
+    companion object {
+
+        internal fun create(alertId: Int, title: String, text: String): MessageDialog {
+            val myAlert = MessageDialog()
+            initialize(myAlert, alertId, title, text)
+            return myAlert
+        }
+
+        private fun initialize(myAlert: MessageDialog, alertId: Int, title: String, text: String) {
+            myAlert.configure(alertId, title, text)
+        }
+    }
+
+    /**
+     * Values live in fields and are read later by updateViews and onClick.
+     */
+    private fun configure(alertId: Int, title: String, text: String) {
+        setAlertId(alertId)
+        this.title = title
+        message = text
+        configureAlert(false)
+    }
+}

@@ -1,0 +1,197 @@
+package app.ui.dialog
+
+import I0.BaseDialogFragment
+import I0.KeyboardUtils
+import I0.ToastUtils
+import K0.ResourceIds
+import L0.DialogTextInputBinding
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * Single text field dialog. Submit reports the entered text and payload, and cancel reports
+ * onCancel. Both hide the keyboard.
+ */
+internal class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
+
+    internal interface OnTextEditedListener {
+        fun onTextSubmitted(alertId: Int, text: String, userData: Any?)
+        fun onCancel(alertId: Int)
+    }
+
+    private var payload: Any? = null
+    private var title: String? = null
+    private var text: String? = null
+    private var hint: String? = null
+    private var inputText: String? = null
+
+    private var inputTypes: List<Number>? = null
+    private var secondButtonText: String? = null
+
+    private var inputListener: OnTextEditedListener? = null
+    private var allowEmpty = false
+
+    private var themeColor: Int? = null
+    private var footerColor: Int? = null
+
+    private var binding: DialogTextInputBinding? = null
+    private val requireBinding get() = binding!!
+
+    private fun updateViews() {
+        // Combine all requested input type flags; -1 means none were given
+        var finalInputTypes = -1
+        if (inputTypes != null) {
+            var intInputType = -1
+            for (inputType in inputTypes!!) {
+                val intermediateType = inputType.toInt()
+                if (intInputType == -1) {
+                    intInputType = intermediateType
+                } else {
+                    intInputType = intInputType or intermediateType
+                }
+            }
+            finalInputTypes = intInputType
+        }
+        if (finalInputTypes != -1) {
+            requireBinding.c.inputType = finalInputTypes
+        }
+        if (!TextUtils.isEmpty(title)) {
+            requireBinding.j.text = title
+        }
+        requireBinding.i.setOnClickListener(this)
+        requireBinding.h.setOnClickListener(this)
+        if (!TextUtils.isEmpty(text)) {
+            // append adds the initial text after anything already in the field.
+            requireBinding.c.append(text)
+        }
+        if (!TextUtils.isEmpty(inputText)) {
+            requireBinding.i.text = inputText
+        }
+        if (!TextUtils.isEmpty(secondButtonText)) {
+            requireBinding.h.text = secondButtonText
+        }
+
+        if (themeColor != null) {
+            requireBinding.e.setBackgroundColor(themeColor!!)
+            requireBinding.h.setTextColor(themeColor!!)
+            requireBinding.i.setTextColor(themeColor!!)
+        }
+        if (footerColor != null) {
+            requireBinding.d.setBackgroundColor(footerColor!!)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DialogTextInputBinding.d(inflater, container, false)
+        return requireBinding.a()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        updateViews()
+        // The hint is set after updateViews. A failure is only printed and does not stop the
+        // dialog.
+        try {
+            requireBinding.g.hint = hint
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Read only when the view is created, so this must be called before it is shown.
+     */
+    internal fun setInputTypes(inputTypes: List<Number>?) {
+        this.inputTypes = inputTypes
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            // The dialog dismisses only when validation passes. An exception is printed and leaves
+            // the dialog open.
+            ResourceIds.D -> try {
+                if (validateAndSubmit()) {
+                    KeyboardUtils.hideKeyboard(requireContext(), requireBinding.c)
+                    dismissAlert()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            // Cancel always dismisses, even if hiding the keyboard or onCancel throws.
+            ResourceIds.z -> {
+                try {
+                    KeyboardUtils.hideKeyboard(requireContext(), requireBinding.c)
+                    if (inputListener != null) {
+                        inputListener!!.onCancel(alertId)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                dismissAlert()
+            }
+
+            else -> {
+                return
+            }
+        }
+    }
+
+    internal fun setInputText(inputText: String?) {
+        this.inputText = inputText
+    }
+
+    internal fun setThemeColor(color: Int?) {
+        themeColor = color
+    }
+
+    internal fun setFooterColor(color: Int?) {
+        footerColor = color
+    }
+
+    companion object {
+
+        internal fun create(alertId: Int, title: String, text: String, hint: String, allowEmpty: Boolean, textEditedListener: OnTextEditedListener): TextInputDialog {
+            val myAlert = TextInputDialog()
+            initialize(myAlert, alertId, title, text, hint, allowEmpty, textEditedListener)
+            return myAlert
+        }
+
+        private fun initialize(myAlert: TextInputDialog, alertId: Int, title: String, text: String, hint: String, allowEmpty: Boolean, textEditedListener: OnTextEditedListener) {
+            myAlert.configure(alertId, title, text, hint, allowEmpty, textEditedListener)
+        }
+    }
+
+    private fun configure(alertId: Int, title: String, text: String, hint: String, allowEmpty: Boolean, textEditedListener: OnTextEditedListener) {
+        setAlertId(alertId)
+        this.title = title
+        this.text = text
+        this.hint = hint
+        this.allowEmpty = allowEmpty
+        inputListener = textEditedListener
+        configureAlert(false)
+    }
+
+    /**
+     * Unless allowEmpty is set, empty input shows a toast and returns false, which keeps the
+     * dialog open. The submitted text is the field's contents converted to a String.
+     */
+    private fun validateAndSubmit(): Boolean {
+        if (!allowEmpty && TextUtils.isEmpty(requireBinding.c.text)) {
+            ToastUtils.showToast(requireContext(), "Field cannot be empty")
+            return false
+        }
+        if (inputListener != null) {
+            inputListener!!.onTextSubmitted(alertId, requireBinding.c.text.toString(), payload)
+        }
+        return true
+    }
+}

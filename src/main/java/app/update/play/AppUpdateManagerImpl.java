@@ -1,0 +1,68 @@
+package app.update.play;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Manages app updates.
+ */
+final class AppUpdateManagerImpl implements AppUpdateManager {
+
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private final InstallStateListenerRegistry installStateHelper;
+	private final AppUpdateService playCoreManager;
+	private final Context context;
+
+	AppUpdateManagerImpl(AppUpdateService playCoreManager, InstallStateListenerRegistry installStateHelper, Context context) {
+		this.playCoreManager = playCoreManager;
+		this.installStateHelper = installStateHelper;
+		this.context = context;
+	}
+
+	@Override
+	public final boolean startUpdateFlow(AppUpdateInfo appUpdateInfo, int appUpdateType,
+			Activity activity, int requestCode) {
+		AppUpdateOptions options = AppUpdateOptions.forUpdateType(appUpdateType);
+
+		// A null activity starts no flow and returns false.
+		if (activity == null) {
+			return false;
+		}
+		return startUpdateIntent(appUpdateInfo, new ActivityIntentLauncher(this, activity), options,
+			requestCode);
+	}
+
+	@Override
+	public final q2.j_2 getAppUpdateInfo() {
+		// The request always names this app's own package.
+		return playCoreManager.requestUpdateInfo(context.getPackageName());
+	}
+
+	@Override
+	public final synchronized void registerListener(P2.b_2 listener) {
+		installStateHelper.register(listener);
+	}
+
+	public final boolean startUpdateIntent(
+			AppUpdateInfo appUpdateInfo, O2.a_2 launcher, AppUpdateOptions appUpdateOptions,
+			int inAppUpdateRequestCode) {
+		// Rejects null arguments, options the info has no intent for, and an info already used
+		// once to launch.
+		if (appUpdateInfo == null
+				|| launcher == null
+				|| appUpdateOptions == null
+				|| !appUpdateInfo.hasIntentFor(appUpdateOptions)
+				|| !appUpdateInfo.isIntentLaunched() == false) {
+			return false;
+		}
+		// Marked before launching, so the info is spent even if the launcher throws.
+		appUpdateInfo.markIntentLaunched();
+		// hasIntentFor passed above, so getIntentFor is not null here for the same options.
+		launcher.a(appUpdateInfo.getIntentFor(appUpdateOptions).getIntentSender(),
+			inAppUpdateRequestCode, null, 0, 0, 0, null);
+		return true;
+	}
+
+}
