@@ -9,7 +9,7 @@ import android.os.VibratorManager
 import androidx.lifecycle.t_2
 import app.prefs.AppSettings
 import app.model.CountEvent
-import app.res.RawSounds
+import res.RawSounds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -12,9 +12,9 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import com.belbera.apps.countereasy.MainActivity
 import com.belbera.apps.countereasy.receivers.NotificationTriggerBroadcastReceiver
-import app.res.AppStrings
-import app.res.DrawableRes
-import app.res.Icons
+import res.AppStrings
+import res.DrawableRes
+import res.DrawableRes as Icons
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicInteger
 

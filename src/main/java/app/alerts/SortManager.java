@@ -8,7 +8,7 @@ import java.util.List;
 
 import I5.StringsKt;
 import app.prefs.AppSettings;
-import app.res.AppStrings;
+import res.AppStrings;
 import c4.CollectionsKt;
 import ui.theme.Filter;
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.constants.AppId
+import res.AppId
 import app.data.LanguageRepository
 import app.databinding.LanguageDialogBinding
 import app.share.LocaleHelper

@@ -15,8 +15,8 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import app.alerts.SortManager
-import app.constants.AppColor
-import app.constants.AppLayout
+import res.AppColor
+import res.AppLayout
 import app.databinding.SortDialogBinding
 import app.share.DisplayUtils
 import ui.theme.Filter

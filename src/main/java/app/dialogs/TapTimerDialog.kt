@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import app.alerts.ThemeManager
-import app.core.AppId
-import app.core.AppStrings
+import res.AppId
+import res.AppStrings
 import app.databinding.TimerDialogBinding
 import app.share.DisplayUtils
 

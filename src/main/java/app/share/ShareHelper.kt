@@ -1,7 +1,7 @@
 package app.share
 
-import app.res.AppStrings
-import app.res.DrawableRes
+import res.AppStrings
+import res.DrawableRes
 import app.alerts.ThemeManager
 import app.dialogs.LanguageListDialog
 import app.dialogs.LanguageListDialog.LanguageSelectionListener

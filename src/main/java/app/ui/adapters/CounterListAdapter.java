@@ -4,7 +4,7 @@ import app.alerts.ThemeManager;
 import app.databinding.CounterItemBinding;
 import app.model.CountLimit;
 import app.share.DisplayUtils;
-import app.strings.AppStrings;
+import res.AppStrings;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import I0.BaseDialogFragment
-import K0.ResourceIds
+import res.AppId as ResourceIds
 import L0.DialogMessageBinding
 import android.os.Bundle
 import android.text.TextUtils

@@ -2,8 +2,8 @@ package app.ui.dialog
 
 import I0.BaseDialogFragment
 import I0.KeyboardUtils
-import K0.ResourceIds
-import K0.ResourceStrings
+import res.AppId as ResourceIds
+import res.AppStrings as ResourceStrings
 import L0.DialogFeatureBinding
 import android.os.Bundle
 import android.view.LayoutInflater

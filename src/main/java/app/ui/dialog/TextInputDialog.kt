@@ -3,7 +3,7 @@ package app.ui.dialog
 import I0.BaseDialogFragment
 import I0.KeyboardUtils
 import I0.ToastUtils
-import K0.ResourceIds
+import res.AppId as ResourceIds
 import L0.DialogTextInputBinding
 import android.os.Bundle
 import android.text.TextUtils

@@ -24,11 +24,11 @@ import app.ui.dialog.MessageDialog
 import app.ui.dialog.TextInputDialog
 import app.dialogs.SortFilterDialog
 import model.Counter
-import resources.AppColor
-import resources.AppId
-import resources.AppMenu
-import resources.AppStrings
-import resources.DrawableRes
+import res.AppColor
+import res.AppId
+import res.AppMenu
+import res.AppStrings
+import res.DrawableRes
 
 class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnResetListener,
     SearchView.OnQueryTextListener {

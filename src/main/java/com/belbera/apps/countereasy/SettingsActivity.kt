@@ -21,8 +21,8 @@ import app.alerts.FeedbackManager
 import app.alerts.NotificationPermission
 import app.alerts.ReminderNotifier
 import app.alerts.ThemeManager
-import app.constants.AppId
-import app.constants.AppStrings
+import res.AppId
+import res.AppStrings
 import app.databinding.SettingsBinding
 import app.dialogs.AppTimePickerDialog
 import app.dialogs.LanguageListDialog

@@ -7,7 +7,7 @@ import app.alerts.AnalyticsManager
 import app.alerts.RewardAdFlow
 import app.alerts.RewardedAdManager
 import app.alerts.ThemeManager
-import app.constants.AppStrings
+import res.AppStrings
 import app.databinding.PickerBinding
 import app.prefs.UnlockedThemesStore
 import app.ui.adapters.ThemeListAdapter
