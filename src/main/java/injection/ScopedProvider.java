@@ -1,6 +1,6 @@
 package injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Caches the first object the delegate returns, so every later get() returns that same object.
@@ -35,7 +35,8 @@ public final class ScopedProvider implements Provider {
           // The lock is reentrant. If delegate.get() calls back into this get() on the same
           // thread, instance is already set here, and checkCandidate rejects a different second
           // result.
-          instance = currentInstance = checkCandidate(instance, delegate.get());
+          Object result = delegate.get();
+          instance = currentInstance = checkCandidate(instance, result);
           // The delegate is never read again once instance is set, so dropping it lets it be
           // collected.
           delegate = null;

@@ -1,19 +1,11 @@
 package metadata;
 
-import app.items.AnnotationProto;
-import app.items.ClassProto;
-import app.items.ConstructorProto;
-import app.items.EnumEntryProto;
-import app.items.FunctionProto;
-import app.items.PropertyProto;
 import app.items.Settings;
-import app.items.TypeParameterProto;
-import app.items.TypeProto;
-import app.items.ValueParameterProto;
 
-import protobuf.ExtensionRegistryLite;
-import protobuf.GeneratedMessageLite;
-import protobuf.WireFormat;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.WireFormat;
 
 /**
  * Protobuf extensions on the metadata messages. parseFrom decodes them only if
@@ -22,9 +14,9 @@ import protobuf.WireFormat;
 public abstract class Extensions {
 
     /**
-     * Singular int32 field 151 on ConstructorProto; reads as 0 when absent.
+     * Singular int32 field 151 on the package message (its name id); reads as 0 when absent.
      */
-    public static final GeneratedMessageLite.GeneratedExtension intExtension = GeneratedMessageLite.newSingularGeneratedExtension(ConstructorProto.getDefaultInstance(), 0, null, null, 151, WireFormat.FieldType.INT32, Integer.class);
+    public static final GeneratedMessageLite.GeneratedExtension intExtension = GeneratedMessageLite.newSingularGeneratedExtension(ProtoBuf.Package.getDefaultInstance(), 0, null, null, 151, WireFormat.FieldType.INT32, Integer.class);
 
     public static final GeneratedMessageLite.GeneratedExtension classAnnotation;
     public static final GeneratedMessageLite.GeneratedExtension packageAnnotation;
@@ -43,29 +35,29 @@ public abstract class Extensions {
     public static final GeneratedMessageLite.GeneratedExtension enumEntryAnnotation;
 
     static {
-        ClassProto classProto = ClassProto.getDefaultInstance();
-        AnnotationProto annotationProto = AnnotationProto.getDefaultInstance();
+        ProtoBuf.Class classProto = ProtoBuf.Class.getDefaultInstance();
+        ProtoBuf.Annotation annotationProto = ProtoBuf.Annotation.getDefaultInstance();
         WireFormat.FieldType messageKind = WireFormat.FieldType.MESSAGE;
         // Field numbers need only be unique within each extended message, so 150 recurs across
         // different protos. The false is isPacked; repeated message fields are never packed.
-        classAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(classProto, annotationProto, null, 150, messageKind, false, AnnotationProto.class);
+        classAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(classProto, annotationProto, null, 150, messageKind, false, ProtoBuf.Annotation.class);
 
-        packageAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(Settings.getDefaultInstance(), AnnotationProto.getDefaultInstance(), null, 150, messageKind, false, AnnotationProto.class);
-        functionAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(FunctionProto.getDefaultInstance(), AnnotationProto.getDefaultInstance(), null, 150, messageKind, false, AnnotationProto.class);
-        propertyAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(PropertyProto.getDefaultInstance(), AnnotationProto.getDefaultInstance(), null, 150, messageKind, false, AnnotationProto.class);
-        // PropertyProto already uses 150 and 151, so the getter and setter take 152 and 153. All
+        packageAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(Settings.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageKind, false, ProtoBuf.Annotation.class);
+        functionAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Function.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageKind, false, ProtoBuf.Annotation.class);
+        propertyAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Property.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageKind, false, ProtoBuf.Annotation.class);
+        // ProtoBuf.Property already uses 150 and 151, so the getter and setter take 152 and 153. All
         // four must stay distinct on that message.
-        propertyGetterAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(PropertyProto.getDefaultInstance(), AnnotationProto.getDefaultInstance(), null, 152, messageKind, false, AnnotationProto.class);
-        propertySetterAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(PropertyProto.getDefaultInstance(), AnnotationProto.getDefaultInstance(), null, 153, messageKind, false, AnnotationProto.class);
+        propertyGetterAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Property.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 152, messageKind, false, ProtoBuf.Annotation.class);
+        propertySetterAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Property.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 153, messageKind, false, ProtoBuf.Annotation.class);
 
         // Singular, with the default Value instance as its default, so an absent field reads as an
         // empty Value rather than null.
-        compileTimeValueAnnotation = GeneratedMessageLite.newSingularGeneratedExtension(PropertyProto.getDefaultInstance(), AnnotationProto.Argument.Value.getDefaultInstance(), AnnotationProto.Argument.Value.getDefaultInstance(), null, 151, messageKind, AnnotationProto.Argument.Value.class);
-        typeAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(TypeProto.getDefaultInstance(), AnnotationProto.getDefaultInstance(), null, 150, messageKind, false, AnnotationProto.class);
+        compileTimeValueAnnotation = GeneratedMessageLite.newSingularGeneratedExtension(ProtoBuf.Property.getDefaultInstance(), ProtoBuf.Annotation.Argument.Value.getDefaultInstance(), ProtoBuf.Annotation.Argument.Value.getDefaultInstance(), null, 151, messageKind, ProtoBuf.Annotation.Argument.Value.class);
+        typeAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Type.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageKind, false, ProtoBuf.Annotation.class);
 
-        typeParameterAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(TypeParameterProto.getDefaultInstance(), AnnotationProto.getDefaultInstance(), null, 150, messageKind, false, AnnotationProto.class);
-        valueParameterAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(ValueParameterProto.getDefaultInstance(), AnnotationProto.getDefaultInstance(), null, 150, messageKind, false, AnnotationProto.class);
-        enumEntryAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(EnumEntryProto.getDefaultInstance(), AnnotationProto.getDefaultInstance(), null, 150, messageKind, false, AnnotationProto.class);
+        typeParameterAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.TypeParameter.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageKind, false, ProtoBuf.Annotation.class);
+        valueParameterAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.ValueParameter.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageKind, false, ProtoBuf.Annotation.class);
+        enumEntryAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.EnumEntry.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageKind, false, ProtoBuf.Annotation.class);
     }
 
     /**

@@ -1,26 +1,23 @@
 package metadata;
 
-import app.items.PackageProto;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
 
-import tuples.Pair;
-import tuples.TuplesKt;
-
-import protobuf.ExtensionRegistryLite;
-
-import io.CloseableKt;
-
+import java.io.IOException;
 import java.io.InputStream;
-
-import internal.Intrinsics;
 
 public abstract class MetadataLoader {
 
     /**
-     * Reads the version ints, then the PackageProto from the same stream, but only when the
+     * Reads the version ints, then the package fragment from the same stream, but only when the
      * version is at least LATEST. Otherwise the pair's first element is null. The stream is closed
      * on every path.
      */
-    public static final Pair readMetadata(InputStream inputStream) {
+    public static final Pair readMetadata(InputStream inputStream) throws IOException {
         Intrinsics.checkNotNullParameter(inputStream, "<this>");
         InputStream inputStream_ = inputStream;
         Throwable cause = null;
@@ -28,11 +25,11 @@ public abstract class MetadataLoader {
         try {
             InputStream it = inputStream_;
             Version readVersion = Version.READER.read(it);
-            PackageProto packageMetadata = null;
+            ProtoBuf.PackageFragment packageMetadata = null;
             if (readVersion.isAtLeastLatest()) {
                 ExtensionRegistryLite registry = ExtensionRegistryLite.newInstance();
                 Extensions.registerAllExtensions(registry);
-                packageMetadata = PackageProto.parseFrom(it, registry);
+                packageMetadata = ProtoBuf.PackageFragment.parseFrom(it, registry);
             }
             result = TuplesKt.to(packageMetadata, readVersion);
         } catch (Throwable e) {

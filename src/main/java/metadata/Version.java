@@ -1,9 +1,10 @@
 package metadata;
 
-import collections.CollectionsKt;
-import collections.IntIterator;
-
-import ranges.IntRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntRange;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -12,11 +13,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
-import internal.DefaultConstructorMarker;
-
-import version.BaseVersion;
-
-public final class Version extends BaseVersion {
+public final class Version extends BinaryVersion {
 
     public static final Version.VersionReader READER;
     /**

@@ -128,6 +128,7 @@ public final class AppId {
     public static final int D = R.id.button_submit;
     public static final int z = R.id.button_cancel;
     public static final int LANGUAGE_MENU = R.id.language_button;
+    public static final int timerViewId = R.id.timer_view;
 
     private AppId() {
     }

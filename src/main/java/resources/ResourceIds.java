@@ -1,5 +1,7 @@
 package resources;
 
+import com.belbera.apps.countereasy.R;
+
 public abstract class ResourceIds {
 
     /**

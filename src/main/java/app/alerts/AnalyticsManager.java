@@ -34,10 +34,10 @@ public final class AnalyticsManager {
         }
 
         public final AnalyticsManager getInstance() {
-            AnalyticsManager instance = AnalyticsManager.getInstance();
+            AnalyticsManager instance = AnalyticsManager.instance;
             if (instance == null) {
                 synchronized (this) {
-                    instance = AnalyticsManager.getInstance();
+                    instance = AnalyticsManager.instance;
                     if (instance == null) {
                         instance = Companion.createInstance();
                         AnalyticsManager.setInstance(instance);
@@ -53,7 +53,7 @@ public final class AnalyticsManager {
      * is still written.
      */
     public final void init(Context context) {
-        p4.Intrinsics.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
     }
 
@@ -116,7 +116,7 @@ public final class AnalyticsManager {
      * The screen name goes under the "screen" key of event_screen.
      */
     public final void trackScreen2(String screenName) {
-        p4.Intrinsics.e(screenName, "screenName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenName, "screenName");
         try {
             Bundle bundle = new Bundle();
             bundle.putString(paramScreen, screenName);
@@ -135,7 +135,7 @@ public final class AnalyticsManager {
      * "theme") tells them apart.
      */
     public final void trackEvent(String eventName) {
-        p4.Intrinsics.e(eventName, "eventName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventName, "eventName");
         try {
             Bundle bundle = new Bundle();
             bundle.putString(paramEvent, eventName);
@@ -153,7 +153,7 @@ public final class AnalyticsManager {
      * Logged as event_click with the name under "theme".
      */
     public final void trackThemeSelection(String themeName) {
-        p4.Intrinsics.e(themeName, "themeName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(themeName, "themeName");
         try {
             Bundle bundle = new Bundle();
             bundle.putString(paramTheme, themeName);
@@ -167,11 +167,9 @@ public final class AnalyticsManager {
         }
     }
 
-    /**
-     * Null until Companion.getInstance() has run once.
-     */
+    // Creates the instance on first use.
     public static final AnalyticsManager getInstance() {
-        return instance;
+        return Companion.getInstance();
     }
 
     public static final void setInstance( AnalyticsManager instance) {

@@ -3,17 +3,20 @@ package app.alerts;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
-import app.counter.data.LanguageRepository;
+import app.data.LanguageRepository;
 import app.counter.listener.CounterCallback;
 import app.counter.listener.CounterListener;
 import app.counter.model.CountLimit;
 import app.counter.repository.CounterRepository;
 import app.prefs.AppSettings;
 import ui.theme.Filter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the counter in use in memory. Its id is also stored in AppSettings as the current counter
@@ -21,6 +24,9 @@ import ui.theme.Filter;
  */
 public final class CounterManager {
     private CountLimit currentCounter;
+
+    // Every counter set as current, for screens that observe it.
+    private final MutableLiveData<CountLimit> currentCounterLiveData = new MutableLiveData<>();
 
 
     // Static instance variable for the singleton
@@ -45,10 +51,10 @@ public final class CounterManager {
         }
 
         public final app.alerts.CounterManager getInstance() {
-            app.alerts.CounterManager instance = app.alerts.CounterManager.getInstance();
+            app.alerts.CounterManager instance = app.alerts.CounterManager.instance;
             if (instance == null) {
                 synchronized (this) {
-                    instance = app.alerts.CounterManager.getInstance();
+                    instance = app.alerts.CounterManager.instance;
                     if (instance == null) {
                         instance = Companion.createInstance();
                         app.alerts.CounterManager.setInstance(instance);
@@ -78,13 +84,13 @@ public final class CounterManager {
             flag = true;
         }
         String str = counterNameString.toString();
-        p4.Intrinsics.d(str, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
         return str;
     }
 
     public final void startCounter(final Context context, final String counterName, final int target, final int currentValue) {
-        p4.Intrinsics.e(context, "context");
-        p4.Intrinsics.e(counterName, "counterName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(counterName, "counterName");
 
 
         app.alerts.SortManager.instance.resetSortOrder();
@@ -98,10 +104,10 @@ public final class CounterManager {
             currentCounter.setName(counterName);
         }
         if (currentCounter != null) {
-            currentCounter.setTarget(target);
+            currentCounter.setCount(target);
         }
         if (currentCounter != null) {
-            currentCounter.setCount(currentValue);
+            currentCounter.setLimit(currentValue);
         }
         // createdAt and updatedAt share one timestamp.
         long now = System.currentTimeMillis();
@@ -131,13 +137,13 @@ public final class CounterManager {
     }
 
     public final void stopCounter(Context context) {
-        p4.Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         CounterRepository.Companion.getRepository(context).reset();
     }
 
     public final void saveCounter(Context context, CountLimit param1) {
-        p4.Intrinsics.e(context, "context");
-        p4.Intrinsics.e(param1, "counter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(param1, "counter");
         CounterRepository.Companion.getRepository(context).insertCounter(param1);
     }
 
@@ -145,8 +151,8 @@ public final class CounterManager {
      * When no option is selected, getActiveSortOptions falls back to id 3, so the ordering string
      * is never empty here.
      */
-    public final LiveData observeCounters( Context context) {
-        p4.Intrinsics.e(context, "context");
+    public final LiveData<List<CountLimit>> observeCounters( Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         ArrayList sortedList = new ArrayList<>((Collection) app.alerts.SortManager.instance.getActiveSortOptions());
         return CounterRepository.Companion.getRepository(context).getCounterListOrdered(buildCounterNames(sortedList));
     }
@@ -162,9 +168,9 @@ public final class CounterManager {
     public final int getCurrentValue() {
         CountLimit currentCounter2 = currentCounter;
         if (currentCounter2 != null) {
-            return currentCounter2.getCount();
+            return currentCounter2.getLimit();
         }
-        return AppSettings.provider.getInstance().getSettingsVersion();
+        return AppSettings.provider.getInstance().getCurrentLimit();
     }
 
     public final String getCounterName() {
@@ -182,7 +188,7 @@ public final class CounterManager {
     public final long getCounterStartTime() {
         CountLimit currentCounter2 = currentCounter;
         if (currentCounter2 != null) {
-            return currentCounter2.getStartTime();
+            return currentCounter2.getTimer();
         }
         // 0 stands for "no counter loaded".
         return 0;
@@ -196,7 +202,7 @@ public final class CounterManager {
     // Seeds the default counters when no current counter id is stored,
     // otherwise loads the stored current counter.
     public final void loadCounter(final Context context) {
-        p4.Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // First-run path: seed the default counters, then make the assigned id current.
         if (getTarget()==-1) {
@@ -230,7 +236,7 @@ public final class CounterManager {
                     CounterRepository.Companion.getRepository(context).loadCounter((int) id, new CounterListener() {
                         @Override
                         public void onCounterLoaded(CountLimit counter) {
-                            p4.Intrinsics.e(counter, "counter");
+                            Intrinsics.checkNotNullParameter(counter, "counter");
                             CounterManager counterManager = app.alerts.CounterManager.this;
                             counterManager.setCurrentCounter(counter);
                         }
@@ -244,7 +250,7 @@ public final class CounterManager {
             CounterRepository.Companion.getRepository(context).loadCounter(getTarget(), new CounterListener() {
                 @Override
                 public void onCounterLoaded(CountLimit counter) {
-                    p4.Intrinsics.e(counter, "counter");
+                    Intrinsics.checkNotNullParameter(counter, "counter");
                     CounterManager counterManager = app.alerts.CounterManager.this;
                     counterManager.setCurrentCounter(counter);
                 }
@@ -253,26 +259,26 @@ public final class CounterManager {
     }
 
     public final void assignCounterId(Context context, CountLimit counter, CounterCallback idListener) {
-        p4.Intrinsics.e(context, "context");
-        p4.Intrinsics.e(counter, "counter");
-        p4.Intrinsics.e(idListener, "idListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(counter, "counter");
+        Intrinsics.checkNotNullParameter(idListener, "idListener");
         // Set before storing, so the stored counter is marked active.
-        counter.setActive(true);
+        counter.setCurrent(true);
 
         CounterRepository.Companion.getRepository(context).updateCounter(counter, idListener);
     }
 
     public final void resetCounter(Context context) {
-        p4.Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Clears the repository, then rebuilds only the in-memory counter from the old one.
         CounterRepository.Companion.getRepository(context).clearCounters();
         recreateCounter(context);
     }
 
     public final void recreateCounter(Context context) {
-        p4.Intrinsics.e(context, "context");
-        // No-op when no counter is loaded. Only id, name, active and count are carried over;
-        // target and timestamps are not copied.
+        Intrinsics.checkNotNullParameter(context, "context");
+        // No-op when no counter is loaded. Only id, name, current flag and limit are carried over;
+        // count, timer and timestamps are not copied.
         CountLimit oldCounter = currentCounter;
         if (oldCounter != null) {
             CountLimit counter = CountLimit.Companion.create(context);
@@ -284,10 +290,10 @@ public final class CounterManager {
                 currentCounter.setName(oldCounter.getName());
             }
             if (currentCounter != null) {
-                currentCounter.setActive(true);
+                currentCounter.setCurrent(true);
             }
             if (currentCounter != null) {
-                currentCounter.setCount(oldCounter.getCount());
+                currentCounter.setLimit(oldCounter.getLimit());
             }
         }
     }
@@ -297,7 +303,7 @@ public final class CounterManager {
      * loadCounter opens next time.
      */
     public final void updateCount(Context context, int id) {
-        p4.Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (currentCounter != null) {
             currentCounter.setId((int) id);
         }
@@ -307,35 +313,36 @@ public final class CounterManager {
 
     public final void setCurrentCounter(CountLimit counter) {
         currentCounter = counter;
+        currentCounterLiveData.postValue(counter);
     }
 
     public final void setTarget(int target) {
         if (currentCounter != null) {
-            currentCounter.setTarget((int) target);
+            currentCounter.setCount((int) target);
         }
     }
 
     public final void setCounterDetails(String name, int target, int currentValue) {
-        p4.Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         CountLimit counter = currentCounter;
         if (counter != null) {
           counter.setName(name);
-        // -1 keeps the existing target.
+        // -1 keeps the existing count.
         if (target != -1) {
-                counter.setTarget((int) target);
+                counter.setCount((int) target);
             }
-          counter.setCount((int) currentValue);
+          counter.setLimit((int) currentValue);
         }
     }
 
     public final void setStartTime(long startTime) {
         if (currentCounter != null) {
-            currentCounter.setStartTime((long) startTime);
+            currentCounter.setTimer((long) startTime);
         }
     }
 
     public final void updateLastUsed(Context context) {
-        p4.Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         CountLimit counter = currentCounter;
         if (counter != null) {
           counter.setUpdatedAt(System.currentTimeMillis());
@@ -344,11 +351,13 @@ public final class CounterManager {
         }
     }
 
-    /**
-     * Null until Companion.getInstance() has run once.
-     */
+    // Creates the instance on first use.
     public static final CounterManager getInstance() {
-        return instance;
+        return Companion.getInstance();
+    }
+
+    public final LiveData<CountLimit> getCurrentCounterLiveData() {
+        return currentCounterLiveData;
     }
 
     public static final void setInstance( CounterManager instance) {

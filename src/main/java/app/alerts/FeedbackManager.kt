@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.prefs.AppSettings
 import app.model.CountEvent
 import res.RawSounds
@@ -16,13 +16,13 @@ import kotlinx.coroutines.launch
 
 /**
  * Singleton. Each setter changes the model in settings and also writes the same value to
- * AppSettings. When settings.e() is null, only AppSettings changes.
+ * AppSettings. When settings.value is null, only AppSettings changes.
  */
 class FeedbackManager {
 
     enum class SoundEffect { TICK, LAP }
 
-    private val settings = t_2<CountEvent>()
+    private val settings = MutableLiveData<CountEvent>()
 
     private var soundPool: SoundPool? = null
     private var tickSoundId = -1
@@ -36,6 +36,7 @@ class FeedbackManager {
         @Volatile
         private var instance: FeedbackManager? = null
 
+        @JvmStatic
         fun getInstance(): FeedbackManager {
             return instance ?: synchronized(this) {
                 instance ?: newInstance().also { instance = it } }
@@ -51,7 +52,7 @@ class FeedbackManager {
      * samples, and turning it on again does not reload them.
      */
     private fun loadSounds(context: Context) {
-        val model = settings.e()
+        val model = settings.value
         if (model?.isSound() == true && soundPool == null) {
             try {
                 val builder = SoundPool.Builder()
@@ -71,42 +72,42 @@ class FeedbackManager {
     }
 
     fun setSoundOn(isOn: Boolean) {
-        settings.e()?.setPercent(isOn)
-        settings.k(settings.e())
+        settings.value?.setPercent(isOn)
+        settings.postValue(settings.value)
         AppSettings.getInstance().setPercent(isOn)
     }
 
     fun setVibrationOn(isOn: Boolean) {
-        settings.e()?.setTimer(isOn)
-        settings.k(settings.e())
+        settings.value?.setTimer(isOn)
+        settings.postValue(settings.value)
         AppSettings.getInstance().setTimer(isOn)
     }
 
     fun setDuration(duration: Long) {
-        settings.e()?.setVibrationDuration(duration)
-        settings.k(settings.e())
+        settings.value?.setVibrationDuration(duration)
+        settings.postValue(settings.value)
         AppSettings.getInstance().setVibrationDuration(duration)
     }
 
     fun setCountUp(isCountUp: Boolean) {
-        settings.e()?.setVibration(isCountUp)
+        settings.value?.setVibration(isCountUp)
         AppSettings.getInstance().setVibration(isCountUp)
     }
 
     fun setAutoReset(isAutoReset: Boolean) {
-        settings.e()?.setVolumeControl(isAutoReset)
+        settings.value?.setVolumeControl(isAutoReset)
         AppSettings.getInstance().setVolumeControl(isAutoReset)
     }
 
     fun setCountdownSound(isOn: Boolean) {
-        settings.e()?.setAutoCounter(isOn)
-        settings.k(settings.e())
+        settings.value?.setAutoCounter(isOn)
+        settings.postValue(settings.value)
         AppSettings.getInstance().setAutoCounter(isOn)
     }
 
     fun setLapAlert(isOn: Boolean) {
-        settings.e()?.setShowCounterName(isOn)
-        settings.k(settings.e())
+        settings.value?.setShowCounterName(isOn)
+        settings.postValue(settings.value)
         AppSettings.getInstance().setShowCounterName(isOn)
     }
 
@@ -116,7 +117,7 @@ class FeedbackManager {
      * order, enabling would skip loading.
      */
     fun setSoundsEnabled(context: Context, enabled: Boolean) {
-        settings.e()?.setSound(enabled)
+        settings.value?.setSound(enabled)
         AppSettings.getInstance().setSound(enabled)
         loadSounds(context)
     }
@@ -127,7 +128,7 @@ class FeedbackManager {
     }
 
     fun playSound(type: SoundEffect) {
-        if (settings.e()?.isSound() != true) return
+        if (settings.value?.isSound() != true) return
         // The sound setting is checked on the caller's thread. Playback runs on
         // Dispatchers.Default with priority 1, no loop (0) and normal rate (1f).
         CoroutineScope(Dispatchers.Default).launch {
@@ -150,7 +151,7 @@ class FeedbackManager {
      */
     fun vibrate(context: Context, durationMs: Long) {
         try {
-            val settingsModel = settings.e()
+            val settingsModel = settings.value
             if (settingsModel?.isVibration() != true) return
 
             // VibratorManager exists from API 31 and VibrationEffect from API 26. Older devices
@@ -175,51 +176,51 @@ class FeedbackManager {
     }
 
     fun getSettingsModel(): CountEvent {
-        if (settings.e() == null) {
-            settings.m(CountEvent())
+        if (settings.value == null) {
+            settings.setValue(CountEvent())
         }
-        // If settings.e() is still null after m(), a fresh CountEvent is returned that is not
-        // kept.
-        return settings.e() ?: CountEvent()
+        // If settings.value is still null after setValue(), a fresh CountEvent is returned that is
+        // not kept.
+        return settings.value ?: CountEvent()
     }
 
     fun setPaused(pause: Boolean) {
-        settings.e()?.setShowLapCount(pause)
-        settings.k(settings.e())
+        settings.value?.setShowLapCount(pause)
+        settings.postValue(settings.value)
         AppSettings.getInstance().setShowLapCount(pause)
     }
 
     fun setKeepScreenOn(isOn: Boolean) {
-        settings.e()?.setShowLapLimit(isOn)
-        settings.k(settings.e())
+        settings.value?.setShowLapLimit(isOn)
+        settings.postValue(settings.value)
         AppSettings.getInstance().setShowLapLimit(isOn)
     }
 
     fun setThemeIndex(index: Int) {
-        settings.e()?.setCurrentLimit(index)
-        settings.k(settings.e())
+        settings.value?.setCurrentLimit(index)
+        settings.postValue(settings.value)
         AppSettings.getInstance().setCurrentLimit(index)
     }
 
     fun setDarkTheme(isDark: Boolean) {
-        settings.e()?.setMinusButton(isDark)
-        settings.k(settings.e())
+        settings.value?.setMinusButton(isDark)
+        settings.postValue(settings.value)
         AppSettings.getInstance().setMinusButton(isDark)
     }
 
     fun setInterval(time: Long) {
-        settings.e()?.setNotificationTime(time)
-        settings.k(settings.e())
+        settings.value?.setNotificationTime(time)
+        settings.postValue(settings.value)
         AppSettings.getInstance().setNotificationTime(time)
     }
 
     fun setTimerRunning(isRunning: Boolean) {
-        settings.e()?.setNotification(isRunning)
-        settings.k(settings.e())
+        settings.value?.setNotification(isRunning)
+        settings.postValue(settings.value)
         AppSettings.getInstance().setNotification(isRunning)
     }
 
-    fun getSettingsLiveData(): t_2<CountEvent> {
+    fun getSettingsLiveData(): MutableLiveData<CountEvent> {
         return settings
     }
 
@@ -227,7 +228,7 @@ class FeedbackManager {
      * loadSounds only builds a pool if the new default model has sound on and no pool exists yet.
      */
     fun resetSettings(context: Context) {
-        settings.m(CountEvent())
+        settings.setValue(CountEvent())
         loadSounds(context)
     }
 

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import e.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Utility class for handling notification permission requests.
@@ -16,8 +16,8 @@ import e.ActivityResultLauncher;
  *
  * Example usage:
  * ```
- * if (!NotificationPermission.instance.hasNotificationPermission(this)) {
- *     NotificationPermission.instance.requestNotificationPermission(permissionLauncher);
+ * if (!NotificationPermission.hasNotificationPermission(this)) {
+ *     NotificationPermission.requestNotificationPermission(permissionLauncher);
  * }
  * ```
  */
@@ -38,7 +38,7 @@ public final class NotificationPermission {
      * @param context The context to check with; null gives false
      * @return true if notification permission is granted, false otherwise
      */
-    public  final boolean hasNotificationPermission(Context context) {
+    public static boolean hasNotificationPermission(Context context) {
         // A null context counts as not granted, so callers go on to request.
         if (context == null) return false;
 
@@ -55,7 +55,7 @@ public final class NotificationPermission {
      * The answer arrives later through the launcher's registered callback. Below API 33 nothing is
      * launched and that callback never fires, so callers must not wait on it.
      */
-    public final void requestNotificationPermission(ActivityResultLauncher permissionLauncher) {
+    public static void requestNotificationPermission(ActivityResultLauncher permissionLauncher) {
         // Only request permission on Android 13+
         if (Build.VERSION.SDK_INT >= 33) {
             permissionLauncher.launch(

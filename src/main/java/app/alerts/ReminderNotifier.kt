@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
+import androidx.core.app.NotificationCompat
 import com.belbera.apps.countereasy.MainActivity
 import com.belbera.apps.countereasy.receivers.NotificationTriggerBroadcastReceiver
 import res.AppStrings
@@ -114,9 +115,9 @@ class ReminderNotifier private constructor() {
         // notification uses it.
         val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel(context, channelId)
-            androidx.core.app.m_2.e_2(context, channelId)
+            NotificationCompat.Builder(context, channelId)
         } else {
-            androidx.core.app.m_2.e_2(context)
+            NotificationCompat.Builder(context)
         }
 
         val intent = Intent(context, MainActivity::class.java)
@@ -139,18 +140,18 @@ class ReminderNotifier private constructor() {
         val iconSmall = BitmapFactory.decodeResource(context.resources, DrawableRes.notificationIcon)
 
         return builder
-            .j(title)
-            .i(message)
-            .u(Icons.notification)
-            .n(iconSmall)
-            .w(
-                androidx.core.app.m_2.b_2()
-                    .i(iconLarge)
+            .setContentTitle(title)
+            .setContentText(message)
+            .setSmallIcon(Icons.notification)
+            .setLargeIcon(iconSmall)
+            .setStyle(
+                NotificationCompat.BigPictureStyle()
+                    .bigPicture(iconLarge)
             )
-            .h(pendingIntent)
-            .r(true)
-            .e(true)
-            .b()
+            .setContentIntent(pendingIntent)
+            .setOnlyAlertOnce(true)
+            .setAutoCancel(true)
+            .build()
     }
 
 

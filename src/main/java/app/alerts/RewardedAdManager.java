@@ -7,12 +7,12 @@ import android.content.Context;
 import com.belbera.apps.countereasy.AdActivity;
 import com.google.android.gms.ads.MobileAds;
 
-import L1.RewardItem;
-import L1.RewardedAd;
-import L1.RewardedAdLoadCallback;
-import q1.AdRequest;
-import q1.FullScreenContentCallback;
-import q1.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Eager singleton. The loaded ad sits in a static field, so every caller of instance shares the
@@ -86,8 +86,8 @@ public final class RewardedAdManager extends RewardAdFlow{
             if (rewardedAd != null) {
                 rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         // Drop the shown ad and load the next one.
                         rewardedAd = null;
                         // The showing activity serves as the context for loading the next ad.

@@ -6,10 +6,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import I5.StringsKt;
 import app.prefs.AppSettings;
 import res.AppStrings;
-import c4.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import ui.theme.Filter;
 
 /**
@@ -21,7 +22,7 @@ public final class SortManager {
      * The ids 1-4 are the persisted values, and id 3 (createdAt DESC) is the default. The last
      * string is the ordering that buildCounterNames appends after the key.
      */
-    private static List sortOptions = CollectionsKt.l(new Filter[]{new Filter(1, false, "name", AppStrings.sortByName, "COLLATE NOCASE ASC"), new Filter(2, false, "count", AppStrings.sortByCount, "DESC"), new Filter(3, false, "createdAt", AppStrings.sortByCreated, "DESC"), new Filter(4, false, "updatedAt", AppStrings.sortByUpdated, "DESC")});
+    private static List sortOptions = CollectionsKt.listOf(new Filter[]{new Filter(1, false, "name", AppStrings.sortByName, "COLLATE NOCASE ASC"), new Filter(2, false, "count", AppStrings.sortByCount, "DESC"), new Filter(3, false, "createdAt", AppStrings.sortByCreated, "DESC"), new Filter(4, false, "updatedAt", AppStrings.sortByUpdated, "DESC")});
 
     private SortManager() {
     }
@@ -38,11 +39,11 @@ public final class SortManager {
         }
         AppSettings settings = AppSettings.provider.getInstance();
         String sb = ids.toString();
-        p4.Intrinsics.d(sb, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(sb, "toString(...)");
         settings.setSelectedFilter(sb);
     }
 
-    public final List getSortOptions() {
+    public final List<Filter> getSortOptions() {
         return sortOptions;
     }
 
@@ -78,11 +79,11 @@ public final class SortManager {
     }
 
     public final void restoreSortOrder(Context context) {
-        p4.Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             String filterString = AppSettings.provider.getInstance().getSelectedFilter();
             if (filterString != null) {
-                Iterable selectedIds = StringsKt.split$default(filterString, new String[]{","}, false, 0, 6, null);
+                Iterable selectedIds = StringsKt.split(filterString, new String[]{","}, false, 0);
                 for (Object idElement : selectedIds) {
                     String element = (String) idElement;
                     // Skips the empty piece left by the trailing comma. A non-numeric piece makes
@@ -120,7 +121,7 @@ public final class SortManager {
     }
 
     public final void setSortOrder(ArrayList sortList) {
-        p4.Intrinsics.e(sortList, "sortList");
+        Intrinsics.checkNotNullParameter(sortList, "sortList");
         // Keeps the caller's list itself, so later changes to that list change the sort order.
         sortOptions = sortList;
         persistSortOrder();

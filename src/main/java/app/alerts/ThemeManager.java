@@ -38,10 +38,10 @@ public final class ThemeManager {
         }
 
         public final app.alerts.ThemeManager getInstance() {
-            app.alerts.ThemeManager instance = app.alerts.ThemeManager.getInstance();
+            app.alerts.ThemeManager instance = app.alerts.ThemeManager.instance;
             if (instance == null) {
                 synchronized (this) {
-                    instance = app.alerts.ThemeManager.getInstance();
+                    instance = app.alerts.ThemeManager.instance;
                     if (instance == null) {
                         instance = Companion.createInstance();
                         app.alerts.ThemeManager.setInstance(instance);
@@ -58,10 +58,10 @@ public final class ThemeManager {
      */
     private ColorTheme getTheme()  {
 
-        if (themeLiveData.e() == null) {
-                themeLiveData.m(ColorTheme.Companion.getThemeById(AppSettings.provider.getInstance().getThemeId()));
+        if (themeLiveData.getValue() == null) {
+                themeLiveData.setValue(ColorTheme.Companion.findById(AppSettings.provider.getInstance().getThemeId()));
         }
-        return (ColorTheme) themeLiveData.e();
+        return (ColorTheme) themeLiveData.getValue();
     }
 
     private void saveTheme( ColorTheme selectedTheme) {
@@ -145,17 +145,15 @@ public final class ThemeManager {
      * failed save.
      */
     public final void setTheme(ColorTheme param1) {
-        p4.Intrinsics.e(param1, "theme");
-        themeLiveData.k(param1);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(param1, "theme");
+        themeLiveData.postValue(param1);
 
         saveTheme( param1);
     }
 
-    /**
-     * Null until Companion.getInstance() has run once.
-     */
+    // Creates the instance on first use.
     public static final app.alerts.ThemeManager getInstance() {
-        return instance;
+        return Companion.getInstance();
     }
 
     public static final void setInstance(app.alerts.ThemeManager instance) {

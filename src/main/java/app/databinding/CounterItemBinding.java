@@ -25,7 +25,8 @@ import com.belbera.apps.countereasy.views.SizeAdjustableTextView;
 /** @noinspection ALL*/
 public final class CounterItemBinding implements ViewBinding {
   /**
-   * Holds the views of AppLayout.counterItem and the bindings of its two included layouts. Every
+   * Holds the views of AppLayout.counterItem and the bindings of its two included layouts. Fields
+   * carry MainActivity's names for the views; bind looks them up by the layout ids. Every
    * field is set once by bind and is non-null, since bind throws rather than return a partial
    * binding.
    */
@@ -45,7 +46,7 @@ public final class CounterItemBinding implements ViewBinding {
   public final CheckBox secondCheckBox;
 
   @NonNull
-  public final ConstraintLayout topLayout;
+  public final ConstraintLayout clAutoCounterMainContainer;
 
   @NonNull
   public final CircularProgressView progressView;
@@ -63,31 +64,31 @@ public final class CounterItemBinding implements ViewBinding {
   public final ImageButton menuButton;
 
   @NonNull
-  public final IncludedActionsBinding includedActions;
+  public final MoreOptionsBinding idMoreOptions;
 
   @NonNull
-  public final ImageView markIcon;
+  public final ImageView ivAppUpdateAvailable;
 
   @NonNull
   public final ImageView starIcon;
 
   @NonNull
-  public final ImageView flagIcon;
+  public final ImageView ivAutoCounterResume;
 
   @NonNull
-  public final SizeAdjustableTextView countText;
+  public final SizeAdjustableTextView tvTitle;
 
   @NonNull
-  public final ImageView lockIcon;
+  public final ImageView ivAutoCounterSetup;
 
   @NonNull
-  public final ImageView heartIcon;
+  public final ImageView touchArea;
 
   @NonNull
   public final ImageView bellIcon;
 
   @NonNull
-  public final ImageView pinIcon;
+  public final ImageView increaseButton;
 
   @NonNull
   public final RelativeLayout leftPanel;
@@ -99,31 +100,31 @@ public final class CounterItemBinding implements ViewBinding {
   public final ConstraintLayout stripLayout;
 
   @NonNull
-  public final IncludedSummaryBinding summaryBinding;
+  public final TimerContainerBinding timerContainer;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvLapCountTitle;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvLimitText;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView tvLapCount;
 
   @NonNull
-  public final TextView unitText;
+  public final TextView tvLimit;
 
   @NonNull
   public final View dividerView;
 
   @NonNull
-  public final ImageView secondaryIcon;
+  public final ImageView decreaseButton;
 
   @NonNull
   public final LinearLayout barLayout;
 
   @NonNull
-  public final ImageView tertiaryIcon;
+  public final ImageView optionsIcon;
 
   /**
    * bind passes its arguments in this parameter order, not in the field order above. Many
@@ -136,12 +137,12 @@ public final class CounterItemBinding implements ViewBinding {
       @NonNull ConstraintLayout topLayout, @NonNull CircularProgressView progressView,
       @NonNull ConstraintLayout middleLayout, @NonNull ConstraintLayout bottomLayout,
       @NonNull ImageView badgeIcon, @NonNull ImageButton menuButton,
-      @NonNull IncludedActionsBinding includedActions, @NonNull ImageView markIcon,
+      @NonNull MoreOptionsBinding includedActions, @NonNull ImageView markIcon,
       @NonNull ImageView starIcon, @NonNull ImageView flagIcon,
       @NonNull SizeAdjustableTextView countText, @NonNull ImageView lockIcon,
       @NonNull ImageView heartIcon, @NonNull ImageView bellIcon, @NonNull ImageView pinIcon,
       @NonNull RelativeLayout leftPanel, @NonNull RelativeLayout rightPanel,
-      @NonNull ConstraintLayout stripLayout, @NonNull IncludedSummaryBinding summaryBinding,
+      @NonNull ConstraintLayout stripLayout, @NonNull TimerContainerBinding summaryBinding,
       @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView valueText,
       @NonNull TextView unitText, @NonNull View dividerView, @NonNull ImageView secondaryIcon,
       @NonNull LinearLayout barLayout, @NonNull ImageView tertiaryIcon) {
@@ -150,33 +151,33 @@ public final class CounterItemBinding implements ViewBinding {
     this.checkBox = checkBox;
     this.primaryIcon = primaryIcon;
     this.secondCheckBox = secondCheckBox;
-    this.topLayout = topLayout;
+    this.clAutoCounterMainContainer = topLayout;
     this.progressView = progressView;
     this.middleLayout = middleLayout;
     this.bottomLayout = bottomLayout;
     this.badgeIcon = badgeIcon;
     this.menuButton = menuButton;
-    this.includedActions = includedActions;
-    this.markIcon = markIcon;
+    this.idMoreOptions = includedActions;
+    this.ivAppUpdateAvailable = markIcon;
     this.starIcon = starIcon;
-    this.flagIcon = flagIcon;
-    this.countText = countText;
-    this.lockIcon = lockIcon;
-    this.heartIcon = heartIcon;
+    this.ivAutoCounterResume = flagIcon;
+    this.tvTitle = countText;
+    this.ivAutoCounterSetup = lockIcon;
+    this.touchArea = heartIcon;
     this.bellIcon = bellIcon;
-    this.pinIcon = pinIcon;
+    this.increaseButton = pinIcon;
     this.leftPanel = leftPanel;
     this.rightPanel = rightPanel;
     this.stripLayout = stripLayout;
-    this.summaryBinding = summaryBinding;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.valueText = valueText;
-    this.unitText = unitText;
+    this.timerContainer = summaryBinding;
+    this.tvLapCountTitle = titleText;
+    this.tvLimitText = subtitleText;
+    this.tvLapCount = valueText;
+    this.tvLimit = unitText;
     this.dividerView = dividerView;
-    this.secondaryIcon = secondaryIcon;
+    this.decreaseButton = secondaryIcon;
     this.barLayout = barLayout;
-    this.tertiaryIcon = tertiaryIcon;
+    this.optionsIcon = tertiaryIcon;
   }
 
   /**
@@ -309,7 +310,7 @@ public final class CounterItemBinding implements ViewBinding {
       }
       // The included actions layout is bound as soon as it is found, before the remaining lookups
       // run.
-      IncludedActionsBinding binding_includedActions = IncludedActionsBinding.bind(includedActions);
+      MoreOptionsBinding binding_includedActions = MoreOptionsBinding.bind(includedActions);
 
       id = AppId.markIconId;
       ImageView markIcon = ViewBindings.findChildViewById(rootView, id);
@@ -375,7 +376,7 @@ public final class CounterItemBinding implements ViewBinding {
         break missingId;
       }
       // The included summary layout follows the same pattern: it is bound right after it is found.
-      IncludedSummaryBinding binding_summaryBinding = IncludedSummaryBinding.bind(summaryBinding);
+      TimerContainerBinding binding_summaryBinding = TimerContainerBinding.bind(summaryBinding);
 
       id = AppId.titleTextId;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);

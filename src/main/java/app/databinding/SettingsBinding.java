@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belbera.apps.countereasy.views.MCTextView;
+import com.belbera.apps.countereasy.views.SizeAdjustableTextView;
 
 /** @noinspection ALL*/
 public final class SettingsBinding implements ViewBinding {
@@ -65,7 +65,7 @@ public final class SettingsBinding implements ViewBinding {
   public final RelativeLayout rowLayoutC;
 
   @NonNull
-  public final MCTextView versionText;
+  public final SizeAdjustableTextView versionText;
 
   @NonNull
   public final TextView packageText;
@@ -146,7 +146,7 @@ public final class SettingsBinding implements ViewBinding {
       @NonNull SwitchCompat hapticSwitch, @NonNull SwitchCompat previewSwitch,
       @NonNull SwitchCompat countSwitch, @NonNull SwitchCompat lastSwitch,
       @NonNull TextView titleText, @NonNull TextView descriptionText,
-      @NonNull MCTextView versionText, @NonNull TextView packageText, @NonNull TextView hintText,
+      @NonNull SizeAdjustableTextView versionText, @NonNull TextView packageText, @NonNull TextView hintText,
       @NonNull TextView statusText) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
@@ -390,9 +390,9 @@ public final class SettingsBinding implements ViewBinding {
       }
 
       id = AppId.valueTextId;
-      // The found view must be an MCTextView. The generic lookup casts on assignment, so any other
+      // The found view must be a SizeAdjustableTextView. The generic lookup casts on assignment, so any other
       // type throws ClassCastException here rather than breaking out with the id.
-      MCTextView versionText = ViewBindings.findChildViewById(rootView, id);
+      SizeAdjustableTextView versionText = ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;
       }

@@ -29,7 +29,9 @@ open class BaseDialogFragment: DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        M1(true)
+        // Kept across configuration changes, so the listener fields set before show survive.
+        @Suppress("DEPRECATION")
+        setRetainInstance(true)
     }
 
     // Exceptions thrown while dismissing are only printed
@@ -76,6 +78,10 @@ open class BaseDialogFragment: DialogFragment() {
         private const val REQUEST_CODE_A = 201
         private const val REQUEST_CODE_B = 202
         private const val REQUEST_CODE_C = 203
+
+        /** The action values FeatureDialog reports for its first and second button. */
+        fun firstButtonAction(): Int = REQUEST_CODE_A
+        fun secondButtonAction(): Int = REQUEST_CODE_B
     }
 
 }

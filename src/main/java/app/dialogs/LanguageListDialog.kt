@@ -113,10 +113,10 @@ class LanguageListDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     private fun initialize(alertId: Int, listener: LanguageSelectionListener) {
-        setAlertId(alertId)
+        this.alertId = alertId
         languageListener = listener
-        // This dialog is always shown with isFullscreen set to false.
-        isFullscreen = false
+        // This dialog is always shown with fullscreen set to false.
+        fullscreen = false
     }
 
     companion object {

@@ -97,7 +97,7 @@ class SortFilterDialog : DialogFragment(), CompoundButton.OnCheckedChangeListene
     }
 
     private fun onApplyClick(view: View) {
-        SortManager.setSortOrder(items)
+        SortManager.instance.setSortOrder(items)
         // Runs after the new order is stored, so the listener sees the applied selection.
         resetListener?.onReset()
         dismiss()
@@ -114,7 +114,7 @@ class SortFilterDialog : DialogFragment(), CompoundButton.OnCheckedChangeListene
         // options would be appended twice.
         items.clear()
 
-        copyItems(SortManager.getSortOptions())
+        copyItems(SortManager.instance.getSortOptions())
 
         // With no sort options nothing is grouped and the container stays empty.
         if (items.size > 0) {

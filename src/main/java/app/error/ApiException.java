@@ -19,8 +19,8 @@ public class ApiException extends Exception {
    * @param status The {@link Status} representing the status code and message.
    **/
   public ApiException(Status status) {
-    // When t() is null the message ends after the colon and space, e.g. code 7 gives "7: ".
-    super(status.e() + ": " + (status.t() != null ? status.t() : ""));
+    // When the status message is null the message ends after the colon and space, e.g. code 7 gives "7: ".
+    super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
     this.status = status;
   }
 
@@ -32,6 +32,6 @@ public class ApiException extends Exception {
    * This is the same value that starts the message.
    */
   public int getStatusCode() {
-    return status.e();
+    return status.getStatusCode();
   }
 }

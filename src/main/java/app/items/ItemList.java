@@ -1,5 +1,18 @@
 package app.items;
 
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.protobuf.AbstractMessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.AbstractParser;
+import kotlin.reflect.jvm.internal.impl.protobuf.ByteString;
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLiteOrBuilder;
+import kotlin.reflect.jvm.internal.impl.protobuf.Parser;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,32 +22,32 @@ import java.util.List;
  * Immutable list-of-items message. Parsing and building both end by wrapping items_ read-only, and
  * the builder shares that list until it has to change it.
  */
-public final class ItemList extends f5.i_2 implements f5.q_2 {
+public final class ItemList extends GeneratedMessageLite implements MessageLiteOrBuilder {
   private static final ItemList defaultInstance;
-  public static f5.r_2 parser = new f5.b_2() {
+  public static Parser parser = new AbstractParser() {
     @Override
-    public ItemList a(f5.e_2 input, f5.g_2 extensionRegistry)
-        throws f5.k_2 {
+    public ItemList parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
       return new ItemList(input, extensionRegistry);
     }
   };
   /**
-   * -1 means not yet computed. b() fills it once, which is valid because a finished message's
+   * -1 means not yet computed. getSerializedSize() fills it once, which is valid because a finished message's
    * fields no longer change.
    */
   private int memoizedSerializedSize = -1;
   /**
-   * -1 unknown, 0 false, 1 true; see f().
+   * -1 unknown, 0 false, 1 true; see isInitialized().
    */
   private byte memoizedIsInitialized = -1;
-  private final f5.d_2 unknownFields;
+  private final ByteString unknownFields;
   private List items_;
 
-  private ItemList(f5.i_2.b_2 builder) {
+  private ItemList(GeneratedMessageLite.Builder builder) {
     super(builder);
-    this.unknownFields = builder.i();
+    this.unknownFields = builder.getUnknownFields();
   }
-  private ItemList(boolean noInit) { this.unknownFields = f5.d_2.n; }
+  private ItemList(boolean noInit) { this.unknownFields = ByteString.EMPTY; }
 
   static {
     // Shared empty instance; mergeFromItemList returns early when handed this exact reference.
@@ -50,27 +63,27 @@ public final class ItemList extends f5.i_2 implements f5.q_2 {
     return ItemListBuilder.create();
   }
 
-  private ItemList(f5.e_2 input, f5.g_2 extensionRegistry) throws f5.k_2
+  private ItemList(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException
   {
     initFields();
     // Bit 0x1 is set once items_ has been swapped from the immutable empty list left by initFields
     // to a private ArrayList. Without the swap, add() would fail.
     int mutable_bitField0_ = 0;
-    f5.d_2.b_2 unknownFields =
-        f5.d_2.I();
-    f5.f_2 unknownFieldsCodedOutput =
-        f5.f_2.I(unknownFields, 1);
+    ByteString.Output unknownFields =
+        ByteString.newOutput();
+    CodedOutputStream unknownFieldsCodedOutput =
+        CodedOutputStream.newInstance(unknownFields, 1);
     boolean done = false;
     try {
       while (!done) {
-        // Tag 0 ends the loop, and so does a false return from p() for any tag not matched below.
-        int tag = input.J();
+        // Tag 0 ends the loop, and so does a false return from parseUnknownField() for any tag not matched below.
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
             break;
           default:
-            if (!p(input, unknownFieldsCodedOutput, extensionRegistry, tag))
+            if (!parseUnknownField(input, unknownFieldsCodedOutput, extensionRegistry, tag))
             {
               done = true;
             }
@@ -84,26 +97,26 @@ public final class ItemList extends f5.i_2 implements f5.q_2 {
             }
             // This case has no break. As the last case it just leaves the switch, but a case added
             // below it would fall through into it.
-            this.items_.add(input.t(Item.parser, extensionRegistry));
+            this.items_.add(input.readMessage(ProtoBuf.VersionRequirement.PARSER, extensionRegistry));
         }
       }
-    } catch (f5.k_2 e) {
-      throw e.i(this);
+    } catch (InvalidProtocolBufferException e) {
+      throw e.setUnfinishedMessage(this);
     } catch (IOException e) {
-      throw new f5.k_2(e.getMessage()).i(this);
+      throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
     } finally {
       // Runs on failure too, so even a partly read message holds only a read-only list. Without
       // the bit, items_ is still the immutable empty list and needs no wrap.
       if ((mutable_bitField0_ & 0x1) == 1) this.items_ = Collections.unmodifiableList(this.items_);
       try {
-        unknownFieldsCodedOutput.H();
+        unknownFieldsCodedOutput.flush();
       } catch (IOException e) {
       } finally {
         // unknownFields here is the local builder from line 46, which shadows the field; this
         // assigns the final field.
-        this.unknownFields = unknownFields.l();
+        this.unknownFields = unknownFields.toByteString();
       }
-      m();
+      makeExtensionsImmutable();
     }
   }
 
@@ -113,7 +126,9 @@ public final class ItemList extends f5.i_2 implements f5.q_2 {
 
   public int getItemsCount() { return this.items_.size(); }
   @Override
-  public final boolean f() {
+  public ItemList getDefaultInstanceForType() { return defaultInstance; }
+  @Override
+  public final boolean isInitialized() {
     byte isInitialized = this.memoizedIsInitialized;
     if (isInitialized == 1) return true;
     if (isInitialized == 0) return false;
@@ -122,38 +137,38 @@ public final class ItemList extends f5.i_2 implements f5.q_2 {
     this.memoizedIsInitialized = 1; return true;
   }
   @Override
-  public void g(f5.f_2 output) {
+  public void writeTo(CodedOutputStream output) throws IOException {
     // The result is not used; the call fills memoizedSerializedSize before writing.
-    b();
+    getSerializedSize();
     for (int i = 0; i < this.items_.size(); i++)
-      output.c0(1, (f5.p_2)this.items_.get(i));
-    output.h0(this.unknownFields);
+      output.writeMessage(1, (MessageLite)this.items_.get(i));
+    output.writeRawBytes(this.unknownFields);
   }
   @Override
-  public int b() {
+  public int getSerializedSize() {
     int size = this.memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     for (int i = 0; i < this.items_.size(); i++) {
-      size += f5.f_2
-        .r(1, (f5.p_2)this.items_.get(i));
+      size += CodedOutputStream
+        .computeMessageSize(1, (MessageLite)this.items_.get(i));
     }
     size += this.unknownFields.size();
     this.memoizedSerializedSize = size;
     return size;
   }
   @Override
-  public ItemListBuilder c() { return newBuilder(); } 
+  public ItemListBuilder newBuilderForType() { return newBuilder(); } 
   @Override
-  public ItemListBuilder e() { return newBuilderFrom(this); }
+  public ItemListBuilder toBuilder() { return newBuilderFrom(this); }
 
   public static ItemListBuilder newBuilderFrom(ItemList prototype) {
     return newBuilder().mergeFromItemList(prototype);
   }
 
-  public static final class ItemListBuilder extends f5.i_2.b_2
-    implements f5.q_2
+  public static final class ItemListBuilder extends GeneratedMessageLite.Builder
+    implements MessageLiteOrBuilder
   {
     private int bitField0_;
     private List items_ = Collections.emptyList();
@@ -187,10 +202,16 @@ public final class ItemList extends f5.i_2 implements f5.q_2 {
     }
 
     @Override
-    public ItemList d() {
+    public ItemList getDefaultInstanceForType() { return ItemList.getDefaultInstance(); }
+
+    @Override
+    public final boolean isInitialized() { return true; }
+
+    @Override
+    public ItemList build() {
       ItemList result = buildPartial();
-      if (!result.f()) {
-        throw f5.a_2.a_3.h(result);
+      if (!result.isInitialized()) {
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }
@@ -221,23 +242,23 @@ public final class ItemList extends f5.i_2 implements f5.q_2 {
           this.items_.addAll(other.items_);
         }
       }
-      k(i().e(other.unknownFields));
+      setUnknownFields(getUnknownFields().concat(other.unknownFields));
 
       return this;
     }
 
     @Override
-    public ItemListBuilder y(f5.e_2 input, f5.g_2 extensionRegistry)
-        throws f5.k_2
+    public ItemListBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException
     {
       ItemList parsedMessage = null;
       try {
         parsedMessage = 
-          (ItemList)ItemList.parser.a(input, extensionRegistry);
-      } catch (f5.k_2 e) {
+          (ItemList)ItemList.parser.parsePartialFrom(input, extensionRegistry);
+      } catch (InvalidProtocolBufferException e) {
         // On a parse failure the ItemList taken from the exception is merged by the finally before
         // the exception propagates. On success the finally merges the full result.
-        parsedMessage = (ItemList)e.a();
+        parsedMessage = (ItemList)e.getUnfinishedMessage();
         throw e;
       } finally {
         if (parsedMessage != null) mergeFromItemList(parsedMessage);
@@ -246,7 +267,7 @@ public final class ItemList extends f5.i_2 implements f5.q_2 {
       return this;
     }
     @Override
-    public f5.i_2.b_2 j(f5.i_2 other) {
+    public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite other) {
       return mergeFromItemList((ItemList)other);
     }
   }

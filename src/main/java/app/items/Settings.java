@@ -1,5 +1,18 @@
 package app.items;
 
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.protobuf.AbstractMessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.AbstractParser;
+import kotlin.reflect.jvm.internal.impl.protobuf.ByteString;
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLiteOrBuilder;
+import kotlin.reflect.jvm.internal.impl.protobuf.Parser;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,10 +22,10 @@ import java.util.List;
  * Message with level (field 1, default 6), repeated rules (field 2) and repeated codes (field 31).
  * A tag is field number << 3 | wire type.
  */
-public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
-    public static f5.r_2 PARSER = new f5.b_2() {
+public  final class Settings extends GeneratedMessageLite.ExtendableMessage implements MessageLiteOrBuilder {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public Settings a(f5.e_2 input, f5.g_2 extensionRegistry) throws f5.k_2 {
+        public Settings parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return new Settings(input, extensionRegistry);
         }
     };
@@ -28,16 +41,16 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
     private List rules_;
     private List codes_;
 
-    private final f5.d_2 unknownFields;
+    private final ByteString unknownFields;
     private byte memoizedIsInitialized;
     private int memoizedSerializedSize;
 
-    private Settings(f5.e_2 input, f5.g_2 extensionRegistry) throws f5.k_2 {
+    private Settings(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
         initFields();
-        f5.d_2.b_2 unknownFieldsOutput = f5.d_2.I();
-        f5.f_2 output = f5.f_2.I(unknownFieldsOutput, 1);
+        ByteString.Output unknownFieldsOutput = ByteString.newOutput();
+        CodedOutputStream output = CodedOutputStream.newInstance(unknownFieldsOutput, 1);
         boolean done = false;
         // Bits 2 and 4 record that rules_ and codes_ were replaced with a fresh ArrayList; before
         // that they hold the immutable empty lists from initFields, which reject add.
@@ -45,7 +58,7 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
 
         try {
             while(!done) {
-                int tag = input.J();
+                int tag = input.readTag();
                 switch(tag) {
                     case 0:
                         done = true;
@@ -53,7 +66,7 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
                     // 8 = 1 << 3 | 0: level as a varint.
                     case 8:
                         bitField0 |= 1;
-                        level_= input.r();
+                        level_= input.readInt32();
                         break;
                     // 18 = 2 << 3 | 2: one length-delimited Rule per tag.
                     case 18:
@@ -62,7 +75,7 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
                             mutable_bitField0_ |= 2;
                         }
 
-                        rules_.add(input.t(Rule.PARSER, extensionRegistry));
+                        rules_.add(input.readMessage(ProtoBuf.ValueParameter.PARSER, extensionRegistry));
                         break;
                     // Field 31 arrives either as single values (248) or packed (250).
                     case 248:
@@ -71,34 +84,34 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
                             mutable_bitField0_ |= 4;
                         }
 
-                        codes_.add(input.r());
+                        codes_.add(input.readInt32());
                         break;
                     case 250:
-                        int length = input.i(input.z());
+                        int length = input.pushLimit(input.readRawVarint32());
                         // 250 = 31 << 3 | 2. An empty packed block creates no list, leaving the
                         // shared empty default.
-                        if ((mutable_bitField0_ & 4) != 4 && input.e() > 0) {
+                        if ((mutable_bitField0_ & 4) != 4 && input.getBytesUntilLimit() > 0) {
                             codes_ = new ArrayList();
                             mutable_bitField0_ |= 4;
                         }
 
-                        while(input.e() > 0) {
-                            codes_.add(input.r());
+                        while(input.getBytesUntilLimit() > 0) {
+                            codes_.add(input.readInt32());
                         }
 
-                        input.h(length);
+                        input.popLimit(length);
                         break;
                     default:
-                        // A false result from p ends parsing at this tag.
-                        if (!p(input, output, extensionRegistry, tag)) {
+                        // A false result from parseUnknownField ends parsing at this tag.
+                        if (!parseUnknownField(input, output, extensionRegistry, tag)) {
                             done = true;
                         }
                 }
             }
-        } catch (f5.k_2 e) {
-            throw e.i(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw (new f5.k_2(e.getMessage())).i(this);
+            throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
         } finally {
             // Runs even when parsing throws, so the final unknownFields is always assigned and any
             // list read so far is wrapped unmodifiable. Only lists this parser created are
@@ -112,13 +125,13 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
             }
 
             try {
-                output.H();
+                output.flush();
             } catch (IOException e) {
             } finally {
-                this.unknownFields = unknownFieldsOutput.l();
+                this.unknownFields = unknownFieldsOutput.toByteString();
             }
 
-            m();
+            makeExtensionsImmutable();
         }
 
     }
@@ -144,7 +157,7 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
 
 
     @Override
-    public Settings a() {
+    public Settings getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
@@ -153,8 +166,8 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
         return level_;
     }
 
-    public Rule getRules(int index) {
-        return (Rule)rules_.get(index);
+    public ProtoBuf.ValueParameter getRules(int index) {
+        return (ProtoBuf.ValueParameter)rules_.get(index);
     }
 
     public int getRulesCount() {
@@ -177,46 +190,46 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
 
 
     @Override
-    public Builder c() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
 
     @Override
-    public Builder e() {
+    public Builder toBuilder() {
         return newBuilder(this);
     }
 
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
 
         if (this.memoizedSerializedSize != -1) return this.memoizedSerializedSize;
 
         int size = 0;
         if ((bitField0 & 1) == 1) {
-            size += f5.f_2.o(1, level_);
+            size += CodedOutputStream.computeInt32Size(1, level_);
         }
         for (int i = 0; i < rules_.size(); i++) {
-            size += f5.f_2.r(2, (f5.p_2) rules_.get(i));
+            size += CodedOutputStream.computeMessageSize(2, (MessageLite) rules_.get(i));
         }
         int dataSize = 0;
         for (int i = 0; i < codes_.size(); i++) {
-            dataSize += f5.f_2.p((Integer) codes_.get(i));
+            dataSize += CodedOutputStream.computeInt32SizeNoTag((Integer) codes_.get(i));
         }
         size += dataSize;
         // Codes are written unpacked, each with its own tag 248, whose varint takes 2 bytes since
         // 248 >= 128; three codes add 6 tag bytes plus their values.
         size += 2 * getCodesList().size();
 
-        size += t();
+        size += extensionsSerializedSize();
         size += unknownFields.size();
 
         return this.memoizedSerializedSize = size;
     }
 
     @Override
-    public final boolean f() {
+    public final boolean isInitialized() {
         // 1 = valid, 0 = invalid, -1 = not yet checked; the answer is cached either way.
         byte isInitialized = this.memoizedIsInitialized;
         if (isInitialized == 1) {
@@ -226,13 +239,13 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
         }
 
         for (int i = 0; i < getRulesCount(); i++) {
-            if (!getRules(i).f()) {
+            if (!getRules(i).isInitialized()) {
                 this.memoizedIsInitialized = 0;
                 return false;
             }
         }
 
-        if (!s()) {
+        if (!extensionsAreInitialized()) {
             this.memoizedIsInitialized = 0;
             return false;
         }
@@ -243,24 +256,24 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
 
 
     @Override
-    public void g(f5.f_2 output) {
-        b();
-        f5.i_2.d_2.a_2 extensionWriter = z();
+    public void writeTo(CodedOutputStream output) throws IOException {
+        getSerializedSize();
+        GeneratedMessageLite.ExtendableMessage.ExtensionWriter extensionWriter = newExtensionWriter();
 
         if ((bitField0 & 1) == 1) {
-            output.Z(1, level_);
+            output.writeInt32(1, level_);
         }
 
         for (int i = 0; i < rules_.size(); i++) {
-            output.c0(2, (f5.p_2) rules_.get(i));
+            output.writeMessage(2, (MessageLite) rules_.get(i));
         }
 
         for (int i = 0; i < codes_.size(); i++) {
-            output.Z(31, (Integer) codes_.get(i));
+            output.writeInt32(31, (Integer) codes_.get(i));
         }
 
-        extensionWriter.a(19000, output);
-        output.h0(unknownFields);
+        extensionWriter.writeUntil(19000, output);
+        output.writeRawBytes(unknownFields);
     }
 
 
@@ -268,7 +281,7 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
      * bitField0 bit 1 means level was set; bits 2 and 4 mean this builder owns a private mutable
      * copy of rules_ or codes_.
      */
-    public static final class Builder extends f5.i_2.c_2 implements f5.q_2 {
+    public static final class Builder extends GeneratedMessageLite.ExtendableBuilder implements MessageLiteOrBuilder {
         private int bitField0;
         private int level_;
         private List rules_;
@@ -336,22 +349,22 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
                 }
             }
 
-            r(other);
-            k(i().e(other.unknownFields));
+            mergeExtensionFields(other);
+            setUnknownFields(getUnknownFields().concat(other.unknownFields));
             return this;
         }
 
 
         @Override
-        public Builder y(f5.e_2 input, f5.g_2 extensionRegistry)
-                throws f5.k_2 {
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             Settings parsedMessage = null;
             try {
                 // If parsing throws, any partial message the exception carries is still merged in
                 // by the finally before the exception propagates.
-                parsedMessage = (Settings) Settings.PARSER.a(input, extensionRegistry);
-            } catch (f5.k_2 e) {
-                parsedMessage = (Settings) e.a();
+                parsedMessage = (Settings) Settings.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                parsedMessage = (Settings) e.getUnfinishedMessage();
                 throw e;
             } finally {
                 if (parsedMessage != null) {
@@ -369,16 +382,31 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
 
 
         @Override
-        public f5.i_2.b_2 j(f5.i_2 other) {
+        public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite other) {
             return mergeFrom((Settings) other);
         }
 
 
         @Override
-        public Settings d() {
+        public Settings getDefaultInstanceForType() {
+            return Settings.getDefaultInstance();
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            for (int i = 0; i < rules_.size(); i++) {
+                if (!((ProtoBuf.ValueParameter) rules_.get(i)).isInitialized()) {
+                    return false;
+                }
+            }
+            return extensionsAreInitialized();
+        }
+
+        @Override
+        public Settings build() {
             Settings result = buildPartial();
-            if (!result.f()) {
-                throw f5.a_2.a_3.h(result);
+            if (!result.isInitialized()) {
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
             return result;
         }
@@ -421,12 +449,12 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
         }
     }
 
-    private Settings(f5.i_2.c_2 builder) {
+    private Settings(GeneratedMessageLite.ExtendableBuilder builder) {
         super(builder);
 
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
-        this.unknownFields = builder.i();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     private Settings(boolean noInit) {
@@ -434,6 +462,6 @@ public  final class Settings extends f5.i_2.d_2 implements f5.q_2 {
 
         this.memoizedSerializedSize = -1;
 
-        this.unknownFields = f5.d_2.n;
+        this.unknownFields = ByteString.EMPTY;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import p4.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import p4.l_2;
 
 /**
@@ -21,7 +21,7 @@ public final class AppSettings {
         private SettingsProvider() {
         }
 
-        public SettingsProvider(g_2 marker) {
+        public SettingsProvider(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -31,12 +31,12 @@ public final class AppSettings {
 
         public final AppSettings getOrCreateInstance() {
             AppSettings result;
-            result = AppSettings.getInstance();
+            result = AppSettings.instance;
             if (result == null) {
                 // Re-reading under the lock keeps racing threads from creating two instances; the
                 // volatile field publishes the finished object.
                 synchronized (this) {
-                    AppSettings existing = AppSettings.getInstance();
+                    AppSettings existing = AppSettings.instance;
                     if (existing == null) {
                         result = AppSettings.provider.createInstance();
                         AppSettings.setInstance(result);
@@ -47,10 +47,15 @@ public final class AppSettings {
             }
             return result;
         }
+
+        public final AppSettings getInstance() {
+            return getOrCreateInstance();
+        }
     }
 
+    // Creates the instance on first use.
     public static final AppSettings getInstance() {
-        return instance;
+        return provider.getOrCreateInstance();
     }
 
     public static final void setInstance(AppSettings value) {
@@ -60,7 +65,7 @@ public final class AppSettings {
     private AppSettings() {
     }
 
-    public AppSettings(g_2 marker) {
+    public AppSettings(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -162,8 +167,20 @@ public final class AppSettings {
         return this.getInt("APP_VERSION_CODE", 0);
     }
 
-    public final int getSettingsVersion() {
-        return 33;
+    // The lap limit of a new counter (settings screen), 33 when unset.
+    public final int getCurrentLimit() {
+        if (!this.isInitialized()) {
+            return 33;
+        } else {
+            SharedPreferences stored = this.prefs;
+            SharedPreferences sp = stored;
+            if (stored == null) {
+                l_2.p("sp");
+                sp = null;
+            }
+
+            return sp.getInt("CURRENT_LIMIT", 33);
+        }
     }
 
     public final void setAutoCounter(boolean autoCounter) {

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 
-import p4.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import p4.l_2;
 
 /**
@@ -26,7 +26,7 @@ public final class UnlockedThemesStore {
         private InstanceProvider() {
         }
 
-        public InstanceProvider(g_2 marker) {
+        public InstanceProvider(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -36,13 +36,13 @@ public final class UnlockedThemesStore {
 
         public final UnlockedThemesStore getOrCreateInstance() {
             UnlockedThemesStore result;
-            result = UnlockedThemesStore.getInstance();
+            result = UnlockedThemesStore.instance;
             if (result == null) {
                 // The second read under the lock stops two threads that both saw null from
                 // creating two instances. instance is volatile, so other threads see the object
                 // fully constructed.
                 synchronized (this) {
-                    UnlockedThemesStore existing = getInstance();
+                    UnlockedThemesStore existing = UnlockedThemesStore.instance;
                     if (existing == null) {
                         result = UnlockedThemesStore.provider.createInstance();
                         UnlockedThemesStore.setInstance(result);
@@ -55,8 +55,9 @@ public final class UnlockedThemesStore {
         }
     }
 
+    // Creates the instance on first use.
     public static final UnlockedThemesStore getInstance() {
-        return instance;
+        return provider.getOrCreateInstance();
     }
 
     public static final void setInstance(UnlockedThemesStore value) {
@@ -66,7 +67,7 @@ public final class UnlockedThemesStore {
     private UnlockedThemesStore() {
     }
 
-    public UnlockedThemesStore(g_2 marker) {
+    public UnlockedThemesStore(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import java.util.Arrays;
 import java.util.Locale;
 
-import internal.Intrinsics;
-import internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 public final class DisplayUtils {
     public static final DisplayUtils INSTANCE;
@@ -17,19 +17,19 @@ public final class DisplayUtils {
     private DisplayUtils() {
     }
 
-    public final float dpToPx(float dp) {
+    public static float dpToPx(float dp) {
         // Uses the system display metrics, not a context's. At density 2.0, 16 dp gives 32 px.
         float density = Resources.getSystem().getDisplayMetrics().density;
         return dp * density;
     }
 
-    public final String toLocalizedString(int number) {
+    public static String toLocalizedString(int number) {
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // The digits follow the current default locale, which LocaleHelper changes.
         return String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{number}, 1));
     }
 
-    public final float dpToPxForContext(Context context, float dp) {
+    public static float dpToPxForContext(Context context, float dp) {
         Intrinsics.checkNotNullParameter(context, "context");
         // 160 dpi is the baseline. At 480 dpi the factor is 3.0, so 10 dp gives 30 px. The cast
         // keeps the division in float.
@@ -40,7 +40,7 @@ public final class DisplayUtils {
      * Returns 0 when the context or its resources are null or the platform has no
      * status_bar_height dimen.
      */
-    public final int getStatusBarHeight(Context context) {
+    public static int getStatusBarHeight(Context context) {
         int result = 0;
         if (context != null) {
             Resources resources = context.getResources();
@@ -55,7 +55,7 @@ public final class DisplayUtils {
         return result;
     }
 
-    public final void setTintColor(ImageView imageView, int color) {
+    public static void setTintColor(ImageView imageView, int color) {
         Intrinsics.checkNotNullParameter(imageView, "imageView");
         try {
             // SRC_IN keeps the drawable's alpha and replaces its color; a failure is printed, not

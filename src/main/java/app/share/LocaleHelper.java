@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import preferences.PreferenceHelper;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the chosen language in shared preferences and builds contexts that use it. The stored
@@ -26,7 +26,7 @@ public final class LocaleHelper {
      * From API 24 this uses the first entry of the locale list, and below that the single locale
      * field. Any exception falls back to the JVM default locale's language.
      */
-    private final String systemLanguage() {
+    private static String systemLanguage() {
         try {
             Locale locale;
             if (Build.VERSION.SDK_INT >= 24) {
@@ -47,13 +47,13 @@ public final class LocaleHelper {
         }
     }
 
-    private final String getPersistedLanguage(Context context, String language) {
+    private static String getPersistedLanguage(Context context, String language) {
         SharedPreferences pref = PreferenceHelper.get(context);
         // Returns "default" when no language has been stored yet.
         return pref.getString("Locale.Helper.Selected.Language", "default");
     }
 
-    private final void persistLanguage(Context context, String language) {
+    private static void persistLanguage(Context context, String language) {
         SharedPreferences pref = PreferenceHelper.get(context);
         SharedPreferences.Editor edit = pref.edit();
         edit.putString("Locale.Helper.Selected.Language", language);
@@ -62,7 +62,7 @@ public final class LocaleHelper {
         edit.apply();
     }
 
-    private final Context wrapWithLanguage(Context context, String language) {
+    private static Context wrapWithLanguage(Context context, String language) {
         String sysLang = language;
 
         // A null language falls back to the system language.
@@ -83,7 +83,7 @@ public final class LocaleHelper {
         return localized;
     }
 
-    private final Context updateResourcesLegacy(Context context, String language) {
+    private static Context updateResourcesLegacy(Context context, String language) {
         String sysLang = language;
 
         if (language == null) {
@@ -108,7 +108,7 @@ public final class LocaleHelper {
         return context;
     }
 
-    private final Context wrapWithLocale(Context context, Locale locale) {
+    private static Context wrapWithLocale(Context context, Locale locale) {
         Configuration config = context.getResources().getConfiguration();
         config.setLocale(locale);
         Context localized = context.createConfigurationContext(config);
@@ -116,7 +116,7 @@ public final class LocaleHelper {
         return localized;
     }
 
-    private final Context updateResourcesLocale(Context context, Locale locale) {
+    private static Context updateResourcesLocale(Context context, Locale locale) {
         Resources res = context.getResources();
         Configuration config = res.getConfiguration();
         config.setLocale(locale);
@@ -130,7 +130,7 @@ public final class LocaleHelper {
         return context;
     }
 
-    public final String getLanguage2(Context context) {
+    public static String getLanguage2(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return getPersistedLanguage(context, systemLanguage());
     }
@@ -139,7 +139,7 @@ public final class LocaleHelper {
      * "default" is resolved to the system language for display, but the literal "default" is
      * stored, so later calls keep following the system.
      */
-    public final Context setLocale(Context context, String language) {
+    public static Context setLocale(Context context, String language) {
         Intrinsics.checkNotNullParameter(context, "context");
         String locale;
         if (Intrinsics.areEqual(language, "default")) {
@@ -157,7 +157,7 @@ public final class LocaleHelper {
      * Applies the stored language, resolving "default" and null to the system language, and sets
      * the JVM default locale before building the context.
      */
-    public final Context applyPersistedLocale(Context context) {
+    public static Context applyPersistedLocale(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         String language = getLanguage2(context);
 

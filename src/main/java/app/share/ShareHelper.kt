@@ -89,8 +89,8 @@ object ShareHelper {
         if (activity == null) return
         val dialog =
             LanguageListDialog.newInstance(selectedIndex, listener)
-        dialog.setPendingValueA(ThemeManager.getInstance().getBackgroundColor())
-        dialog.setPendingValueB(ThemeManager.getInstance().getOnSurfaceColor())
+        dialog.pendingValueA = ThemeManager.getInstance().getBackgroundColor()
+        dialog.pendingValueB = ThemeManager.getInstance().getOnSurfaceColor()
         val fm: FragmentManager = activity.getSupportFragmentManager()
         dialog.show(fm, LanguageListDialog::class.java.simpleName)
     }
@@ -173,6 +173,19 @@ object ShareHelper {
             e.printStackTrace()
         }
     }
+
+    /** Opens the maker's developer page in the store. */
+    fun openMoreApps(context: Context) {
+        try {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=" + DEVELOPER_ID))
+            context.startActivity(intent)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    // Placeholder developer id, like the website's placeholder URL.
+    private const val DEVELOPER_ID = "0"
 
     fun shareApp(context: Context) {
         // the image to share

@@ -5,19 +5,17 @@ import app.update.play.AppUpdateManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b4.x_2;
-
 import com.google.android.play.core.install.InstallState;
 
-import o4.l_2;
-
-import p4.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the update info requested by UpdateManager and records whether an update flow was
  * started.
  */
-final class UpdateCallback extends n_2 implements l_2 {
+final class UpdateCallback extends Lambda implements Function1 {
 
 	final FragmentActivity activity;
 	final AppUpdateManager manager;
@@ -35,7 +33,7 @@ final class UpdateCallback extends n_2 implements l_2 {
 	private static final void onInstallState(InstallState state) {
 		p4.l_2.e(state, "it");
 
-		if (state.c() == 3) {
+		if (state.installStatus() == 3) {
 			UpdateManager.setUpdateAvailable(false);
 			UpdateManager.setLatestVersion(0);
 			UpdateManager.storeUpdateAvailable(UpdateManager.instance, UpdateManager.isUpdateAvailable());
@@ -61,8 +59,8 @@ final class UpdateCallback extends n_2 implements l_2 {
 	}
 
 	@Override
-	public Object l(Object p1) {
+	public Object invoke(Object p1) {
 		onAppUpdateInfo((AppUpdateInfo) p1);
-		return x_2.a;
+		return Unit.INSTANCE;
 	}
 }

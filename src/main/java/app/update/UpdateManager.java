@@ -1,5 +1,6 @@
 package app.update;
 
+import app.update.play.AppUpdateInfo;
 import app.update.play.AppUpdateManager;
 import app.update.play.AppUpdateManagerFactory;
 
@@ -8,9 +9,9 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
 
-import o4.l_2;
+import com.google.android.gms.tasks.Task;
 
-import q2.j_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Update-check state lives in static fields, so every reference, including instance, shares one
@@ -36,10 +37,10 @@ public final class UpdateManager {
 
 	private UpdateManager() {}
 
-	private static final void dispatchResult(l_2 callback, Object value) {
+	private static final void dispatchResult(Function1 callback, Object value) {
 		p4.l_2.e(callback, "$tmp0");
 
-		callback.l(value);
+		callback.invoke(value);
 	}
 
 	public static final void setLatestVersion(int version) {
@@ -180,10 +181,10 @@ public final class UpdateManager {
 	private final void requestAppUpdateInfo(FragmentActivity activity) {
 		AppUpdateManager manager = AppUpdateManagerFactory.create(activity);
 		p4.l_2.d(manager, "create(...)");
-		j_2 task = manager.getAppUpdateInfo();
+		Task<AppUpdateInfo> task = manager.getAppUpdateInfo();
 		p4.l_2.d(task, "getAppUpdateInfo(...)");
-		l_2 callback = new UpdateCallback(manager, activity);
-		task.f(result -> dispatchResult(callback, result));
+		Function1 callback = new UpdateCallback(manager, activity);
+		task.addOnSuccessListener(result -> dispatchResult(callback, result));
 	}
 
 	/**

@@ -3,6 +3,7 @@ package ui.theme;
 import android.graphics.Color;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -137,6 +138,11 @@ public final class ColorTheme {
             new ColorTheme(14, "New 3", "#67408b", "#8b5297", "#ffffff", "#dddddd", "#abf9b1", "#d6d6d6", "#70572364", "#572364", true)
         });
 
+    }
+
+    // The themes in display order: the shared list of Companion.getThemes().
+    public static List<ColorTheme> getThemes() {
+        return Companion.getThemes();
     }
 
     public static final class Companion {

@@ -1,9 +1,13 @@
 package app.analytics.dispatch;
 
-import K3.a_2;
-
-import c1.h_2;
-import c1.i_2;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transport;
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.perf.logging.AndroidLogger;
+import com.google.firebase.perf.v1.PerfMetric;
+import com.google.protobuf.AbstractMessageLite;
 
 /**
  * Sends events through a transport that is created lazily. When no transport can be had, events
@@ -11,15 +15,15 @@ import c1.i_2;
  */
 final class EventDispatcher {
 
-    private static final a_2 logger = a_2.e();
+    private static final AndroidLogger logger = AndroidLogger.getInstance();
 
-    private final z3.b_2 transportFactory;
+    private final Provider<TransportFactory> transportFactory;
 
     private final String transportName;
 
-    private h_2 transport;
+    private Transport<PerfMetric> transport;
 
-    EventDispatcher(z3.b_2 transportFactory, String transportName) {
+    EventDispatcher(Provider<TransportFactory> transportFactory, String transportName) {
         this.transportName = transportName;
         this.transportFactory = transportFactory;
     }
@@ -30,11 +34,11 @@ final class EventDispatcher {
      */
     private boolean ensureTransport() {
         if (this.transport == null) {
-            i_2 factory = (i_2) this.transportFactory.get();
+            TransportFactory factory = this.transportFactory.get();
             if (factory != null) {
-                this.transport = factory.a(this.transportName, R3.i_2.class, c1.c_2.b("proto"), obj -> ((com.google.protobuf.a_2) obj).n());
+                this.transport = factory.getTransport(this.transportName, PerfMetric.class, Encoding.of("proto"), obj -> ((AbstractMessageLite) obj).toByteArray());
             } else {
-                logger.j("Flg TransportFactory is not available at the moment");
+                logger.warn("Flg TransportFactory is not available at the moment");
             }
         }
         if (this.transport != null) {
@@ -43,12 +47,12 @@ final class EventDispatcher {
         return false;
     }
 
-    public void dispatch(R3.i_2 eventProxy) {
+    public void dispatch(PerfMetric eventProxy) {
         // Without a transport the event is logged and discarded.
         if (!ensureTransport()) {
-            logger.j("Unable to dispatch event because Flg Transport is not available");
+            logger.warn("Unable to dispatch event because Flg Transport is not available");
             return;
         }
-        this.transport.a(c1.d_2.e(eventProxy));
+        this.transport.send(Event.ofData(eventProxy));
     }
 }

@@ -1,15 +1,16 @@
 package app.analytics.dispatch;
 
-import R3.i_2;
+import com.google.firebase.perf.v1.ApplicationProcessState;
+import com.google.firebase.perf.v1.PerfMetric;
 
 /**
  * Pairs one event with its metadata. Both references are fixed at construction.
  */
 final class EventRecord {
-    protected final i_2.b_2 event;
-    protected final R3.d_2 eventMetadata;
+    protected final PerfMetric.Builder event;
+    protected final ApplicationProcessState eventMetadata;
 
-    public EventRecord(i_2.b_2 event, R3.d_2 eventMetadata) {
+    public EventRecord(PerfMetric.Builder event, ApplicationProcessState eventMetadata) {
         this.event = event;
         this.eventMetadata = eventMetadata;
     }

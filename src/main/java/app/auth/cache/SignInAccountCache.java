@@ -1,12 +1,11 @@
 package app.auth.cache;
 
-import V1.n_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -36,7 +35,7 @@ public class SignInAccountCache {
      * alive.
      */
     public static SignInAccountCache getInstance(Context context) {
-        n_2.k(context);
+        Preconditions.checkNotNull(context);
         instanceLock.lock();
 
         try {
@@ -77,7 +76,7 @@ public class SignInAccountCache {
             String googleSignInAccount = getString(buildKey("googleSignInAccount", accountId));
             if(googleSignInAccount != null) {
                 try {
-                    return GoogleSignInAccount.O(googleSignInAccount);
+                    return GoogleSignInAccount.zab(googleSignInAccount);
                 } catch (JSONException e) {
                     // An unparsable stored account counts as no account.
                 }

@@ -3,7 +3,10 @@ package app.counter.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ConfigParcel extends W1.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class ConfigParcel extends AbstractSafeParcelable {
   public static final Parcelable.Creator<ConfigParcel> CREATOR = new ConfigParcelCreator();
   private final boolean enabled;
   private final String label;
@@ -28,12 +31,12 @@ public final class ConfigParcel extends W1.a_2 {
 
   @Override
   public void writeToParcel(Parcel parcel, int i) {
-    int o = W1.c_2.a(parcel);
-    W1.c_2.c(parcel, 1, this.enabled);
-    W1.c_2.q(parcel, 2, this.label, false);
-    W1.c_2.k(parcel, 3, this.mode);
-    W1.c_2.k(parcel, 4, this.level);
-    W1.c_2.b(parcel, o);
+    int o = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeBoolean(parcel, 1, this.enabled);
+    SafeParcelWriter.writeString(parcel, 2, this.label, false);
+    SafeParcelWriter.writeInt(parcel, 3, this.mode);
+    SafeParcelWriter.writeInt(parcel, 4, this.level);
+    SafeParcelWriter.finishObjectHeader(parcel, o);
   }
 
   ConfigParcel(boolean enabled, String str, int i, int i2) {

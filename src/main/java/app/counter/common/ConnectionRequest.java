@@ -5,7 +5,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ConnectionRequest extends W1.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
+public final class ConnectionRequest extends AbstractSafeParcelable {
   public static final Parcelable.Creator<ConnectionRequest> CREATOR;
   private final String name;
   private final boolean isCached;
@@ -17,14 +22,14 @@ public final class ConnectionRequest extends W1.a_2 {
   @Override
   public void writeToParcel(Parcel parcel, int i) {
     String name = this.name;
-    int o = W1.c_2.a(parcel);
-    W1.c_2.q(parcel, 1, name, false);
-    W1.c_2.c(parcel, 2, this.isCached);
-    W1.c_2.c(parcel, 3, this.isForced);
-    W1.c_2.j(parcel, 4, (IBinder) c2.b_2.A1(context), false);
-    W1.c_2.c(parcel, 5, this.isDebug);
-    W1.c_2.c(parcel, 6, this.isEnabled);
-    W1.c_2.b(parcel, o);
+    int o = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeString(parcel, 1, name, false);
+    SafeParcelWriter.writeBoolean(parcel, 2, this.isCached);
+    SafeParcelWriter.writeBoolean(parcel, 3, this.isForced);
+    SafeParcelWriter.writeIBinder(parcel, 4, (IBinder) ObjectWrapper.wrap(context), false);
+    SafeParcelWriter.writeBoolean(parcel, 5, this.isDebug);
+    SafeParcelWriter.writeBoolean(parcel, 6, this.isEnabled);
+    SafeParcelWriter.finishObjectHeader(parcel, o);
   }
 
   ConnectionRequest(String appName, boolean cached, boolean debug, IBinder context, boolean enabled, boolean isEnabled) {
@@ -32,7 +37,7 @@ public final class ConnectionRequest extends W1.a_2 {
     this.isCached = cached;
     this.isForced = debug;
     // The binder wraps the caller's context.
-    this.context = (Context) c2.b_2.K0(c2.a_2.a_3.J0(context));
+    this.context = (Context) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(context));
     this.isDebug = enabled;
     this.isEnabled = isEnabled;
   }

@@ -4,11 +4,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ConnectionRequestCreator implements Parcelable.Creator {
 
   @Override
   public Object createFromParcel(Parcel parcel) {
-    int i = W1.b_2.y(parcel);
+    int i = SafeParcelReader.validateObjectHeader(parcel);
     String name = null;
     IBinder binder = null;
     boolean isCached = false;
@@ -16,31 +18,31 @@ public final class ConnectionRequestCreator implements Parcelable.Creator {
     boolean isDebug = false;
     boolean isEnabled = false;
     while (parcel.dataPosition() < i) {
-      int o = W1.b_2.r(parcel);
-      switch (W1.b_2.l(o)) {
+      int o = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(o)) {
         case 1:
-          name = W1.b_2.f(parcel, o);
+          name = SafeParcelReader.createString(parcel, o);
           break;
         case 2:
-          isCached = W1.b_2.m(parcel, o);
+          isCached = SafeParcelReader.readBoolean(parcel, o);
           break;
         case 3:
-          isForced = W1.b_2.m(parcel, o);
+          isForced = SafeParcelReader.readBoolean(parcel, o);
           break;
         case 4:
-          binder = W1.b_2.s(parcel, o);
+          binder = SafeParcelReader.readIBinder(parcel, o);
           break;
         case 5:
-          isDebug = W1.b_2.m(parcel, o);
+          isDebug = SafeParcelReader.readBoolean(parcel, o);
           break;
         case 6:
-          isEnabled = W1.b_2.m(parcel, o);
+          isEnabled = SafeParcelReader.readBoolean(parcel, o);
           break;
         default:
-          W1.b_2.x(parcel, o);
+          SafeParcelReader.skipUnknownField(parcel, o);
       }
     }
-    W1.b_2.k(parcel, i);
+    SafeParcelReader.ensureAtEnd(parcel, i);
     return new ConnectionRequest(name, isCached, isForced, binder, isDebug, isEnabled);
   }
 

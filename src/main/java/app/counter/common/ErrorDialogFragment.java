@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public class ErrorDialogFragment extends DialogFragment {
   private Dialog dialog = null;
   private DialogInterface.OnCancelListener cancelListener = null;
@@ -17,7 +19,7 @@ public class ErrorDialogFragment extends DialogFragment {
 
   public static ErrorDialogFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
     ErrorDialogFragment fragment = new ErrorDialogFragment();
-    Dialog checkedDialog = (Dialog) V1.n_2.l(dialog, "Cannot display null dialog");
+    Dialog checkedDialog = (Dialog) Preconditions.checkNotNull(dialog, "Cannot display null dialog");
     checkedDialog.setOnCancelListener(null);
     checkedDialog.setOnDismissListener(null);
     fragment.dialog = checkedDialog;
@@ -43,7 +45,7 @@ public class ErrorDialogFragment extends DialogFragment {
       // No dialog was given: show an empty alert dialog instead.
       this.setShowsDialog(false);
       if (this.fallbackDialog == null) {
-        this.fallbackDialog = (new AlertDialog.Builder((Context) V1.n_2.k(this.getActivity()))).create();
+        this.fallbackDialog = (new AlertDialog.Builder((Context) Preconditions.checkNotNull(this.getActivity()))).create();
       }
 
       return this.fallbackDialog;

@@ -3,7 +3,11 @@ package app.counter.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class FeatureVersion extends W1.a_2 {
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public class FeatureVersion extends AbstractSafeParcelable {
 
   public static final Parcelable.Creator<FeatureVersion> CREATOR;
 
@@ -32,24 +36,24 @@ public class FeatureVersion extends W1.a_2 {
 
   @Override
   public final int hashCode() {
-    return V1.m_2.b(this.getName(), this.getVersion());
+    return Objects.hashCode(this.getName(), this.getVersion());
   }
 
   @Override
   public final String toString() {
-    V1.m_2.a_2 toStringHelper = V1.m_2.c(this);
-    toStringHelper.a("name", getName());
-    toStringHelper.a("version", this.getVersion());
+    Objects.ToStringHelper toStringHelper = Objects.toStringHelper(this);
+    toStringHelper.add("name", getName());
+    toStringHelper.add("version", this.getVersion());
     return toStringHelper.toString();
   }
 
   @Override
   public final void writeToParcel(Parcel parcel, int i) {
-    int start = W1.c_2.a(parcel);
-    W1.c_2.q(parcel, 1, this.getName(), false);
-    W1.c_2.k(parcel, 2, this.fallbackVersion);
-    W1.c_2.n(parcel, 3, this.getVersion());
-    W1.c_2.b(parcel, start);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeString(parcel, 1, this.getName(), false);
+    SafeParcelWriter.writeInt(parcel, 2, this.fallbackVersion);
+    SafeParcelWriter.writeLong(parcel, 3, this.getVersion());
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
   public FeatureVersion(String name, long version) {

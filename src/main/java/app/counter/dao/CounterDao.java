@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import o0.j_2;
-import entity.CountLimit;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import app.counter.model.CountLimit;
 
 public interface CounterDao {
   long insert(CountLimit counter);
@@ -29,5 +29,5 @@ public interface CounterDao {
 
   void resetCounts();
 
-  LiveData<List<CountLimit>> observeAll(j_2 query);
+  LiveData<List<CountLimit>> observeAll(SupportSQLiteQuery query);
 }

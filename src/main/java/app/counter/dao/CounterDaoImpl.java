@@ -9,40 +9,40 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k0.h_2;
-import k0.i_2;
-import k0.q_2;
-import k0.t_2;
-import k0.y_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import m0.a_2;
-import m0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import o0.j_2;
-import o0.k_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import entity.CountLimit;
+import app.counter.model.CountLimit;
 
 /**
- * Every write runs between __db.e() and a finally __db.i(). __db.A() is reached only when the
- * statement returns without throwing.
+ * Every write runs between __db.beginTransaction() and a finally __db.endTransaction().
+ * __db.setTransactionSuccessful() is reached only when the statement returns without throwing.
  */
 public final class CounterDaoImpl implements CounterDao {
-  private final q_2 __db;
-  private final i_2 __insertionAdapterOfCountLimit;
-  private final h_2 __deleteAdapterOfCountLimit;
-  private final h_2 __updateAdapterOfCountLimit;
-  private final y_2 __preparedStmtOfSetNotCurrentExcept;
+  private final RoomDatabase __db;
+  private final EntityInsertionAdapter __insertionAdapterOfCountLimit;
+  private final EntityDeletionOrUpdateAdapter __deleteAdapterOfCountLimit;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfCountLimit;
+  private final SharedSQLiteStatement __preparedStmtOfSetNotCurrentExcept;
 
-  private final y_2 __preparedStmtOfDeleteNonCurrent;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteNonCurrent;
 
-  private final y_2 __preparedStmtOfResetCounts;
+  private final SharedSQLiteStatement __preparedStmtOfResetCounts;
 
-  public CounterDaoImpl(q_2 __db) {
+  public CounterDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCountLimit = new i_2(__db) {
+    this.__insertionAdapterOfCountLimit = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif turns an id of 0 into NULL before it reaches the table. OR REPLACE makes a row
         // that clashes on a unique key get replaced instead of failing the insert. `limit` is
         // quoted because LIMIT is an SQL keyword.
@@ -50,100 +50,100 @@ public final class CounterDaoImpl implements CounterDao {
       }
 
       @Override
-      protected void i(k_2 statement, Object value) {
+      protected void bind(SupportSQLiteStatement statement, Object value) {
         bind(statement, (CountLimit) value);
       }
 
       // Positions 1 to 8 follow the column order in the INSERT text. Reordering either side alone
       // binds values to the wrong columns.
-      protected void bind(k_2 statement, CountLimit value) {
-        statement.D(1, value.getId());
+      protected void bind(SupportSQLiteStatement statement, CountLimit value) {
+        statement.bindLong(1, value.getId());
         // Only name is checked for null; the other fields are bound as numbers.
         if (value.getName() == null) {
-          statement.O(2);
+          statement.bindNull(2);
         } else {
-          statement.s(2, value.getName());
+          statement.bindString(2, value.getName());
         }
-        statement.D(3, (long) value.getCount());
-        statement.D(4, (long) value.getLimit());
-        statement.D(5, value.getTimer());
-        statement.D(6, value.getCreatedAt());
-        statement.D(7, value.getUpdatedAt());
+        statement.bindLong(3, (long) value.getCount());
+        statement.bindLong(4, (long) value.getLimit());
+        statement.bindLong(5, value.getTimer());
+        statement.bindLong(6, value.getCreatedAt());
+        statement.bindLong(7, value.getUpdatedAt());
         final int _tmp;
         // isCurrent is stored as 1 or 0.
         _tmp = value.isCurrent() ? 1 : 0;
-        statement.D(8, _tmp);
+        statement.bindLong(8, _tmp);
       }
 
     };
-    this.__deleteAdapterOfCountLimit = new h_2(__db) {
+    this.__deleteAdapterOfCountLimit = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `counters` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(k_2 statement, Object value) {
+      protected void bind(SupportSQLiteStatement statement, Object value) {
         bind(statement, (CountLimit) value);
       }
 
-      protected void bind(k_2 statement, CountLimit value) {
-        statement.D(1, (long) value.getId());
+      protected void bind(SupportSQLiteStatement statement, CountLimit value) {
+        statement.bindLong(1, (long) value.getId());
       }
     };
-    this.__updateAdapterOfCountLimit = new h_2(__db) {
+    this.__updateAdapterOfCountLimit = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The id is written back with its own value, so the row keeps its id. A counter whose id
         // has no row changes nothing.
         return "UPDATE OR REPLACE `counters` SET `id` = ?,`name` = ?,`count` = ?,`limit` = ?,`timer` = ?,`createdAt` = ?,`updatedAt` = ?,`isCurrent` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(k_2 statement, Object value) {
+      protected void bind(SupportSQLiteStatement statement, Object value) {
         bind(statement, (CountLimit) value);
       }
 
-      protected void bind(k_2 statement, CountLimit value) {
-        statement.D(1, value.getId());
+      protected void bind(SupportSQLiteStatement statement, CountLimit value) {
+        statement.bindLong(1, value.getId());
         if (value.getName() == null) {
-          statement.O(2);
+          statement.bindNull(2);
         } else {
-          statement.s(2, value.getName());
+          statement.bindString(2, value.getName());
         }
-        statement.D(3, value.getCount());
-        statement.D(4, (long) value.getLimit());
-        statement.D(5, value.getTimer());
-        statement.D(6, value.getCreatedAt());
-        statement.D(7, value.getUpdatedAt());
+        statement.bindLong(3, value.getCount());
+        statement.bindLong(4, (long) value.getLimit());
+        statement.bindLong(5, value.getTimer());
+        statement.bindLong(6, value.getCreatedAt());
+        statement.bindLong(7, value.getUpdatedAt());
         final int _tmp;
         _tmp = value.isCurrent() ? 1 : 0;
-        statement.D(8, _tmp);
+        statement.bindLong(8, _tmp);
         // Position 9 feeds WHERE id and must carry the same value as position 1.
-        statement.D(9, value.getId());
+        statement.bindLong(9, value.getId());
       }
     };
-    this.__preparedStmtOfSetNotCurrentExcept = new y_2(__db) {
+    this.__preparedStmtOfSetNotCurrentExcept = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // This clears the flag on all other rows but never sets it on id itself. An unknown id
         // leaves no row current.
         final String _query = "UPDATE counters SET isCurrent= 0 WHERE id != ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteNonCurrent = new y_2(__db) {
+    this.__preparedStmtOfDeleteNonCurrent = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // With no current row this empties the table. After setNotCurrentExcept(id), only row id
         // survives, and only if it was already current.
         final String _query = "DELETE FROM counters where isCurrent = 0";
         return _query;
       }
     };
-    this.__preparedStmtOfResetCounts = new y_2(__db) {
+    this.__preparedStmtOfResetCounts = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // WHERE 1 matches every row. Name, limit and timestamps are kept.
         final String _query = "UPDATE counters SET count = 0, timer = 0 WHERE 1";
         return _query;
@@ -153,26 +153,26 @@ public final class CounterDaoImpl implements CounterDao {
 
   @Override
   public long insert(final CountLimit counter) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfCountLimit.l(counter);
-      __db.A();
+      final long _result = __insertionAdapterOfCountLimit.insertAndReturnId(counter);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertAll(final List<CountLimit> counters) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCountLimit.j(counters);
-      __db.A();
+      __insertionAdapterOfCountLimit.insert(counters);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -181,18 +181,18 @@ public final class CounterDaoImpl implements CounterDao {
     // Without ORDER BY, the row returned is unspecified when several carry isCurrent = 1. No such
     // row gives null.
     final String _sql = "SELECT * FROM counters WHERE isCurrent = 1 LIMIT 1";
-    final t_2 _statement = t_2.f(_sql, 0);
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfName = a_2.e(_cursor, "name");
-      final int _cursorIndexOfCount = a_2.e(_cursor, "count");
-      final int _cursorIndexOfLimit = a_2.e(_cursor, "limit");
-      final int _cursorIndexOfTimer = a_2.e(_cursor, "timer");
-      final int _cursorIndexOfCreatedAt = a_2.e(_cursor, "createdAt");
-      final int _cursorIndexOfUpdatedAt = a_2.e(_cursor, "updatedAt");
-      final int _cursorIndexOfIsCurrent = a_2.e(_cursor, "isCurrent");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "limit");
+      final int _cursorIndexOfTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "timer");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+      final int _cursorIndexOfIsCurrent = CursorUtil.getColumnIndexOrThrow(_cursor, "isCurrent");
       final CountLimit _result;
       if (_cursor.moveToFirst()) {
         _result = new CountLimit();
@@ -234,7 +234,7 @@ public final class CounterDaoImpl implements CounterDao {
     } finally {
       // Cursor and statement are released here even if a getter above throws.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -242,20 +242,20 @@ public final class CounterDaoImpl implements CounterDao {
   public CountLimit getById(final int id) {
     // This returns null when no row has this id.
     final String _sql = "SELECT * FROM counters WHERE id = ? LIMIT 1";
-    final t_2 _statement = t_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.D(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfName = a_2.e(_cursor, "name");
-      final int _cursorIndexOfCount = a_2.e(_cursor, "count");
-      final int _cursorIndexOfLimit = a_2.e(_cursor, "limit");
-      final int _cursorIndexOfTimer = a_2.e(_cursor, "timer");
-      final int _cursorIndexOfCreatedAt = a_2.e(_cursor, "createdAt");
-      final int _cursorIndexOfUpdatedAt = a_2.e(_cursor, "updatedAt");
-      final int _cursorIndexOfIsCurrent = a_2.e(_cursor, "isCurrent");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "limit");
+      final int _cursorIndexOfTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "timer");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+      final int _cursorIndexOfIsCurrent = CursorUtil.getColumnIndexOrThrow(_cursor, "isCurrent");
       final CountLimit _result;
       if (_cursor.moveToFirst()) {
         _result = new CountLimit();
@@ -295,96 +295,97 @@ public final class CounterDaoImpl implements CounterDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
   @Override
   public void setNotCurrentExcept(final int id) {
-    __db.d();
-    // The statement goes back through h() in the finally even when w() throws.
-    final k_2 _stmt = __preparedStmtOfSetNotCurrentExcept.b();
+    __db.assertNotSuspendingTransaction();
+    // The statement goes back through release() in the finally even when executeUpdateDelete()
+    // throws.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetNotCurrentExcept.acquire();
     int _argIndex = 1;
-    _stmt.D(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.w();
-        __db.A();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfSetNotCurrentExcept.h(_stmt);
+      __preparedStmtOfSetNotCurrentExcept.release(_stmt);
     }
   }
 
   @Override
   public void delete(final CountLimit counters) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deleteAdapterOfCountLimit.j(counters);
-      __db.A();
+      __deleteAdapterOfCountLimit.handle(counters);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteNonCurrent() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteNonCurrent.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNonCurrent.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.w();
-        __db.A();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteNonCurrent.h(_stmt);
+      __preparedStmtOfDeleteNonCurrent.release(_stmt);
     }
   }
 
   @Override
   public void resetCounts() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfResetCounts.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetCounts.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.w();
-        __db.A();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfResetCounts.h(_stmt);
+      __preparedStmtOfResetCounts.release(_stmt);
     }
   }
 
   @Override
   public void update(final CountLimit counters) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfCountLimit.j(counters);
-      __db.A();
+      __updateAdapterOfCountLimit.handle(counters);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public LiveData<List<CountLimit>> observeAll(final j_2 query) {
+  public LiveData<List<CountLimit>> observeAll(final SupportSQLiteQuery query) {
     // The caller's query may select any subset of columns. Rows therefore go through the converter
     // that tolerates absent columns, not the fixed mapping used by getCurrent.
-    return __db.l().e(new String[]{"counters"}, false, new Callable<List<CountLimit>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"counters"}, false, new Callable<List<CountLimit>>() {
       @Override
       public List<CountLimit> call() {
-        final Cursor _cursor = b_2.b(__db, query, false, null);
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
           // The list is presized to the cursor's row count.
           final List<CountLimit> _result = new ArrayList<CountLimit>(_cursor.getCount());
@@ -403,14 +404,14 @@ public final class CounterDaoImpl implements CounterDao {
 
   // Maps the current row; columns missing from the query result are left unset.
   private CountLimit __entityCursorConverter_appCounterDbCounterLimit(final Cursor cursor) {
-    final int _cursorIndexOfId = a_2.d(cursor, "id");
-    final int _cursorIndexOfName = a_2.d(cursor, "name");
-    final int _cursorIndexOfCount = a_2.d(cursor, "count");
-    final int _cursorIndexOfLimit = a_2.d(cursor, "limit");
-    final int _cursorIndexOfTimer = a_2.d(cursor, "timer");
-    final int _cursorIndexOfCreatedAt = a_2.d(cursor, "createdAt");
-    final int _cursorIndexOfUpdatedAt = a_2.d(cursor, "updatedAt");
-    final int _cursorIndexOfIsCurrent = a_2.d(cursor, "isCurrent");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "id");
+    final int _cursorIndexOfName = CursorUtil.getColumnIndex(cursor, "name");
+    final int _cursorIndexOfCount = CursorUtil.getColumnIndex(cursor, "count");
+    final int _cursorIndexOfLimit = CursorUtil.getColumnIndex(cursor, "limit");
+    final int _cursorIndexOfTimer = CursorUtil.getColumnIndex(cursor, "timer");
+    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(cursor, "createdAt");
+    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(cursor, "updatedAt");
+    final int _cursorIndexOfIsCurrent = CursorUtil.getColumnIndex(cursor, "isCurrent");
     final CountLimit _result = new CountLimit();
     if (_cursorIndexOfId != -1) {
       final int _tmpId;

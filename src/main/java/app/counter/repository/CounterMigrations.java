@@ -1,16 +1,16 @@
 package app.counter.repository;
 
-import l0.a_2;
+import androidx.room.migration.Migration;
 
-import o0.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class CounterMigrations {
 
   public static final CounterMigrations INSTANCE = new CounterMigrations();
 
-  private static final a_2 MIGRATION_1_2;
+  private static final Migration MIGRATION_1_2;
 
-  public final a_2 getMigration() {
+  public final Migration getMigration() {
     return MIGRATION_1_2;
   }
 
@@ -18,12 +18,12 @@ public final class CounterMigrations {
   }
 
   static {
-    MIGRATION_1_2 = new a_2(1, 2) {
+    MIGRATION_1_2 = new Migration(1, 2) {
       @Override
-      public void a(g_2 database) {
-        database.r("ALTER TABLE counters ADD COLUMN `timer` INTEGER NOT NULL DEFAULT 0");
-        database.r("ALTER TABLE counters ADD COLUMN `createdAt` INTEGER NOT NULL DEFAULT 0");
-        database.r("ALTER TABLE counters ADD COLUMN `updatedAt` INTEGER NOT NULL DEFAULT 0");
+      public void migrate(SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE counters ADD COLUMN `timer` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE counters ADD COLUMN `createdAt` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE counters ADD COLUMN `updatedAt` INTEGER NOT NULL DEFAULT 0");
       }
     };
   }

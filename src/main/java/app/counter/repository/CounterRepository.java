@@ -1,24 +1,25 @@
 package app.counter.repository;
 
-import model.CountLimit;
-import listener.CounterCallback;
-import listener.CounterListener;
+import app.counter.model.CountLimit;
+import app.counter.listener.CounterCallback;
+import app.counter.listener.CounterListener;
 import android.content.Context;
-import androidx.lifecycle.r_2;
-import b4.h_2;
+import androidx.lifecycle.LiveData;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.belbera.apps.countereasy.db.AppDatabase;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public final class CounterRepository {
 
-  private final h_2 executor;
+  private final Lazy executor;
 
-  private final h_2 database;
+  private final Lazy database;
 
   public CounterRepository(Context context) {
-    this.database = b4.i_2.b(new DatabaseProvider(context));
-    this.executor = b4.i_2.b(ExecutorProvider.INSTANCE);
+    this.database = LazyKt.lazy(new DatabaseProvider(context));
+    this.executor = LazyKt.lazy(ExecutorProvider.INSTANCE);
   }
 
   private AppDatabase getDatabase() {
@@ -29,21 +30,24 @@ public final class CounterRepository {
     return (ThreadPoolExecutor) this.executor.getValue();
   }
 
+  // Makes the counter with this id the current one.
   public void setCount(final int count) {
     getExecutor().execute(() -> {
-      getDatabase().setCount(count);
+      getDatabase().makeCurrent(count);
     });
   }
 
+  // History "delete all": deletes every counter but the current one.
   public void reset() {
     getExecutor().execute(() -> {
-      getDatabase().reset();
+      getDatabase().deleteNonCurrent();
     });
   }
 
+  // History "delete": deletes this counter.
   public void insertCounter(CountLimit counter) {
     getExecutor().execute(() -> {
-      getDatabase().insertCounter(counter);
+      getDatabase().deleteCounter(counter);
     });
   }
 
@@ -53,25 +57,28 @@ public final class CounterRepository {
     });
   }
 
-  public r_2 getCounterListOrdered(String order) {
+  public LiveData<List<CountLimit>> getCounterListOrdered(String order) {
     return getDatabase().getCounterListLiveDataOrdered(order);
   }
 
+  // Stores a new counter; the callback gets its id.
   public void updateCounter(CountLimit counter, CounterCallback counterCallback) {
     getExecutor().execute(() -> {
-      getDatabase().updateCounter(counter, counterCallback);
+      getDatabase().insertCounter(counter, counterCallback);
     });
   }
 
-  public void updateCounters(List counters, CounterCallback counterCallback) {
+  // Stores new counters; the callback gets the first one's id.
+  public void updateCounters(List<CountLimit> counters, CounterCallback counterCallback) {
     getExecutor().execute(() -> {
-      getDatabase().updateCounters(counters, counterCallback);
+      getDatabase().insertCounters(counters, counterCallback);
     });
   }
 
+  // History "reset": sets count and timer of every counter to 0.
   public void clearCounters() {
     getExecutor().execute(() -> {
-      getDatabase().clearCounters();
+      getDatabase().resetCounts();
     });
   }
 
@@ -94,7 +101,7 @@ public final class CounterRepository {
     }
 
     // Double-checked locking around the shared instance.
-    public CounterRepository getOrCreate(Context context) {
+    public CounterRepository getRepository(Context context) {
       CounterRepository instance = CounterRepository.instance;
       if (instance == null) {
         synchronized (this) {

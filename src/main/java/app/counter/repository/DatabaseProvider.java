@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.belbera.apps.countereasy.db.AppDatabase;
 
-import o4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import p4.n_2;
+import kotlin.jvm.internal.Lambda;
 
-final class DatabaseProvider extends n_2 implements a_2 {
+final class DatabaseProvider extends Lambda implements Function0 {
 
   DatabaseProvider(final Context context){
     super(0);
@@ -16,7 +16,7 @@ final class DatabaseProvider extends n_2 implements a_2 {
   }
 
   @Override
-  public final AppDatabase c(){
+  public final AppDatabase invoke(){
     return AppDatabase.getInstance(context);
   }
 

@@ -4,16 +4,16 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import o4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import p4.n_2;
+import kotlin.jvm.internal.Lambda;
 
-final class ExecutorProvider extends n_2 implements a_2{
+final class ExecutorProvider extends Lambda implements Function0{
 
   static final ExecutorProvider INSTANCE;
 
   @Override
-  public final ThreadPoolExecutor c(){
+  public final ThreadPoolExecutor invoke(){
     return new ThreadPoolExecutor(
       1, 4, 60L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>()
     );

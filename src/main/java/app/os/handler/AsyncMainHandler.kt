@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher as Dispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 internal object AsyncMainHandler {
     /**
@@ -11,7 +13,7 @@ internal object AsyncMainHandler {
      * failures, so callers must handle a missing dispatcher.
      */
     val dispatcher: Dispatcher? = try {
-        AsyncDispatcher(createAsyncHandler(Looper.getMainLooper(), true))
+        createAsyncHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
     } catch (ignored: Throwable) {
         null
     }

@@ -1,8 +1,8 @@
 package app.ui.adapters;
 
 import app.alerts.ThemeManager;
-import app.databinding.CounterItemBinding;
-import app.model.CountLimit;
+import app.counter.model.CountLimit;
+import app.databinding.CounterRowBinding;
 import app.share.DisplayUtils;
 import res.AppStrings;
 
@@ -62,9 +62,9 @@ public final class CounterListAdapter extends RecyclerView.Adapter {
         holder.getBinding().tvName.setText(countLimit.getName());
         // Each line is a localized label, ": ", then the value, e.g. a number of 5 shows as
         // "<label>: 5".
-        String localizedNumber = context.getString(AppStrings.labelNumber) + ": " + DisplayUtils.INSTANCE.toLocalizedString(countLimit.getNumber());
+        String localizedNumber = context.getString(AppStrings.labelNumber) + ": " + DisplayUtils.INSTANCE.toLocalizedString(countLimit.getLimit());
         String tvCountString = context.getString(AppStrings.labelCount) + ": " + DisplayUtils.INSTANCE.toLocalizedString(countLimit.getCount());
-        String tvTimeString = context.getString(AppStrings.labelTime) + ": " + TimerView.Companion.formatTime(countLimit.getTime());
+        String tvTimeString = context.getString(AppStrings.labelTime) + ": " + TimerView.Companion.formatTime(countLimit.getTimer());
         String tvRepeatString = context.getString(AppStrings.labelRepeat) + ": " + DisplayUtils.INSTANCE.toLocalizedString(countLimit.getRepeat());
         holder.getBinding().tvNumber.setText(localizedNumber);
         holder.getBinding().tvCount.setText(tvCountString);
@@ -76,17 +76,17 @@ public final class CounterListAdapter extends RecyclerView.Adapter {
         holder.getBinding().btnDelete.setTag(countLimit);
         holder.getBinding().counterContainer.setTag(countLimit);
         holder.getBinding().counterContainer.setOnClickListener(onCounterContainerClickListener);
-        // The lock indicator and the delete button always have opposite visibility, so locked
-        // counters can't be deleted from the row. INVISIBLE keeps their space in the layout,
+        // The lock indicator and the delete button always have opposite visibility, so the current
+        // counter can't be deleted from the row. INVISIBLE keeps their space in the layout,
         // unlike GONE.
-        holder.getBinding().lockIndicator.setVisibility(countLimit.isLocked()?View.VISIBLE:View.INVISIBLE);
-        holder.getBinding().btnDelete.setVisibility(countLimit.isLocked()?View.INVISIBLE:View.VISIBLE);
+        holder.getBinding().lockIndicator.setVisibility(countLimit.isCurrent()?View.VISIBLE:View.INVISIBLE);
+        holder.getBinding().btnDelete.setVisibility(countLimit.isCurrent()?View.INVISIBLE:View.VISIBLE);
     }
 
     @Override
     public CounterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        CounterItemBinding binding = CounterItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        CounterRowBinding binding = CounterRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(binding,"inflate(...)");
         return new CounterViewHolder(binding);
     }
@@ -94,12 +94,12 @@ public final class CounterListAdapter extends RecyclerView.Adapter {
 
     public static final class CounterViewHolder extends RecyclerView.ViewHolder {
 
-        private final CounterItemBinding binding;
+        private final CounterRowBinding binding;
 
         /**
          * The theme background is applied once, when the holder is created, not on each bind.
          */
-        public CounterViewHolder(CounterItemBinding binding) {
+        public CounterViewHolder(CounterRowBinding binding) {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding,"binding");
             this.binding = binding;
@@ -107,7 +107,7 @@ public final class CounterListAdapter extends RecyclerView.Adapter {
             binding.counterContainer.setBackgroundColor(theme.getBackgroundColor());
         }
 
-        public final CounterItemBinding getBinding() {
+        public final CounterRowBinding getBinding() {
             return binding;
         }
     }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -22,12 +21,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ThemeListAdapter extends RecyclerView.Adapter {
 
-    private final ArrayList themes;
+    private final List themes;
     private final List unlockedThemes;
 
     private final ThemeClickListener onClickListener;
 
-    public ThemeListAdapter(ArrayList themes,List unlockedThemes,ThemeClickListener onClickListener) {
+    public ThemeListAdapter(List themes,List unlockedThemes,ThemeClickListener onClickListener) {
         Intrinsics.checkNotNullParameter(themes,"themes");
         Intrinsics.checkNotNullParameter(unlockedThemes,"unlockedThemes");
         Intrinsics.checkNotNullParameter(onClickListener,"onClickListener");
@@ -143,7 +142,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int pos = this.w();
+            int pos = this.getBindingAdapterPosition();
             onClickListener.onThemeClick(v,pos, ThemeListAdapter.this.getTheme(pos));
         }
     }

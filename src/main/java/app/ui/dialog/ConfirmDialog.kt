@@ -1,8 +1,8 @@
 package app.ui.dialog
 
-import I0.BaseDialogFragment
+import app.dialogs.BaseDialogFragment
 import res.AppId as ResourceIds
-import L0.DialogMessageBinding
+import app.databinding.DialogMessageBinding
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -13,9 +13,9 @@ import android.view.ViewGroup
  * Like MessageDialog, but one listener serves all three buttons and tells them apart by buttonIdx
  * 1, 2 or 3.
  */
-internal class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
+class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
 
-    internal interface OnButtonClickListener {
+    interface OnButtonClickListener {
         fun onButtonClick(alertId: Int, buttonIdx: Int)
     }
 
@@ -40,41 +40,41 @@ internal class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
      */
     private fun updateViews() {
         if (!TextUtils.isEmpty(title)) {
-            requireBinding.i.text = title
+            requireBinding.titleText.text = title
         }
-        requireBinding.h.setOnClickListener(this)
-        requireBinding.f.setOnClickListener(this)
-        requireBinding.g.setOnClickListener(this)
+        requireBinding.buttonFirst.setOnClickListener(this)
+        requireBinding.buttonSecond.setOnClickListener(this)
+        requireBinding.buttonThird.setOnClickListener(this)
         if (!TextUtils.isEmpty(text)) {
-            requireBinding.e.text = text
+            requireBinding.messageText.text = text
         }
         if (firstButtonText != null) {
-            requireBinding.h.text = firstButtonText
-            requireBinding.h.visibility = View.VISIBLE
+            requireBinding.buttonFirst.text = firstButtonText
+            requireBinding.buttonFirst.visibility = View.VISIBLE
         }
         if (secondButtonText != null) {
-            requireBinding.f.text = secondButtonText
-            requireBinding.f.visibility = View.VISIBLE
+            requireBinding.buttonSecond.text = secondButtonText
+            requireBinding.buttonSecond.visibility = View.VISIBLE
         }
         if (thirdButtonText != null) {
-            requireBinding.g.text = thirdButtonText
-            requireBinding.g.visibility = View.VISIBLE
+            requireBinding.buttonThird.text = thirdButtonText
+            requireBinding.buttonThird.visibility = View.VISIBLE
         }
 
         if (themeColor != null) {
-            requireBinding.c.setBackgroundColor(themeColor!!)
-            requireBinding.h.setTextColor(themeColor!!)
-            requireBinding.f.setTextColor(themeColor!!)
-            requireBinding.g.setTextColor(themeColor!!)
+            requireBinding.headerLayout.setBackgroundColor(themeColor!!)
+            requireBinding.buttonFirst.setTextColor(themeColor!!)
+            requireBinding.buttonSecond.setTextColor(themeColor!!)
+            requireBinding.buttonThird.setTextColor(themeColor!!)
         }
         if (footerColor != null) {
-            requireBinding.b.setBackgroundColor(footerColor!!)
+            requireBinding.footerLayout.setBackgroundColor(footerColor!!)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DialogMessageBinding.d(inflater, container, false)
-        return requireBinding.a()
+        binding = DialogMessageBinding.inflate(inflater, container, false)
+        return requireBinding.root
     }
 
     override fun onDestroyView() {
@@ -87,26 +87,26 @@ internal class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
         updateViews()
     }
 
-    internal fun setSecondButtonText(buttonText: String?) {
+    fun setSecondButtonText(buttonText: String?) {
         secondButtonText = buttonText
     }
 
     /**
      * The third button appears only if this is set to non-null text before the view is created.
      */
-    internal fun setThirdButtonText(buttonText: String?) {
+    fun setThirdButtonText(buttonText: String?) {
         thirdButtonText = buttonText
     }
 
-    internal fun setFirstButtonText(buttonText: String?) {
+    fun setFirstButtonText(buttonText: String?) {
         firstButtonText = buttonText
     }
 
-    internal fun setThemeColor(color: Int?) {
+    fun setThemeColor(color: Int?) {
         themeColor = color
     }
 
-    internal fun setFooterColor(color: Int?) {
+    fun setFooterColor(color: Int?) {
         footerColor = color
     }
 
@@ -131,12 +131,12 @@ internal class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
                 return
             }
         }
-        dismissAlert()
+        dismiss()
     }
 
     companion object {
 
-        internal fun create(alertId: Int, title: String, text: String, listener: OnButtonClickListener?): ConfirmDialog {
+        fun create(alertId: Int, title: String, text: String, listener: OnButtonClickListener?): ConfirmDialog {
             val myAlert = ConfirmDialog()
             initialize(myAlert, alertId, title, text, listener)
             return myAlert
@@ -151,10 +151,10 @@ internal class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
      * The listener may be null, which makes every button a plain dismiss.
      */
     private fun configure(alertId: Int, title: String, text: String, listener: OnButtonClickListener?) {
-        setAlertId(alertId)
+        this.alertId = alertId
         this.text = text
         this.title = title
         buttonClickListener = listener
-        configureAlert(false)
+        fullscreen = false
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.dialog
 
-import I0.BaseDialogFragment
-import I0.KeyboardUtils
+import app.dialogs.BaseDialogFragment
+import app.dialogs.KeyboardUtils
 import res.AppId as ResourceIds
 import res.AppStrings as ResourceStrings
-import L0.DialogFeatureBinding
+import app.databinding.DialogFeatureBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,15 +14,15 @@ import android.view.ViewGroup
  * Offers two actions, each reported through onFeatureAction with a value from BaseDialogFragment.
  * Both actions dismiss the dialog.
  */
-internal class FeatureDialog : BaseDialogFragment(), View.OnClickListener {
+class FeatureDialog : BaseDialogFragment(), View.OnClickListener {
 
-    internal interface OnFeatureActionListener {
+    interface OnFeatureActionListener {
         fun onFeatureAction(alertId: Int, action: Int)
     }
 
     /**
-     * When false, views i and m are hidden at view creation. Both the text and color settings must
-     * be applied before then.
+     * When false, availableIcon and availableText are hidden at view creation. Both the text and
+     * color settings must be applied before then.
      */
     private var featureAvailable = true
 
@@ -35,30 +35,30 @@ internal class FeatureDialog : BaseDialogFragment(), View.OnClickListener {
     private val requireBinding get() = binding!!
 
     private fun updateViews() {
-        requireBinding.k.setOnClickListener(this)
-        requireBinding.j.setOnClickListener(this)
+        requireBinding.buttonFirst.setOnClickListener(this)
+        requireBinding.buttonSecond.setOnClickListener(this)
         val text = getString(ResourceStrings.a)
-        requireBinding.l.text = "$text"
+        requireBinding.featureText.text = "$text"
         if (!featureAvailable) {
-            requireBinding.i.visibility = View.GONE
-            requireBinding.m.visibility = View.GONE
+            requireBinding.availableIcon.visibility = View.GONE
+            requireBinding.availableText.visibility = View.GONE
         }
 
         if (themeColor != null) {
-            requireBinding.f.setBackgroundColor(themeColor!!)
-            requireBinding.b.setBackgroundColor(themeColor!!)
-            requireBinding.m.setTextColor(themeColor!!)
-            requireBinding.k.setTextColor(themeColor!!)
-            requireBinding.j.setTextColor(themeColor!!)
+            requireBinding.headerLayout.setBackgroundColor(themeColor!!)
+            requireBinding.bannerLayout.setBackgroundColor(themeColor!!)
+            requireBinding.availableText.setTextColor(themeColor!!)
+            requireBinding.buttonFirst.setTextColor(themeColor!!)
+            requireBinding.buttonSecond.setTextColor(themeColor!!)
         }
         if (footerColor != null) {
-            requireBinding.e.setBackgroundColor(footerColor!!)
+            requireBinding.footerLayout.setBackgroundColor(footerColor!!)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DialogFeatureBinding.d(inflater, container, false)
-        return requireBinding.a()
+        binding = DialogFeatureBinding.inflate(inflater, container, false)
+        return requireBinding.root
     }
 
     override fun onDestroyView() {
@@ -71,11 +71,11 @@ internal class FeatureDialog : BaseDialogFragment(), View.OnClickListener {
         updateViews()
     }
 
-    internal fun setThemeColor(color: Int?) {
+    fun setThemeColor(color: Int?) {
         themeColor = color
     }
 
-    internal fun setFooterColor(color: Int?) {
+    fun setFooterColor(color: Int?) {
         footerColor = color
     }
 
@@ -108,12 +108,12 @@ internal class FeatureDialog : BaseDialogFragment(), View.OnClickListener {
                 return
             }
         }
-        dismissAlert()
+        dismiss()
     }
 
     companion object {
 
-        internal fun create(alertId: Int, showFeatureAvailable: Boolean, listener: OnFeatureActionListener?): FeatureDialog {
+        fun create(alertId: Int, showFeatureAvailable: Boolean, listener: OnFeatureActionListener?): FeatureDialog {
             val myAlert = FeatureDialog()
             initialize(myAlert, alertId, showFeatureAvailable, listener)
             return myAlert
@@ -128,9 +128,9 @@ internal class FeatureDialog : BaseDialogFragment(), View.OnClickListener {
      * The listener may be null, so the buttons then act without reporting.
      */
     private fun configure(alertId: Int, showFeatureAvailable: Boolean, dialogActionListener: OnFeatureActionListener?) {
-        setAlertId(alertId)
+        this.alertId = alertId
         featureAvailable = showFeatureAvailable
         listener = dialogActionListener
-        configureAlert(false)
+        fullscreen = false
     }
 }

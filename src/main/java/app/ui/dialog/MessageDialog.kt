@@ -1,8 +1,8 @@
 package app.ui.dialog
 
-import I0.BaseDialogFragment
+import app.dialogs.BaseDialogFragment
 import res.AppId as ResourceIds
-import L0.DialogMessageBinding
+import app.databinding.DialogMessageBinding
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -13,9 +13,9 @@ import android.view.ViewGroup
  * Shows a title, a message and up to three buttons. Each button has its own listener, called with
  * alertId and a 1-based index.
  */
-internal class MessageDialog : BaseDialogFragment(), View.OnClickListener {
+class MessageDialog : BaseDialogFragment(), View.OnClickListener {
 
-    internal interface OnButtonClickListener {
+    interface OnButtonClickListener {
         fun onButtonClick(alertId: Int, buttonIdx: Int)
     }
 
@@ -47,41 +47,41 @@ internal class MessageDialog : BaseDialogFragment(), View.OnClickListener {
      */
     private fun updateViews() {
         if (!TextUtils.isEmpty(title)) {
-            requireBinding.i.text = title
+            requireBinding.titleText.text = title
         }
-        requireBinding.h.setOnClickListener(this)
-        requireBinding.f.setOnClickListener(this)
-        requireBinding.g.setOnClickListener(this)
+        requireBinding.buttonFirst.setOnClickListener(this)
+        requireBinding.buttonSecond.setOnClickListener(this)
+        requireBinding.buttonThird.setOnClickListener(this)
         if (!TextUtils.isEmpty(message)) {
-            requireBinding.e.text = message
+            requireBinding.messageText.text = message
         }
         if (firstButtonText != null) {
-            requireBinding.h.text = firstButtonText
-            requireBinding.h.visibility = View.VISIBLE
+            requireBinding.buttonFirst.text = firstButtonText
+            requireBinding.buttonFirst.visibility = View.VISIBLE
         }
         if (secondButtonText != null) {
-            requireBinding.f.text = secondButtonText
-            requireBinding.f.visibility = View.VISIBLE
+            requireBinding.buttonSecond.text = secondButtonText
+            requireBinding.buttonSecond.visibility = View.VISIBLE
         }
         if (thirdButtonText != null) {
-            requireBinding.g.text = thirdButtonText
-            requireBinding.g.visibility = View.VISIBLE
+            requireBinding.buttonThird.text = thirdButtonText
+            requireBinding.buttonThird.visibility = View.VISIBLE
         }
 
         if (themeColor != null) {
-            requireBinding.c.setBackgroundColor(themeColor!!)
-            requireBinding.h.setTextColor(themeColor!!)
-            requireBinding.f.setTextColor(themeColor!!)
-            requireBinding.g.setTextColor(themeColor!!)
+            requireBinding.headerLayout.setBackgroundColor(themeColor!!)
+            requireBinding.buttonFirst.setTextColor(themeColor!!)
+            requireBinding.buttonSecond.setTextColor(themeColor!!)
+            requireBinding.buttonThird.setTextColor(themeColor!!)
         }
         if (footerColor != null) {
-            requireBinding.b.setBackgroundColor(footerColor!!)
+            requireBinding.footerLayout.setBackgroundColor(footerColor!!)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DialogMessageBinding.d(inflater, container, false)
-        return requireBinding.a()
+        binding = DialogMessageBinding.inflate(inflater, container, false)
+        return requireBinding.root
     }
 
     override fun onDestroyView() {
@@ -97,12 +97,12 @@ internal class MessageDialog : BaseDialogFragment(), View.OnClickListener {
     /**
      * The listener may be null; the click then only dismisses.
      */
-    internal fun setSecondButton(buttonText: String, clickListener: OnButtonClickListener?) {
+    fun setSecondButton(buttonText: String, clickListener: OnButtonClickListener?) {
         secondButtonText = buttonText
         secondListener = clickListener
     }
 
-    internal fun setFirstButton(buttonText: String, clickListener: OnButtonClickListener?) {
+    fun setFirstButton(buttonText: String, clickListener: OnButtonClickListener?) {
         firstButtonText = buttonText
         firstListener = clickListener
     }
@@ -110,15 +110,15 @@ internal class MessageDialog : BaseDialogFragment(), View.OnClickListener {
     /**
      * Changes only the label; a listener set by setFirstButton is kept.
      */
-    internal fun setFirstButtonText(text: String?) {
+    fun setFirstButtonText(text: String?) {
         firstButtonText = text
     }
 
-    internal fun setThemeColor(color: Int?) {
+    fun setThemeColor(color: Int?) {
         themeColor = color
     }
 
-    internal fun setFooterColor(color: Int?) {
+    fun setFooterColor(color: Int?) {
         footerColor = color
     }
 
@@ -150,12 +150,12 @@ internal class MessageDialog : BaseDialogFragment(), View.OnClickListener {
                 return
             }
         }
-        dismissAlert()
+        dismiss()
     }
 
     companion object {
 
-        internal fun create(alertId: Int, title: String, text: String): MessageDialog {
+        fun create(alertId: Int, title: String, text: String): MessageDialog {
             val myAlert = MessageDialog()
             initialize(myAlert, alertId, title, text)
             return myAlert
@@ -170,9 +170,9 @@ internal class MessageDialog : BaseDialogFragment(), View.OnClickListener {
      * Values live in fields and are read later by updateViews and onClick.
      */
     private fun configure(alertId: Int, title: String, text: String) {
-        setAlertId(alertId)
+        this.alertId = alertId
         this.title = title
         message = text
-        configureAlert(false)
+        fullscreen = false
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.dialog
 
-import I0.BaseDialogFragment
-import I0.KeyboardUtils
-import I0.ToastUtils
+import app.dialogs.BaseDialogFragment
+import app.dialogs.KeyboardUtils
+import app.dialogs.ToastUtils
 import res.AppId as ResourceIds
-import L0.DialogMultiFieldBinding
+import app.databinding.DialogMultiFieldBinding
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -16,9 +16,9 @@ import android.view.ViewGroup
  * Collects text, a limit number and an optional counter number, then reports them together through
  * onFieldsSubmitted.
  */
-internal class MultiFieldInputDialog : BaseDialogFragment(), View.OnClickListener {
+class MultiFieldInputDialog : BaseDialogFragment(), View.OnClickListener {
 
-    internal interface OnMultiFieldSubmitListener {
+    interface OnMultiFieldSubmitListener {
         fun onFieldsSubmitted(alertId: Int, text: String, count: Int, number: Int, userData: Any?)
         fun onCancel(alertId: Int)
     }
@@ -65,51 +65,51 @@ internal class MultiFieldInputDialog : BaseDialogFragment(), View.OnClickListene
             finalInputTypes = intInputType
         }
         if (finalInputTypes != -1) {
-            requireBinding.e.inputType = finalInputTypes
+            requireBinding.nameEdit.inputType = finalInputTypes
         }
         if (!TextUtils.isEmpty(title)) {
-            requireBinding.q.text = title
+            requireBinding.titleText.text = title
         }
-        requireBinding.p.setOnClickListener(this)
-        requireBinding.o.setOnClickListener(this)
+        requireBinding.buttonSubmit.setOnClickListener(this)
+        requireBinding.buttonCancel.setOnClickListener(this)
         if (!TextUtils.isEmpty(text)) {
-            requireBinding.e.append(text)
+            requireBinding.nameEdit.append(text)
         }
         if (limit != null) {
             // The limit is appended as decimal text, so 25 becomes "25" after any existing
             // content.
-            requireBinding.g.append(limit!!.toString())
+            requireBinding.limitEdit.append(limit!!.toString())
         }
         if (!TextUtils.isEmpty(firstButtonText)) {
-            requireBinding.p.text = firstButtonText
+            requireBinding.buttonSubmit.text = firstButtonText
         }
         if (!TextUtils.isEmpty(secondButtonText)) {
-            requireBinding.o.text = secondButtonText
+            requireBinding.buttonCancel.text = secondButtonText
         }
 
         if (themeColor != null) {
-            requireBinding.j.setBackgroundColor(themeColor!!)
-            requireBinding.o.setTextColor(themeColor!!)
-            requireBinding.p.setTextColor(themeColor!!)
+            requireBinding.headerLayout.setBackgroundColor(themeColor!!)
+            requireBinding.buttonCancel.setTextColor(themeColor!!)
+            requireBinding.buttonSubmit.setTextColor(themeColor!!)
         }
         if (footerColor != null) {
-            requireBinding.h.setBackgroundColor(footerColor!!)
+            requireBinding.footerLayout.setBackgroundColor(footerColor!!)
         }
         if (counterValue == -1) {
-            requireBinding.i.visibility = View.GONE
+            requireBinding.countLayout.visibility = View.GONE
         } else {
-            requireBinding.i.visibility = View.VISIBLE
-            requireBinding.f.setText(counterValue.toString())
+            requireBinding.countLayout.visibility = View.VISIBLE
+            requireBinding.countEdit.setText(counterValue.toString())
         }
 
         // Installed on every view creation; it reads the binding, so it relies on the view still
         // being attached.
-        requireBinding.e.setOnTouchListener { view, motionEvent -> handleEditTouch(view, motionEvent) }
+        requireBinding.nameEdit.setOnTouchListener { view, motionEvent -> handleEditTouch(view, motionEvent) }
     }
 
     // Keeps the parent from stealing touch events while the focused text field scrolls
     private fun handleEditTouch(v: View, event: MotionEvent): Boolean {
-        if (requireBinding.e.hasFocus()) {
+        if (requireBinding.nameEdit.hasFocus()) {
             v.parent.requestDisallowInterceptTouchEvent(true)
             // ACTION_SCROLL hands interception back to the parent and consumes the event. Every
             // other action returns false, so the field still handles it normally.
@@ -124,16 +124,16 @@ internal class MultiFieldInputDialog : BaseDialogFragment(), View.OnClickListene
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DialogMultiFieldBinding.d(inflater, container, false)
-        return requireBinding.a()
+        binding = DialogMultiFieldBinding.inflate(inflater, container, false)
+        return requireBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateViews()
         try {
-            requireBinding.l.hint = hint
-            requireBinding.n.hint = limitHint
+            requireBinding.nameInputLayout.hint = hint
+            requireBinding.limitInputLayout.hint = limitHint
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -143,8 +143,8 @@ internal class MultiFieldInputDialog : BaseDialogFragment(), View.OnClickListene
         when (v.id) {
             ResourceIds.D -> try {
                 if (validateAndSubmit()) {
-                    KeyboardUtils.hideKeyboard(requireContext(), requireBinding.e)
-                    dismissAlert()
+                    KeyboardUtils.hideKeyboard(requireContext(), requireBinding.nameEdit)
+                    dismiss()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -152,7 +152,7 @@ internal class MultiFieldInputDialog : BaseDialogFragment(), View.OnClickListene
 
             ResourceIds.z -> {
                 try {
-                    KeyboardUtils.hideKeyboard(requireContext(), requireBinding.e)
+                    KeyboardUtils.hideKeyboard(requireContext(), requireBinding.nameEdit)
                     if (inputListener != null) {
                         inputListener!!.onCancel(alertId)
                     }
@@ -160,7 +160,7 @@ internal class MultiFieldInputDialog : BaseDialogFragment(), View.OnClickListene
                     e.printStackTrace()
 
                 }
-                dismissAlert()
+                dismiss()
             }
 
             else -> {
@@ -169,21 +169,21 @@ internal class MultiFieldInputDialog : BaseDialogFragment(), View.OnClickListene
         }
     }
 
-    internal fun setFirstButtonText(buttonText: String?) {
+    fun setFirstButtonText(buttonText: String?) {
         firstButtonText = buttonText
     }
 
-    internal fun setThemeColor(color: Int?) {
+    fun setThemeColor(color: Int?) {
         themeColor = color
     }
 
-    internal fun setFooterColor(color: Int?) {
+    fun setFooterColor(color: Int?) {
         footerColor = color
     }
 
     companion object {
 
-        internal fun create(
+        fun create(
             alertId: Int,
             title: String,
             text: String,
@@ -228,7 +228,7 @@ internal class MultiFieldInputDialog : BaseDialogFragment(), View.OnClickListene
         allowEmpty: Boolean,
         listener: OnMultiFieldSubmitListener?
     ) {
-        setAlertId(alertId)
+        this.alertId = alertId
         this.title = title
         this.text = text
         counterValue = count
@@ -237,26 +237,26 @@ internal class MultiFieldInputDialog : BaseDialogFragment(), View.OnClickListene
         this.limitHint = limitHint
         this.allowEmpty = allowEmpty
         inputListener = listener
-        configureAlert(false)
+        fullscreen = false
     }
 
     private fun validateAndSubmit(): Boolean {
         // && binds tighter than ||, so the counter field is checked only while its row is visible.
         // With allowEmpty set, no field is checked.
-        if (!allowEmpty && (TextUtils.isEmpty(requireBinding.e.text) || TextUtils.isEmpty(requireBinding.g.text) || requireBinding.i.visibility == View.VISIBLE && TextUtils.isEmpty(
-                requireBinding.f.text))
+        if (!allowEmpty && (TextUtils.isEmpty(requireBinding.nameEdit.text) || TextUtils.isEmpty(requireBinding.limitEdit.text) || requireBinding.countLayout.visibility == View.VISIBLE && TextUtils.isEmpty(
+                requireBinding.countEdit.text))
         ) {
             ToastUtils.showToast(requireContext(), "Field cannot be empty")
             return false
         }
-        var counterString = requireBinding.f.text.toString()
+        var counterString = requireBinding.countEdit.text.toString()
         // An empty counter is submitted as -1, the same value that hides the row.
         counterString = if (TextUtils.isEmpty(counterString)) "-1" else counterString
         if (inputListener != null) {
             // toInt throws on text that is not a whole number or is out of range, for example
             // "2147483648", or on an empty limit when empty input is allowed. onClick catches it,
             // so the dialog stays open and nothing is submitted.
-            inputListener!!.onFieldsSubmitted(alertId, requireBinding.e.text.toString(), counterString.toInt(), requireBinding.g.text.toString().toInt(), payload)
+            inputListener!!.onFieldsSubmitted(alertId, requireBinding.nameEdit.text.toString(), counterString.toInt(), requireBinding.limitEdit.text.toString().toInt(), payload)
         }
         return true
     }

@@ -1,10 +1,10 @@
 package app.ui.dialog
 
-import I0.BaseDialogFragment
-import I0.KeyboardUtils
-import I0.ToastUtils
+import app.dialogs.BaseDialogFragment
+import app.dialogs.KeyboardUtils
+import app.dialogs.ToastUtils
 import res.AppId as ResourceIds
-import L0.DialogTextInputBinding
+import app.databinding.DialogTextInputBinding
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -15,9 +15,9 @@ import android.view.ViewGroup
  * Single text field dialog. Submit reports the entered text and payload, and cancel reports
  * onCancel. Both hide the keyboard.
  */
-internal class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
+class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
 
-    internal interface OnTextEditedListener {
+    interface OnTextEditedListener {
         fun onTextSubmitted(alertId: Int, text: String, userData: Any?)
         fun onCancel(alertId: Int)
     }
@@ -56,37 +56,37 @@ internal class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
             finalInputTypes = intInputType
         }
         if (finalInputTypes != -1) {
-            requireBinding.c.inputType = finalInputTypes
+            requireBinding.inputEdit.inputType = finalInputTypes
         }
         if (!TextUtils.isEmpty(title)) {
-            requireBinding.j.text = title
+            requireBinding.titleText.text = title
         }
-        requireBinding.i.setOnClickListener(this)
-        requireBinding.h.setOnClickListener(this)
+        requireBinding.buttonSubmit.setOnClickListener(this)
+        requireBinding.buttonCancel.setOnClickListener(this)
         if (!TextUtils.isEmpty(text)) {
             // append adds the initial text after anything already in the field.
-            requireBinding.c.append(text)
+            requireBinding.inputEdit.append(text)
         }
         if (!TextUtils.isEmpty(inputText)) {
-            requireBinding.i.text = inputText
+            requireBinding.buttonSubmit.text = inputText
         }
         if (!TextUtils.isEmpty(secondButtonText)) {
-            requireBinding.h.text = secondButtonText
+            requireBinding.buttonCancel.text = secondButtonText
         }
 
         if (themeColor != null) {
-            requireBinding.e.setBackgroundColor(themeColor!!)
-            requireBinding.h.setTextColor(themeColor!!)
-            requireBinding.i.setTextColor(themeColor!!)
+            requireBinding.headerLayout.setBackgroundColor(themeColor!!)
+            requireBinding.buttonCancel.setTextColor(themeColor!!)
+            requireBinding.buttonSubmit.setTextColor(themeColor!!)
         }
         if (footerColor != null) {
-            requireBinding.d.setBackgroundColor(footerColor!!)
+            requireBinding.footerLayout.setBackgroundColor(footerColor!!)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DialogTextInputBinding.d(inflater, container, false)
-        return requireBinding.a()
+        binding = DialogTextInputBinding.inflate(inflater, container, false)
+        return requireBinding.root
     }
 
     override fun onDestroyView() {
@@ -100,7 +100,7 @@ internal class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
         // The hint is set after updateViews. A failure is only printed and does not stop the
         // dialog.
         try {
-            requireBinding.g.hint = hint
+            requireBinding.inputLayout.hint = hint
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -109,7 +109,7 @@ internal class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
     /**
      * Read only when the view is created, so this must be called before it is shown.
      */
-    internal fun setInputTypes(inputTypes: List<Number>?) {
+    fun setInputTypes(inputTypes: List<Number>?) {
         this.inputTypes = inputTypes
     }
 
@@ -119,8 +119,8 @@ internal class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
             // the dialog open.
             ResourceIds.D -> try {
                 if (validateAndSubmit()) {
-                    KeyboardUtils.hideKeyboard(requireContext(), requireBinding.c)
-                    dismissAlert()
+                    KeyboardUtils.hideKeyboard(requireContext(), requireBinding.inputEdit)
+                    dismiss()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -129,14 +129,14 @@ internal class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
             // Cancel always dismisses, even if hiding the keyboard or onCancel throws.
             ResourceIds.z -> {
                 try {
-                    KeyboardUtils.hideKeyboard(requireContext(), requireBinding.c)
+                    KeyboardUtils.hideKeyboard(requireContext(), requireBinding.inputEdit)
                     if (inputListener != null) {
                         inputListener!!.onCancel(alertId)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                dismissAlert()
+                dismiss()
             }
 
             else -> {
@@ -145,21 +145,21 @@ internal class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
         }
     }
 
-    internal fun setInputText(inputText: String?) {
+    fun setInputText(inputText: String?) {
         this.inputText = inputText
     }
 
-    internal fun setThemeColor(color: Int?) {
+    fun setThemeColor(color: Int?) {
         themeColor = color
     }
 
-    internal fun setFooterColor(color: Int?) {
+    fun setFooterColor(color: Int?) {
         footerColor = color
     }
 
     companion object {
 
-        internal fun create(alertId: Int, title: String, text: String, hint: String, allowEmpty: Boolean, textEditedListener: OnTextEditedListener): TextInputDialog {
+        fun create(alertId: Int, title: String, text: String, hint: String, allowEmpty: Boolean, textEditedListener: OnTextEditedListener): TextInputDialog {
             val myAlert = TextInputDialog()
             initialize(myAlert, alertId, title, text, hint, allowEmpty, textEditedListener)
             return myAlert
@@ -171,13 +171,13 @@ internal class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     private fun configure(alertId: Int, title: String, text: String, hint: String, allowEmpty: Boolean, textEditedListener: OnTextEditedListener) {
-        setAlertId(alertId)
+        this.alertId = alertId
         this.title = title
         this.text = text
         this.hint = hint
         this.allowEmpty = allowEmpty
         inputListener = textEditedListener
-        configureAlert(false)
+        fullscreen = false
     }
 
     /**
@@ -185,12 +185,12 @@ internal class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
      * dialog open. The submitted text is the field's contents converted to a String.
      */
     private fun validateAndSubmit(): Boolean {
-        if (!allowEmpty && TextUtils.isEmpty(requireBinding.c.text)) {
+        if (!allowEmpty && TextUtils.isEmpty(requireBinding.inputEdit.text)) {
             ToastUtils.showToast(requireContext(), "Field cannot be empty")
             return false
         }
         if (inputListener != null) {
-            inputListener!!.onTextSubmitted(alertId, requireBinding.c.text.toString(), payload)
+            inputListener!!.onTextSubmitted(alertId, requireBinding.inputEdit.text.toString(), payload)
         }
         return true
     }

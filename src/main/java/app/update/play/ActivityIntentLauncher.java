@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
 
+import com.google.android.play.core.common.IntentSenderForResultStarter;
+
 /**
  * Starts the update intent through the given activity, so the result returns to that activity with
  * the request code.
  */
-final class ActivityIntentLauncher implements O2.a_2 {
+final class ActivityIntentLauncher implements IntentSenderForResultStarter {
 
 	final Activity activity;
 
@@ -18,7 +20,7 @@ final class ActivityIntentLauncher implements O2.a_2 {
 	}
 
 	@Override
-	public final void a(IntentSender intentSender, int requestCode, Intent intent,
+	public final void startIntentSenderForResult(IntentSender intentSender, int requestCode, Intent intent,
 			int flagsMask, int flagsValues, int extraFlags, Bundle options) {
 		try {
 			activity.startIntentSenderForResult(intentSender, requestCode, intent, flagsMask,

@@ -1,5 +1,9 @@
 package app.update.play;
 
+import injection.ScopedProvider;
+
+import javax.inject.Provider;
+
 /**
  * Wires the app update object graph. Each provider is built from ones created above it, so the
  * construction order must stay as written.
@@ -10,20 +14,20 @@ final class AppUpdateComponent implements ManagerProvider {
   @Override
   public final AppUpdateManager getAppUpdateManager() {
     // The cast requires the scoped provider to yield an AppUpdateManager.
-    return (AppUpdateManager) scopedAppUpdateManagerProvider.a();
+    return (AppUpdateManager) scopedAppUpdateManagerProvider.get();
   }
 
-  private N2.g_2 contextProvider;
+  private Provider contextProvider;
 
-  private N2.g_2 installManagerProvider;
+  private Provider installManagerProvider;
 
-  private N2.g_2 updateManagerProvider;
+  private Provider updateManagerProvider;
 
-  private N2.g_2 listenerRegistryProvider;
+  private Provider listenerRegistryProvider;
 
-  private N2.g_2 appUpdateManagerProvider;
+  private Provider appUpdateManagerProvider;
 
-  private N2.g_2 scopedAppUpdateManagerProvider;
+  private Provider scopedAppUpdateManagerProvider;
 
   /**
    * contextProvider must exist first, because every later provider reads its context through it.
@@ -31,14 +35,14 @@ final class AppUpdateComponent implements ManagerProvider {
   AppUpdateComponent(ContextHolder contextComponent, ComponentMarker marker) {
     self = this;
     this.contextProvider = new ContextProvider(contextComponent);
-    this.installManagerProvider = N2.e_2.b(new InstallManagerProvider(contextProvider));
+    this.installManagerProvider = ScopedProvider.of(new InstallManagerProvider(contextProvider));
     this.updateManagerProvider =
-        N2.e_2.b(new AppUpdateServiceProvider(contextProvider, installManagerProvider));
-    this.listenerRegistryProvider = N2.e_2.b(new PlayCoreManagerProvider(contextProvider));
+        ScopedProvider.of(new AppUpdateServiceProvider(contextProvider, installManagerProvider));
+    this.listenerRegistryProvider = ScopedProvider.of(new PlayCoreManagerProvider(contextProvider));
     this.appUpdateManagerProvider =
-        N2.e_2.b(new AppUpdateManagerProvider(updateManagerProvider, listenerRegistryProvider,
+        ScopedProvider.of(new AppUpdateManagerProvider(updateManagerProvider, listenerRegistryProvider,
             contextProvider));
     this.scopedAppUpdateManagerProvider =
-        N2.e_2.b(new ScopedAppUpdateManagerProvider(appUpdateManagerProvider));
+        ScopedProvider.of(new ScopedAppUpdateManagerProvider(appUpdateManagerProvider));
   }
 }

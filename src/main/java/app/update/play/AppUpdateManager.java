@@ -2,6 +2,9 @@ package app.update.play;
 
 import android.app.Activity;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
 /**
  * Manages app updates: requests the current {@link AppUpdateInfo} and starts the corresponding
  * update intents.
@@ -21,12 +24,12 @@ public interface AppUpdateManager {
       AppUpdateInfo appUpdateInfo, int appUpdateType, Activity activity, int requestCode);
 
   /** Requests the current update info for this app. */
-  q2.j_2 getAppUpdateInfo();
+  Task<AppUpdateInfo> getAppUpdateInfo();
 
   /**
    * Registers a new listener to be notified on installations.
    *
    * @param listener A listener to register.
    */
-  void registerListener(P2.b_2 listener);
+  void registerListener(InstallStateUpdatedListener listener);
 }

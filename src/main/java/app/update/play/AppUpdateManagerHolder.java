@@ -1,7 +1,5 @@
 package app.update.play;
 
-import N2.F_2;
-
 import android.content.Context;
 
 public abstract class AppUpdateManagerHolder {
@@ -15,10 +13,16 @@ public abstract class AppUpdateManagerHolder {
   static synchronized ManagerProvider getOrCreate(Context context) {
     if (instance == null) {
       ComponentBuilder builder = new ComponentBuilder(null);
-      builder.setContext(new ContextHolder(F_2.a(context)));
+      builder.setContext(new ContextHolder(applicationContext(context)));
 
       instance = builder.build();
     }
     return instance;
+  }
+
+  /** The application context where there is one, so the component outlives the caller. */
+  private static Context applicationContext(Context context) {
+    Context application = context.getApplicationContext();
+    return application != null ? application : context;
   }
 }

@@ -2,8 +2,13 @@ package app.update.play;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.IntentSender;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.common.IntentSenderForResultStarter;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
  * Manages app updates.
@@ -35,18 +40,18 @@ final class AppUpdateManagerImpl implements AppUpdateManager {
 	}
 
 	@Override
-	public final q2.j_2 getAppUpdateInfo() {
+	public final Task<AppUpdateInfo> getAppUpdateInfo() {
 		// The request always names this app's own package.
 		return playCoreManager.requestUpdateInfo(context.getPackageName());
 	}
 
 	@Override
-	public final synchronized void registerListener(P2.b_2 listener) {
+	public final synchronized void registerListener(InstallStateUpdatedListener listener) {
 		installStateHelper.register(listener);
 	}
 
 	public final boolean startUpdateIntent(
-			AppUpdateInfo appUpdateInfo, O2.a_2 launcher, AppUpdateOptions appUpdateOptions,
+			AppUpdateInfo appUpdateInfo, IntentSenderForResultStarter launcher, AppUpdateOptions appUpdateOptions,
 			int inAppUpdateRequestCode) {
 		// Rejects null arguments, options the info has no intent for, and an info already used
 		// once to launch.
@@ -60,8 +65,12 @@ final class AppUpdateManagerImpl implements AppUpdateManager {
 		// Marked before launching, so the info is spent even if the launcher throws.
 		appUpdateInfo.markIntentLaunched();
 		// hasIntentFor passed above, so getIntentFor is not null here for the same options.
-		launcher.a(appUpdateInfo.getIntentFor(appUpdateOptions).getIntentSender(),
-			inAppUpdateRequestCode, null, 0, 0, 0, null);
+		try {
+			launcher.startIntentSenderForResult(appUpdateInfo.getIntentFor(appUpdateOptions).getIntentSender(),
+				inAppUpdateRequestCode, null, 0, 0, 0, null);
+		} catch (IntentSender.SendIntentException e) {
+			return false;
+		}
 		return true;
 	}
 

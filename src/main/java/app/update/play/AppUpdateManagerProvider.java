@@ -2,13 +2,15 @@ package app.update.play;
 
 import android.content.Context;
 
-public final class AppUpdateManagerProvider implements N2.g_2 {
+import javax.inject.Provider;
 
-	private final N2.g_2 managerProvider;
-	private final N2.g_2 helperProvider;
-	private final N2.g_2 contextProvider;
+public final class AppUpdateManagerProvider implements Provider {
 
-	public AppUpdateManagerProvider(N2.g_2 managerProvider, N2.g_2 helperProvider, N2.g_2 contextProvider) {
+	private final Provider managerProvider;
+	private final Provider helperProvider;
+	private final Provider contextProvider;
+
+	public AppUpdateManagerProvider(Provider managerProvider, Provider helperProvider, Provider contextProvider) {
 		this.managerProvider = managerProvider;
 		this.helperProvider = helperProvider;
 		this.contextProvider = contextProvider;
@@ -19,9 +21,9 @@ public final class AppUpdateManagerProvider implements N2.g_2 {
 	 * contextProvider must be a ContextProvider or the cast fails.
 	 */
 	@Override
-	public final Object a() {
-		AppUpdateService playCoreManager = (AppUpdateService) managerProvider.a();
-		InstallStateListenerRegistry installStateHelper = (InstallStateListenerRegistry) helperProvider.a();
+	public final Object get() {
+		AppUpdateService playCoreManager = (AppUpdateService) managerProvider.get();
+		InstallStateListenerRegistry installStateHelper = (InstallStateListenerRegistry) helperProvider.get();
 		Context context = ((ContextProvider) contextProvider).getContext();
 		AppUpdateManagerImpl result = new AppUpdateManagerImpl(playCoreManager, installStateHelper, context);
 		return result;

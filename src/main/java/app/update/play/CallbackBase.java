@@ -2,15 +2,17 @@ package app.update.play;
 
 import android.os.Bundle;
 
-abstract class CallbackBase extends N2.m_2 {
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+abstract class CallbackBase extends AppUpdateServiceCallback {
 
 	final AppUpdateService manager;
 
-	final N2.s_2 requestCallback;
+	final PlayCoreLogger requestCallback;
 
-	final q2.k_2 callback;
+	final TaskCompletionSource callback;
 
-	CallbackBase(AppUpdateService manager, N2.s_2 requestCallback, q2.k_2 callback) {
+	CallbackBase(AppUpdateService manager, PlayCoreLogger requestCallback, TaskCompletionSource callback) {
 		super();
 		this.requestCallback = requestCallback;
 		this.manager = manager;
@@ -18,19 +20,19 @@ abstract class CallbackBase extends N2.m_2 {
 	}
 
 	/**
-	 * Both replies first pass callback to serviceConnection.u, then give requestCallback a label
+	 * Both replies first pass callback to serviceConnection.release, then give requestCallback a label
 	 * naming the reply.
 	 */
 	@Override
-	public void v3(Bundle bundle) {
-		this.manager.serviceConnection.u(this.callback);
-		this.requestCallback.d("onRequestInfo");
+	public void onRequestInfo(Bundle bundle) {
+		this.manager.serviceConnection.release(this.callback);
+		this.requestCallback.debug("onRequestInfo");
 	}
 
 	@Override
-	public void z0(Bundle bundle) {
-		this.manager.serviceConnection.u(this.callback);
-		this.requestCallback.d("onCompleteUpdate");
+	public void onCompleteUpdate(Bundle bundle) {
+		this.manager.serviceConnection.release(this.callback);
+		this.requestCallback.debug("onCompleteUpdate");
 	}
 
 }

@@ -1,8 +1,12 @@
 package app.update.play;
 
+import injection.Preconditions;
+
 import android.content.Context;
 
-public final class ContextProvider implements N2.g_2 {
+import javax.inject.Provider;
+
+public final class ContextProvider implements Provider {
 
 	private final ContextHolder contextHolder;
 
@@ -11,9 +15,9 @@ public final class ContextProvider implements N2.g_2 {
 	}
 
 	@Override
-	public final Object a() {
+	public final Object get() {
 		Context context = contextHolder.getContext();
-		N2.f_2.a(context);
+		Preconditions.checkNotNullValue(context);
 		return context;
 	}
 
@@ -22,7 +26,7 @@ public final class ContextProvider implements N2.g_2 {
 	 */
 	public final Context getContext() {
 		Context context = contextHolder.getContext();
-		N2.f_2.a(context);
+		Preconditions.checkNotNullValue(context);
 		return context;
 	}
 

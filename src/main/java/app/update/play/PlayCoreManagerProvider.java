@@ -2,11 +2,13 @@ package app.update.play;
 
 import android.content.Context;
 
-public final class PlayCoreManagerProvider implements N2.g_2 {
+import javax.inject.Provider;
 
-	private final N2.g_2 provider;
+public final class PlayCoreManagerProvider implements Provider {
 
-	public PlayCoreManagerProvider(N2.g_2 provider) {
+	private final Provider provider;
+
+	public PlayCoreManagerProvider(Provider provider) {
 		this.provider = provider;
 	}
 
@@ -15,7 +17,7 @@ public final class PlayCoreManagerProvider implements N2.g_2 {
 	 * fails.
 	 */
 	@Override
-	public final Object a() {
+	public final Object get() {
 		Context context = ((ContextProvider) provider).getContext();
 		InstallStateListenerRegistry result = new InstallStateListenerRegistry(context);
 		return result;

@@ -2,16 +2,18 @@ package app.update.play;
 
 import android.os.RemoteException;
 
-final class RequestInfoTask extends N2.t_2 {
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+final class RequestInfoTask extends RemoteTask {
 
 	final AppUpdateService manager;
 
 	final String packageName;
 
-	final q2.k_2 callback;
+	final TaskCompletionSource callback;
 
-	RequestInfoTask(AppUpdateService manager, q2.k_2 completionSource,
-			String packageName, q2.k_2 callback) {
+	RequestInfoTask(AppUpdateService manager, TaskCompletionSource completionSource,
+			String packageName, TaskCompletionSource callback) {
 		super(completionSource);
 		this.manager = manager;
 		this.packageName = packageName;
@@ -22,16 +24,16 @@ final class RequestInfoTask extends N2.t_2 {
 	 * Sends the info request for packageName, with an InstallCallback receiving the reply.
 	 */
 	@Override
-	protected final void a() {
+	protected final void execute() {
 		try {
-			N2.l_2 service = (N2.l_2) this.manager.serviceConnection.e();
+			IAppUpdateService service = (IAppUpdateService) this.manager.serviceConnection.getService();
 			InstallCallback installCallback = new InstallCallback(this.manager, this.callback, packageName);
 
-			service.j1(AppUpdateService.getPackageName(manager),
+			service.requestUpdateInfo(AppUpdateService.getPackageName(manager),
 				AppUpdateService.getRequestBundle(manager, packageName), installCallback);
 		} catch (RemoteException e) {
-			AppUpdateService.getLogger().c(e, "requestUpdateInfo(%s)", packageName);
-			callback.d(new RuntimeException(e));
+			AppUpdateService.getLogger().error(e, "requestUpdateInfo(%s)", packageName);
+			callback.trySetException(new RuntimeException(e));
 		}
 	}
 }

@@ -1,18 +1,22 @@
 package app.update.play;
 
-public final class ScopedAppUpdateManagerProvider implements N2.g_2 {
+import injection.Preconditions;
 
-	private final N2.g_2 provider;
+import javax.inject.Provider;
 
-	public ScopedAppUpdateManagerProvider(N2.g_2 provider) {
+public final class ScopedAppUpdateManagerProvider implements Provider {
+
+	private final Provider provider;
+
+	public ScopedAppUpdateManagerProvider(Provider provider) {
 		this.provider = provider;
 	}
 
 	@Override
-	public final Object a() {
+	public final Object get() {
 		// The wrapped provider must yield an AppUpdateManagerImpl or the cast fails.
-		AppUpdateManagerImpl manager = (AppUpdateManagerImpl) provider.a();
-		N2.f_2.a(manager);
+		AppUpdateManagerImpl manager = (AppUpdateManagerImpl) provider.get();
+		Preconditions.checkNotNullValue(manager);
 		return manager;
 	}
 

@@ -23,7 +23,7 @@ import app.databinding.ListScreenBinding
 import app.ui.dialog.MessageDialog
 import app.ui.dialog.TextInputDialog
 import app.dialogs.SortFilterDialog
-import model.Counter
+import app.counter.model.CountLimit
 import res.AppColor
 import res.AppId
 import res.AppMenu
@@ -33,18 +33,18 @@ import res.DrawableRes
 class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnResetListener,
     SearchView.OnQueryTextListener {
     private var adapter: CounterListAdapter? = null
-    private var countersLiveData: LiveData<List<Counter>>? = null
+    private var countersLiveData: LiveData<List<CountLimit>>? = null
     private var searchEditText: EditText? = null
     private var searchText: String? = null
-    private var allCounters: MutableList<Counter> = ArrayList()
-    private var filteredCounters: MutableList<Counter> = ArrayList()
+    private var allCounters: MutableList<CountLimit> = ArrayList()
+    private var filteredCounters: MutableList<CountLimit> = ArrayList()
 
     /**
      * Kept as one instance so observeCounters can detach it from the old LiveData before
      * subscribing again. A fresh lambda on each call could not be removed, and every reset would
      * add another delivery.
      */
-    private val countersObserver = Observer { counters: List<Counter> ->
+    private val countersObserver = Observer { counters: List<CountLimit> ->
         this@HistoryActivity.onCountersLoaded(
             counters
         )
@@ -96,8 +96,8 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
     private fun setupViews() {
         setSupportActionBar(binding.toolbar)
         setTitle(getString(AppStrings.historyTitle))
-        getSupportActionBar()?.t(true)
-        getSupportActionBar()?.s(true)
+        getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
+        getSupportActionBar()?.setHomeButtonEnabled(true)
 
         // The adapter holds this exact list object. applyFilter only clears and refills it and
         // never reassigns it, so notifyDataSetChanged sees the new contents.
@@ -126,8 +126,8 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
     }
 
     private fun onDeleteButtonClick(activity: HistoryActivity, v: View) {
-        // A missing or non-Counter tag gives null, and the click is ignored.
-        val counter = v.tag as? Counter
+        // A missing or non-CountLimit tag gives null, and the click is ignored.
+        val counter = v.tag as? CountLimit
 
         if (counter != null) {
             activity.showDeleteCounterDialog(counter)
@@ -137,7 +137,7 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
     }
 
     private fun onCounterItemClick(activity: HistoryActivity, v: View) {
-        val counter = v.tag as? Counter
+        val counter = v.tag as? CountLimit
 
         // selectCounter does nothing for a null counter.
         activity.selectCounter(counter)
@@ -162,7 +162,7 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
 
     }
 
-    private fun onDeleteConfirmed(activity: HistoryActivity, counter: Counter) {
+    private fun onDeleteConfirmed(activity: HistoryActivity, counter: CountLimit) {
         activity.deleteCounter(counter)
 
 
@@ -178,7 +178,7 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
 
     }
 
-    private fun showDeleteCounterDialog(counter: Counter) {
+    private fun showDeleteCounterDialog(counter: CountLimit) {
         val deleteDialog = MessageDialog.Companion.create(
             1, getString(AppStrings.deleteTitle),
             getString(AppStrings.deleteCounterMessage)
@@ -233,21 +233,21 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
 
     }
 
-    private fun deleteCounter(counter: Counter?) {
+    private fun deleteCounter(counter: CountLimit?) {
         CounterManager.Companion.instance.saveCounter(getApplicationContext(), counter)
 
     }
 
-    private fun selectCounter(counter: Counter?) {
+    private fun selectCounter(counter: CountLimit?) {
         if (counter != null) {
             val instance = CounterManager.Companion.instance
             val applicationContext = getApplicationContext()
-            // Order: update the count, mark the counter selected, make it current, then close this
-            // screen.
+            // Order: mark the counter current and make it the manager's counter first, so updateCount
+            // stores its id on this counter (not the old one), then close this screen.
+            counter.isCurrent = true
+            CounterManager.Companion.instance!!.setCurrentCounter(counter)
             instance.updateCount(applicationContext, counter.id)
 
-            counter.selected = true
-            CounterManager.Companion.instance!!.setCurrentCounter(counter)
             finish()
         }
 
@@ -301,7 +301,7 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
 
     }
 
-    private fun onCountersLoaded(counters: List<Counter>) {
+    private fun onCountersLoaded(counters: List<CountLimit>) {
         // The edit button shows only when there are two or more counters. With zero or one it is
         // INVISIBLE, which keeps its layout space.
         if (counters.size > 1) {
@@ -413,7 +413,7 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsManager.getInstance().trackScreen2("javaClass")
+        AnalyticsManager.getInstance().trackScreen2(javaClass.simpleName)
         setupViews()
 
     }
@@ -513,7 +513,7 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
         } else if (id == AppId.search) {
         } else if (id == AppId.filter) {
             val dialogFragment = SortFilterDialog()
-            dialogFragment.setResetListener(this)
+            dialogFragment.resetListener = this
             dialogFragment.show(this.getSupportFragmentManager(), "FilterDialogFragment")
         } else if (id == AppId.ads) {
             onAdsItemSelected()

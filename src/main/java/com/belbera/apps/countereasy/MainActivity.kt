@@ -18,13 +18,13 @@ import app.alerts.AnalyticsManager
 import app.alerts.CounterManager
 import app.alerts.FeedbackManager
 import app.alerts.ThemeManager
-import counter.CounterProgressListener
+import app.counter.CounterProgressListener
 import app.databinding.CounterItemBinding
 import app.databinding.MoreOptionsBinding
 import app.databinding.TimerContainerBinding
 import app.dialogs.LanguageListDialog
 import app.dialogs.TapTimerDialog
-import model.CountEvent
+import app.model.CountEvent
 import prompt.PromptManager
 import res.AnimRes
 import res.AppId
@@ -36,7 +36,7 @@ import app.share.ShareHelper
 import app.ui.dialog.MessageDialog
 import app.ui.dialog.MultiFieldInputDialog
 import app.ui.dialog.TextInputDialog
-import update.UpdateManager
+import app.update.UpdateManager
 import com.belbera.apps.countereasy.views.TimerView
 
 class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, LanguageListDialog.LanguageSelectionListener, TimerView.TimerListener, CompoundButton.OnCheckedChangeListener {
@@ -71,7 +71,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
      * timerView.
      */
     private fun pauseTimerAndSave() {
-        if (FeedbackManager.getInstance().getSettingsModel().isTimerEnabled()) {
+        if (FeedbackManager.getInstance().getSettingsModel().isTimer()) {
             timerContainer.timerView.pause()
             CounterManager.getInstance().setStartTime(timerContainer.timerView.time)
         }
@@ -93,20 +93,20 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
     private fun resetCounter() {
         CounterManager.getInstance().recreateCounter(applicationContext)
         binding.progressView.reset()
-        updateLapLabel(binding.progressView.lapCount)
+        updateLapLabel(binding.progressView.getLapCount())
         updateCountLabel()
         startTimerIfEnabled()
     }
 
     private fun startTimerIfEnabled() {
-        if (FeedbackManager.getInstance().getSettingsModel().isTimerEnabled()) {
+        if (FeedbackManager.getInstance().getSettingsModel().isTimer()) {
             timerContainer.timerView.start()
         }
     }
 
-    private fun stopTimerIfEnabled() {
-        if (FeedbackManager.getInstance().getSettingsModel().isTimerEnabled()) {
-            timerContainer.timerView.stop()
+    private fun resumeTimerIfEnabled() {
+        if (FeedbackManager.getInstance().getSettingsModel().isTimer()) {
+            timerContainer.timerView.resume()
         }
     }
 
@@ -118,19 +118,19 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         timerContainer.timerView.setTimerListener(this)
         binding.touchArea.setOnTouchListener(TouchListener())
         binding.progressView.setOnProgressListener(object : CounterProgressListener {
-            override fun onLapChanged(lap: Int) {
+            override fun onLapCountChanged(lap: Int) {
                 updateLapLabel(lap)
                 updateCountLabel()
             }
 
-            // Each progress change is stored as the target and stops the timer if the timer is
-            // enabled.
-            override fun onProgressChanged(value: Int) {
-                CounterManager.getInstance().setTarget(value)
-                stopTimerIfEnabled()
+            // Each count change is stored as the counter's count and runs the timer if the timer
+            // is enabled.
+            override fun onCountChanged(total: Int) {
+                CounterManager.getInstance().setTarget(total)
+                resumeTimerIfEnabled()
             }
 
-            override fun onComplete() { }
+            override fun onLapCompleted() { }
         })
         binding.increaseButton.setOnClickListener(this)
         binding.decreaseButton.setOnClickListener(this)
@@ -153,7 +153,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         binding.ivAutoCounterSetup.setOnClickListener(this)
         binding.ivAppUpdateAvailable.setOnClickListener(this)
         binding.bellIcon.setOnClickListener(this)
-        loadBannerAd(binding.containerLayout)
+        loadBanner(binding.containerLayout)
         binding.leftPanel.setOnClickListener { 
             binding.progressView.increment() 
         }
@@ -172,7 +172,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         val target = counterManager.getCurrentValue()
         val currentCounter = counterManager.getCurrentCounter()
         // The dialog gets -1 when there is no current counter.
-        val limitValue = if (currentCounter != null) currentCounter.getValue() else -1
+        val limitValue = if (currentCounter != null) currentCounter.count else -1
 
         val dialogStrings = AppStrings.COUNTER_NAME_TITLE
             val fragmentManager: FragmentManager = supportFragmentManager
@@ -183,7 +183,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
                 limitValue,
                 getString(AppStrings.COUNTER_NAME_HINT),
                 target,
-                getString(AppStrings.CANCEL),
+                getString(AppStrings.LIMIT_LABEL),
                 false,
                 this
             )
@@ -199,8 +199,8 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
     private fun showNameDialog() {
         // The delay picked in this dialog starts the auto counter right away.
         val dialog = TapTimerDialog.newInstance(99)
-        dialog.setOnDelaySelectedListener(object : TapTimerDialog.OnDelaySelectedListener {
-            override fun onDelaySelected(dialogId: Int, delay: Long) {
+        dialog.setListener(object : TapTimerDialog.OnConfirmListener {
+            override fun onConfirm(alertId: Int, delay: Long) {
                 startAutoCounter(delay)
             }
         })
@@ -239,13 +239,13 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
 
     /**
      * The delay is stored before scheduling, because the tick reads autoCounterDelay on every
-     * repost. The timer is stopped while auto counting.
+     * repost. The timer runs while auto counting.
      */
     private fun startAutoCounter(delayInMillis: Long) {
         autoCounterDelay = delayInMillis
         scheduleAutoTick()
         autoCounterActive = true
-        stopTimerIfEnabled()
+        resumeTimerIfEnabled()
         binding.starIcon.setImageResource(DrawableRes.PAUSE_ICON)
     }
 
@@ -275,12 +275,12 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         // Progress is reset before the new limit is set. The lap and count labels are then redrawn
         // from the reset state.
         binding.progressView.reset()
-        binding.progressView.setLimit(limit)
-        updateLapLabel(binding.progressView.lapCount)
+        binding.progressView.setLapLimit(limit)
+        updateLapLabel(binding.progressView.getLapCount())
         updateCountLabel()
     }
 
-    override fun inflateBinding(): CounterItemBinding {
+    override fun createBinding(): CounterItemBinding {
         return CounterItemBinding.inflate(layoutInflater);
     }
 
@@ -289,7 +289,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         moreOptions.backgroundView.setBackgroundColor(themeManager.getPrimaryColor())
         binding.tvLapCount.setTextColor(themeManager.getAccentColor())
         binding.tvLimit.setTextColor(themeManager.getAccentColor())
-        binding.progressView.refresh()
+        binding.progressView.applyGlobalTheme()
     }
 
     private fun saveTimerState(name: String, limit: Int) {
@@ -305,7 +305,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
 
     private fun applyCounterSettings(name: String, count: Int, limit: Int) {
         binding.tvTitle.setText(name)
-        binding.progressView.setLimit(limit)
+        binding.progressView.setLapLimit(limit)
         // A count of -1 leaves the shown progress as it is. That -1 is still passed on to
         // setCounterDetails.
         if (count != -1) {
@@ -325,7 +325,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
 
     private fun checkForUpdate(): Boolean {
         val context = applicationContext
-        val updateManager = UpdateManager
+        val updateManager = UpdateManager.instance
         val z = updateManager.init(context)
             .setMaxPrompts(10)
             .setIntervalDays(1)
@@ -417,25 +417,25 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
 
     private fun updateUi(activity: MainActivity, countEvent: CountEvent) {
         val feedback = FeedbackManager.getInstance()
-        val f1 = feedback.getSettingsModel().isTitleVisible()
+        val f1 = feedback.getSettingsModel().isShowCounterName()
         // Visibility 0 is View.VISIBLE and 8 is View.GONE. The timer layout below uses INVISIBLE
         // instead, so it keeps its space.
         activity.binding.tvTitle.visibility = if (f1) 0 else 8
-        val booleanValue2 = feedback.getSettingsModel().isAutoCounterVisible()
+        val booleanValue2 = feedback.getSettingsModel().isAutoCounter()
         activity.binding.clAutoCounterMainContainer.visibility = if (booleanValue2) 0 else 8
-        val i1 = feedback.getSettingsModel().getTotalLimit()
-        activity.binding.progressView.setTotalLimit(i1)
+        val i1 = feedback.getSettingsModel().getCurrentLimit()
+        activity.binding.progressView.setLapLimit(i1)
 
-        val i2 = feedback.getSettingsModel().isTimerEnabled()
+        val i2 = feedback.getSettingsModel().isTimer()
         if (i2)
             activity.timerContainer.timerLayout.visibility = View.VISIBLE
         else
             activity.timerContainer.timerLayout.visibility = View.INVISIBLE
 
-        val k2 = feedback.getSettingsModel().isLapVisible()
+        val k2 = feedback.getSettingsModel().isShowLapCount()
         activity.binding.tvLapCount.visibility = if (k2) 0 else 8
         activity.binding.tvLapCountTitle.visibility = if (k2) 0 else 8
-        val g = feedback.getSettingsModel().isLimitVisible()
+        val g = feedback.getSettingsModel().isShowLapLimit()
         activity.binding.tvLimit.visibility = if (g) 0 else 8
         activity.binding.tvLimitText.visibility = if (g) 0 else 8
     }
@@ -443,7 +443,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
     override fun onLanguageSelected(language: LanguageListDialog.LanguageData) {
         // The locale is stored on the application context before recreating, so the new instance
         // picks it up.
-        LocaleHelper.setLocale(applicationContext, language.getCode())
+        LocaleHelper.setLocale(applicationContext, language.code)
         recreateActivity()
     }
 
@@ -511,7 +511,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
             // still the one from before the click.
             AppId.TIMER_PLAY -> {
                 if (!timerContainer.timerView.timerRunning) {
-                    stopTimerIfEnabled()
+                    resumeTimerIfEnabled()
                 } else {
                     pauseTimerAndSave()
                 }
@@ -547,15 +547,16 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
             }
             AppId.SHARE_MENU -> {
                 AnalyticsManager.getInstance().trackEvent(getString(AppStrings.SHARE_EVENT))
-                ShareHelper.share(this, this, 101)
+                ShareHelper.shareApp(this)
             }
+            AppId.LANGUAGE_MENU -> ShareHelper.showLanguageDialog(this, this, 101)
             AppId.PROMPT_MENU -> {
-                AnalyticsManager.getInstance().trackPromptClick()
+                AnalyticsManager.getInstance().trackRate()
                 PromptManager.show(this, 111, null)
             }
             AppId.STORE_MENU -> {
                 AnalyticsManager.getInstance().trackEvent(getString(AppStrings.STORE_PAGE_EVENT))
-                ShareHelper.openStorePage(this)
+                ShareHelper.rateApp(this)
             }
             AppId.WEBSITE_MENU -> {
                 AnalyticsManager.getInstance().trackEvent(getString(AppStrings.WEBSITE_EVENT))
@@ -591,7 +592,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
                 hideAutoCounterHints()
                 showNameDialog()
             }
-            AppId.UPDATE_MENU -> UpdateManager.showUpdate(this)
+            AppId.UPDATE_MENU -> UpdateManager.instance.startUpdate(this)
             AppId.MORE_APPS_MENU -> ShareHelper.openMoreApps(this)
         }
     }
@@ -635,7 +636,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Volume keys are consumed only when the setting is on. Otherwise they keep their normal
         // behaviour.
-        if (FeedbackManager.getInstance().getSettingsModel().isVolumeKeysEnabled()) {
+        if (FeedbackManager.getInstance().getSettingsModel().isVolumeControl()) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 binding.progressView.increment()
                 return true
@@ -667,13 +668,13 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         val view: TextView = binding.tvTitle
         val counterManager = CounterManager.getInstance()
         view.text = counterManager.getCounterName()
-        binding.progressView.setCurrentCounter(counterManager.getCurrentCounter())
+        binding.progressView.setCounter(counterManager.getCurrentCounter())
         timerContainer.timerView.setCurrentTime(counterManager.getCounterStartTime())
         // Tags mark programmatic changes so onCheckedChanged ignores them
         binding.checkBox.tag = false
         binding.secondCheckBox.tag = false
-        binding.checkBox.isChecked = FeedbackManager.getInstance().getSettingsModel().isSoundEnabled()
-        binding.secondCheckBox.isChecked = FeedbackManager.getInstance().getSettingsModel().isCountUp()
+        binding.checkBox.isChecked = FeedbackManager.getInstance().getSettingsModel().isSound()
+        binding.secondCheckBox.isChecked = FeedbackManager.getInstance().getSettingsModel().isVibration()
         binding.checkBox.tag = true
         binding.secondCheckBox.tag = true
         updateCountLabel()
@@ -683,7 +684,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
     /**
      * Press and hold on the touch area counts down. The first decrement runs at once, the second
      * after 500 ms, then one every 100 ms until ACTION_UP. Holding for one second gives 7
-     * decrements, at 0, 500, 600, 700, 800, 900 and 1000 ms.
+     * decrements, at 0, 500, 600, 700, 800, 900 and 1000 ms. ACTION_CANCEL ends it too.
      */
     inner class TouchListener : View.OnTouchListener {
         private var handler: Handler? = null
@@ -701,7 +702,8 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
                     handler?.post(repeatRunnable)
                     return true
                 }
-                MotionEvent.ACTION_UP -> {
+                // A cancelled hold (e.g. a parent took the gesture) ends the chain like a release.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // Reset so the next press again waits 500 ms after its first decrement before
                     // repeating fast.
                     firstTick = true

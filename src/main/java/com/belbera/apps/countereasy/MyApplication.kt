@@ -17,21 +17,21 @@ class MyApplication : Application() {
         AnalyticsManager.getInstance().init(getApplicationContext())
         AppSettings.getInstance().init(getApplicationContext())
         UnlockedThemesStore.getInstance().init(getApplicationContext())
-        FeedbackManager.instance.resetSettings(getApplicationContext())
+        FeedbackManager.getInstance().resetSettings(getApplicationContext())
         // Counters are loaded at process start, before any screen observes them.
         CounterManager.Companion.instance.loadCounter(getApplicationContext())
-        SortManager.restoreSortOrder(getApplicationContext())
+        SortManager.instance.restoreSortOrder(getApplicationContext())
         // Custom mode is read before resetMode runs below, so the reminder is rescheduled from the
         // state at startup.
-        if(FeedbackManager.Companion.instance.isCustomMode()) {
+        if(FeedbackManager.getInstance().isCustomMode()) {
             ReminderNotifier.Companion.getInstance().updateReminder(
                 getApplicationContext(),
-                FeedbackManager.Companion.instance.getSettingsModel().getReminderTime()
+                FeedbackManager.getInstance().getSettingsModel().isNotification()
             )
         }
-        FeedbackManager.Companion.instance.resetMode()
-        AnalyticsManager.getInstance().trackScreen2("javaClass")
-        RewardedAdManager.initialize(this)
+        FeedbackManager.getInstance().resetMode()
+        AnalyticsManager.getInstance().trackScreen2(javaClass.simpleName)
+        RewardedAdManager.instance.initialize(this)
 
 
     }

@@ -101,27 +101,27 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
             supportActionBar?.setHomeButtonEnabled(true)
         }
 
-        binding.soundSwitch.setChecked(FeedbackManager.getInstance().settingsModel.isSoundOn)
-        binding.hapticSwitch.isChecked = FeedbackManager.getInstance().settingsModel.isVibrationOn
-        binding.countSwitch.isChecked = FeedbackManager.getInstance().settingsModel.isCountUp
-        binding.clVibrationDuration.visibility =
+        binding.soundSwitch.setChecked(FeedbackManager.getInstance().getSettingsModel().isShowLapCount)
+        binding.hapticSwitch.isChecked = FeedbackManager.getInstance().getSettingsModel().isSound
+        binding.countSwitch.isChecked = FeedbackManager.getInstance().getSettingsModel().isVibration
+        binding.bodyLayout.visibility =
             if (binding.countSwitch.isChecked) View.VISIBLE else View.GONE
-        binding.darkModeSwitch.setChecked(FeedbackManager.getInstance().settingsModel.isDarkTheme)
-        binding.lastSwitch.isChecked = FeedbackManager.getInstance().settingsModel.isLapAlert
-        binding.lockSwitch.isChecked = FeedbackManager.getInstance().settingsModel.isLockEnabled
-        binding.autoSaveSwitch.isChecked = FeedbackManager.getInstance().settingsModel.isAutoSave
-        binding.previewSwitch.isChecked = FeedbackManager.getInstance().settingsModel.isPreviewEnabled
+        binding.darkModeSwitch.setChecked(FeedbackManager.getInstance().getSettingsModel().isMinusButton)
+        binding.lastSwitch.isChecked = FeedbackManager.getInstance().getSettingsModel().isVolumeControl
+        binding.lockSwitch.isChecked = FeedbackManager.getInstance().getSettingsModel().isPercent
+        binding.autoSaveSwitch.isChecked = FeedbackManager.getInstance().getSettingsModel().isTimer
+        binding.previewSwitch.isChecked = FeedbackManager.getInstance().getSettingsModel().isShowLapLimit
         // The switch shows on only when the stored flag is set and the permission is actually
         // held.
-        binding.notifySwitch.setChecked(FeedbackManager.getInstance().settingsModel.isNotifyEnabled && NotificationPermission.hasNotificationPermission(this))
-        binding.vibrateSwitch.isChecked = FeedbackManager.getInstance().settingsModel.isVibrateOnLap
-        binding.resetSwitch.isChecked = FeedbackManager.getInstance().settingsModel.isResetEnabled
+        binding.notifySwitch.setChecked(FeedbackManager.getInstance().getSettingsModel().isNotification && NotificationPermission.hasNotificationPermission(this))
+        binding.vibrateSwitch.isChecked = FeedbackManager.getInstance().getSettingsModel().isAutoCounter
+        binding.resetSwitch.isChecked = FeedbackManager.getInstance().getSettingsModel().isShowCounterName
         // Progress 0..10 maps to durations of 50..550 ms in 50 ms steps. Example: 250 ms gives 250
         // / 50 - 1 = progress 4.
         binding.seekBar.max = 10
         // The progress is set before the listener is attached, so loading the screen neither saves
         // nor vibrates.
-        binding.seekBar.progress = FeedbackManager.getInstance().settingsModel.duration.toInt() / 50 - 1
+        binding.seekBar.progress = FeedbackManager.getInstance().getSettingsModel().vibrationDuration.toInt() / 50 - 1
 
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -136,7 +136,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
 
         binding.rowLayoutB.setOnClickListener(this)
         binding.statusText.setOnClickListener(this)
-        binding.footerText.setOnClickListener(this)
+        binding.packageText.setOnClickListener(this)
         // Listeners are attached only after every switch has its stored state, so the initial
         // setChecked calls do not write settings back.
         binding.soundSwitch.setOnCheckedChangeListener(this)
@@ -152,7 +152,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
         binding.resetSwitch.setOnCheckedChangeListener(this)
         binding.valueText?.visibility = View.VISIBLE
         binding.valueText.setOnClickListener(this)
-        updateLimitText(FeedbackManager.getInstance().settingsModel.limit)
+        updateLimitText(FeedbackManager.getInstance().getSettingsModel().currentLimit)
         binding.rowLayoutA.setOnClickListener(::onLimitIncreaseClick)
         binding.closeButton.setOnClickListener(::onLimitDecreaseClick)
         binding.itemLayoutB.setOnClickListener(::onOverlayPermissionClick)
@@ -161,15 +161,15 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
         // in step afterwards.
         binding.rowLayoutB.visibility = if (binding.notifySwitch.isChecked) View.VISIBLE else View.GONE
         updateTimeText()
-        loadBanner(binding.adViewContainer)
+        loadBanner(binding.rowLayoutC)
     }
 
     private fun onLimitIncreaseClick(view: View) {
-        showLimitDialog(FeedbackManager.getInstance().settingsModel.limit)
+        showLimitDialog(FeedbackManager.getInstance().getSettingsModel().currentLimit)
     }
 
     private fun onLimitDecreaseClick(view: View) {
-        showLimitDialog(FeedbackManager.getInstance().settingsModel.limit)
+        showLimitDialog(FeedbackManager.getInstance().getSettingsModel().currentLimit)
     }
 
     private fun onOverlayPermissionClick(view: View) {
@@ -187,7 +187,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (buttonView?.id) {
             AppId.soundSwitch -> {
-                FeedbackManager.getInstance().isResetEnabled = isChecked
+                FeedbackManager.getInstance().setPaused(isChecked)
             }
             AppId.hapticSwitch -> {
                 FeedbackManager.getInstance().setSoundsEnabled(applicationContext, isChecked)
@@ -196,13 +196,13 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
             AppId.countSwitch -> {
                 FeedbackManager.getInstance().setCountUp(isChecked)
                 FeedbackManager.getInstance().vibrate(applicationContext, 500)
-                binding.clVibrationDuration.visibility = if (!isChecked) View.GONE else View.VISIBLE
+                binding.bodyLayout.visibility = if (!isChecked) View.GONE else View.VISIBLE
             }
             AppId.darkModeSwitch -> {
                 FeedbackManager.getInstance().setDarkTheme(isChecked)
             }
             AppId.lastSwitch -> {
-                FeedbackManager.getInstance().isAutoReset = (isChecked)
+                FeedbackManager.getInstance().setAutoReset(isChecked)
             }
             AppId.lockSwitch -> {
                 FeedbackManager.getInstance().setSoundOn(isChecked)
@@ -230,7 +230,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
                 }
             }
             AppId.previewSwitch -> {
-                FeedbackManager.getInstance().setPreviewEnabled(isChecked)
+                FeedbackManager.getInstance().setKeepScreenOn(isChecked)
             }
         }
     }
@@ -243,7 +243,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
             AppId.rowLayoutB -> {
                 // The interval is stored in milliseconds. Converting to seconds lets the picker
                 // open on the currently stored hour and minute.
-                val timeInSeconds: Long = FeedbackManager.getInstance().settingsModel.interval / 1000
+                val timeInSeconds: Long = FeedbackManager.getInstance().getSettingsModel().notificationTime / 1000
                 val calendar = ShareHelper.secondsToCalendar(timeInSeconds)
                 val hour = calendar.get(Calendar.HOUR_OF_DAY)
                 val minute = calendar.get(Calendar.MINUTE)
@@ -257,7 +257,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
                 binding.seekBar.setProgress(0)
             }
             AppId.footerText -> {
-                saveVibrationDuration(500L)
+                saveVibrationDuration(550L)
                 binding.seekBar.setProgress(10)
             }
         }
@@ -319,7 +319,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
      * Each saved duration is played once right away as feedback.
      */
     private fun saveVibrationDuration(value: Long) {
-        FeedbackManager.getInstance().setVibrationDuration(value)
+        FeedbackManager.getInstance().setDuration(value)
         FeedbackManager.getInstance().vibrate(applicationContext, value)
     }
 
@@ -327,7 +327,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
         // Only values above zero are stored and shown. Empty text or 0 shows a toast and leaves
         // the limit unchanged.
         if (!TextUtils.isEmpty(text) && text.toInt() > 0){
-            FeedbackManager.getInstance().setInputValue(text.toInt())
+            FeedbackManager.getInstance().setThemeIndex(text.toInt())
             updateLimitText(text.toInt())
         } else {
             Toast.makeText(this, getString(AppStrings.invalid_limit_message), Toast.LENGTH_SHORT).show()
@@ -344,9 +344,9 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
     fun updateTimeText() {
         // Shows the stored interval in 12-hour form with an AM/PM marker.
         val dateFormat: DateFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
-        val timeInSeconds: Long = FeedbackManager.getInstance().settingsModel.interval/1000
+        val timeInSeconds: Long = FeedbackManager.getInstance().getSettingsModel().notificationTime/1000
         val calendar = ShareHelper.secondsToCalendar(timeInSeconds)
-        binding.timeText.text = dateFormat.format(calendar.time)
+        binding.descriptionText.text = dateFormat.format(calendar.time)
     }
 
     override fun createBinding(): SettingsBinding { return SettingsBinding.inflate(layoutInflater)}
@@ -356,7 +356,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
         // Example: 7:30 gives 7 * 3,600,000 + 30 * 60,000 = 27,000,000 ms. The 60L makes the hour
         // term a Long; the minute term is at most 3,540,000 and fits in an Int.
         val totalMillis = (hour * 60L * 60 * 1000) + (minute * 60 * 1000)
-        FeedbackManager.getInstance().interval = totalMillis
+        FeedbackManager.getInstance().setInterval(totalMillis)
         // The reminder is rescheduled with the switch's current state, so choosing a time never
         // turns reminders on.
         ReminderNotifier.getInstance().updateReminder(this, binding.notifySwitch.isChecked)
@@ -365,7 +365,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsManager.getInstance().trackScreen("javaClass")
+        AnalyticsManager.getInstance().trackScreen2(javaClass.simpleName)
         setupViews()
     }
 

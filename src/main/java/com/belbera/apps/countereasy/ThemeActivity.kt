@@ -27,10 +27,11 @@ class ThemeActivity : AdActivity<PickerBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsManager.getInstance().trackScreen("javaClass")
+        AnalyticsManager.getInstance().trackScreen2(javaClass.simpleName)
         
-        // Initialize ads
-        RewardedAdManager.initialize(this)
+        // Load the first rewarded ad (the SDK itself is set up by the application); each shown ad
+        // loads the next one.
+        RewardedAdManager.instance.showRewardedAd(this)
         
         setupRecyclerView()
     }
@@ -42,9 +43,10 @@ class ThemeActivity : AdActivity<PickerBinding>(),
     private fun setupRecyclerView() {
         val spanCount = 3
         binding.recyclerView.layoutManager = GridLayoutManager(this, spanCount)
-        adapter = ThemeListAdapter(ColorTheme.themes, UnlockedThemesStore.getInstance().unlockedThemeIds, this)
+        adapter = ThemeListAdapter(ColorTheme.getThemes(), UnlockedThemesStore.getInstance().unlockedThemeIds, this)
         binding.recyclerView.adapter = adapter
-        loadBanner(binding.adViewContainer)
+        binding.closeButton.setOnClickListener { finish() }
+        loadBanner(binding.contentLayout)
     }
 
     /**
@@ -62,6 +64,8 @@ class ThemeActivity : AdActivity<PickerBinding>(),
 
     private fun applyTheme(theme: ColorTheme) {
         ThemeManager.getInstance().setTheme(theme)
+        // setTheme posts the theme; redraw the grid after it is in, so the select mark moves to it.
+        binding.recyclerView.post { adapter?.notifyDataSetChanged() }
         AnalyticsManager.getInstance().trackThemeSelection(theme.name)
     }
 
@@ -79,7 +83,7 @@ class ThemeActivity : AdActivity<PickerBinding>(),
     }
 
     override fun onButtonClick(alertId: Int, button: Int) {
-        RewardedAdManager.showAd(this, object : RewardAdFlow.Listener {
+        RewardedAdManager.instance.showAd(this, object : RewardAdFlow.Listener {
             override fun onSuccess() {
                 selectThemeAt(alertId)
             }

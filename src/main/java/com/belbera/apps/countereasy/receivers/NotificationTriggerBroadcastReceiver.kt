@@ -29,7 +29,7 @@ class NotificationTriggerBroadcastReceiver : BroadcastReceiver() {
                 val notification = ReminderNotifier.getInstance().buildNotification(
                     context,
                     "com.belbera.apps.countereasy.reminder_notification",
-                    body = context.getString(R.string.reminder_notification_message)
+                    message = context.getString(R.string.reminder_notification_message)
                 )
                 val notificationManager = NotificationManagerCompat.from(context)
                 notificationManager.notify(
@@ -39,7 +39,7 @@ class NotificationTriggerBroadcastReceiver : BroadcastReceiver() {
                 val model = FeedbackManager.getInstance().getSettingsModel()
                 // The next reminder is scheduled only after this one has been posted, and only
                 // while reminders are still enabled in settings.
-                if (model.isReminderEnabled()) {
+                if (model.isNotification()) {
                     ReminderNotifier.getInstance().updateReminder(context, true)
                 }
             }

@@ -16,7 +16,7 @@ import app.alerts.AnalyticsManager
 import app.alerts.FeedbackManager
 import app.alerts.ThemeManager
 import app.counter.CounterProgressListener
-import app.models.CountModel
+import app.counter.model.CountLimit
 import app.prefs.AppSettings
 import app.share.DisplayUtils
 import com.belbera.apps.countereasy.R
@@ -521,7 +521,8 @@ class CircularProgressView : View {
         // A finished lap gets an 800 ms vibration and the lap sound. lastLapTime then mutes
         // per-tap vibration for 800 ms and ticks for 500 ms so they do not overlap it.
         if (progress == lapLimit) {
-            AnalyticsManager.getInstance().trackLapComplete(getLapCount())
+            // totalCount is raised below, so the lap just finished is one more than getLapCount.
+            AnalyticsManager.getInstance().trackLapComplete(getLapCount() + 1)
 
             FeedbackManager.getInstance().vibrate(context, 800)
             lastLapTime = System.currentTimeMillis()
@@ -593,7 +594,7 @@ class CircularProgressView : View {
      * gives progress 4. A null counter keeps the current values but still refreshes the listener
      * and the view.
      */
-    fun setCounter(counter: CountModel?) {
+    fun setCounter(counter: CountLimit?) {
         if (counter != null) {
             lapLimit = counter.limit
             totalCount = counter.count

@@ -1,0 +1,7 @@
+package app.update.play;
+
+/** Marks a constructor as internal to this package; always passed as null. */
+final class BuilderMarker {
+
+  private BuilderMarker() {}
+}

@@ -1,0 +1,248 @@
+package com.belbera.apps.countereasy.data;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import org.robolectric.RuntimeEnvironment;
+
+import com.belbera.apps.countereasy.db.AppDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.alerts.CounterManager;
+import app.alerts.SortManager;
+import app.counter.dao.CounterDao;
+import app.counter.model.CountLimit;
+import app.counter.repository.CounterRepository;
+import app.prefs.AppSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class CounterDataTest {
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private CounterManager cm;
+
+    @Before
+    public void setUp() {
+        AppSettings.getInstance().init(ctx);
+        SortManager.instance.resetSortOrder();
+        cm = CounterManager.getInstance();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        drain();
+        restart();
+    }
+
+    // A new process: the database closed, the singletons gone.
+    private void restart() throws Exception {
+        AppDatabase db = (AppDatabase) field(AppDatabase.class).get(null);
+        if (db != null) db.close();
+        for (Class<?> c : new Class<?>[]{AppDatabase.class, CounterRepository.class, CounterManager.class}) {
+            field(c).set(null, null);
+        }
+        cm = CounterManager.getInstance();
+    }
+
+    private static Field field(Class<?> c) throws Exception {
+        Field f = c.getDeclaredField("instance");
+        f.setAccessible(true);
+        return f;
+    }
+
+    // Waits for the repository's executor, then runs what it posted to the main thread.
+    private void drain() throws Exception {
+        Method m = CounterRepository.class.getDeclaredMethod("getExecutor");
+        m.setAccessible(true);
+        ((ThreadPoolExecutor) m.invoke(CounterRepository.Companion.getRepository(ctx))).submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T> T db(Callable<T> call) throws Exception {
+        return WORKER.submit(call).get();
+    }
+
+    private CounterDao dao() {
+        return AppDatabase.getInstance(ctx).counterDao();
+    }
+
+    private CountLimit row(int id) throws Exception {
+        return db(() -> dao().getById(id));
+    }
+
+    private int rows() throws Exception {
+        return db(() -> {
+            try (Cursor c = AppDatabase.getInstance(ctx).query("SELECT COUNT(*) FROM counters", null)) {
+                c.moveToFirst();
+                return c.getInt(0);
+            }
+        });
+    }
+
+    private <T> T await(LiveData<T> data) throws Exception {
+        data.observeForever(v -> { });
+        for (int i = 0; i < 500 && data.getValue() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return data.getValue();
+    }
+
+    private List<String> names(List<CountLimit> list) {
+        List<String> names = new ArrayList<>();
+        for (CountLimit c : list) names.add(c.getName());
+        return names;
+    }
+
+    // Waits for the start's counter load (MyApplication, or a repeated start after restart()).
+    private CountLimit seed() throws Exception {
+        drain();
+        drain();
+        if (cm.getCurrentCounter() == null) {
+            cm.loadCounter(ctx);
+            drain();
+            drain();
+        }
+        return cm.getCurrentCounter();
+    }
+
+    @Test
+    public void firstRunSeedsDefaultsAndMakesTheFirstCurrent() throws Exception {
+        CountLimit current = seed();
+
+        assertNotNull("loaded counter reached the manager", current);
+        assertEquals("Counter 1", current.getName());
+        assertEquals(33, current.getLimit());
+        assertTrue(current.isCurrent());
+        assertEquals(current.getId(), AppSettings.getInstance().getCurrentCounterId());
+        assertSame(current, await(cm.getCurrentCounterLiveData()));
+
+        assertEquals(3, rows());
+        List<CountLimit> all = await(cm.observeCounters(ctx));
+        assertEquals(List.of("Counter 1", "Counter 2", "Counter 3"), names(all));
+        for (CountLimit c : all) assertEquals(c.getId() == current.getId(), c.isCurrent());
+    }
+
+    @Test
+    public void countNameLimitAndTimerSurviveReopeningTheDatabase() throws Exception {
+        CountLimit current = seed();
+        cm.setCounterDetails("Laps", 12, 10);
+        cm.setTarget(15);
+        cm.setStartTime(4200L);
+        cm.updateLastUsed(ctx);
+        drain();
+        restart();
+
+        CountLimit loaded = seed();
+        assertNotSame(current, loaded);
+        assertEquals(current.getId(), loaded.getId());
+        assertEquals("Laps", loaded.getName());
+        assertEquals(15, loaded.getCount());
+        assertEquals(10, loaded.getLimit());
+        assertEquals(10, cm.getCurrentValue());
+        assertEquals(4200L, cm.getCounterStartTime());
+        assertEquals(1, loaded.getRepeat());
+        assertEquals("no second seeding", 3, rows());
+    }
+
+    @Test
+    public void historyOperations() throws Exception {
+        CountLimit first = seed();
+        List<CountLimit> all = await(cm.observeCounters(ctx));
+        CountLimit second = all.get(1), third = all.get(2);
+        cm.setTarget(40);
+        cm.setStartTime(900L);
+        cm.updateLastUsed(ctx);
+
+        // Pick the third counter in history: it alone is current, and the next start opens it.
+        third.setCurrent(true);
+        cm.setCurrentCounter(third);
+        cm.updateCount(ctx, third.getId());
+        drain();
+        assertEquals(third.getId(), AppSettings.getInstance().getCurrentCounterId());
+        assertTrue(row(third.getId()).isCurrent());
+        assertFalse(row(first.getId()).isCurrent());
+        assertEquals(40, row(first.getId()).getCount());
+
+        // Reset all: counts and timers go to 0, names and limits stay.
+        cm.setTarget(5);
+        cm.resetCounter(ctx);
+        drain();
+        assertEquals(0, row(first.getId()).getCount());
+        assertEquals(0L, row(first.getId()).getTimer());
+        assertEquals("Counter 1", row(first.getId()).getName());
+        assertEquals(0, cm.getCurrentCounter().getCount());
+        assertEquals(33, cm.getCurrentValue());
+        assertEquals(third.getId(), cm.getCurrentCounter().getId());
+
+        // Delete one.
+        cm.saveCounter(ctx, second);
+        drain();
+        assertNull(row(second.getId()));
+        assertNotNull(row(first.getId()));
+
+        // Delete all but the current one.
+        cm.stopCounter(ctx);
+        drain();
+        assertNull(row(first.getId()));
+        assertNotNull(row(third.getId()));
+    }
+
+    @Test
+    public void listFollowsTheChosenSortOrder() throws Exception {
+        seed();
+        cm.setCounterDetails("Zed", 1, 33);
+        cm.updateLastUsed(ctx);
+        drain();
+        assertEquals("Zed", names(await(cm.observeCounters(ctx))).get(0));
+        List<ui.theme.Filter> options = new ArrayList<>();
+        for (ui.theme.Filter f : SortManager.instance.getSortOptions()) {
+            ui.theme.Filter copy = f.clone();
+            copy.setSelected(f.getId() == 1);
+            options.add(copy);
+        }
+        SortManager.instance.setSortOrder((ArrayList) options);
+        drain();
+        assertEquals(List.of("Counter 2", "Counter 3", "Zed"), names(await(cm.observeCounters(ctx))));
+    }
+
+    @Test
+    public void migratesVersion1() throws Exception {
+        seed();
+        restart();
+        ctx.deleteDatabase("counter_database");
+        ctx.getDatabasePath("counter_database").getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(ctx.getDatabasePath("counter_database"), null);
+        old.execSQL("CREATE TABLE counters (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, name TEXT,"
+                + " count INTEGER NOT NULL, `limit` INTEGER NOT NULL, isCurrent INTEGER NOT NULL)");
+        old.execSQL("INSERT INTO counters (name, count, `limit`, isCurrent) VALUES ('Old', 7, 11, 1)");
+        old.setVersion(1);
+        old.close();
+
+        CountLimit c = db(() -> dao().getCurrent());
+        assertEquals("Old", c.getName());
+        assertEquals(7, c.getCount());
+        assertEquals(11, c.getLimit());
+        assertEquals(0L, c.getTimer());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (FullScreenContentCallback): the ads SDK is not served on Maven Central.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}
