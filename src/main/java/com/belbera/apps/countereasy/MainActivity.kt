@@ -621,6 +621,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         observeSettings()
 
         setupListeners()
+        CounterManager.getInstance().getCurrentCounterLiveData().observe(this) { showCurrentCounter() }
 
         // The rating prompt is set up and shown only when the update check returned false.
         if (!checkForUpdate()) {
@@ -665,11 +666,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
      */
     override fun onResume() {
         super.onResume()
-        val view: TextView = binding.tvTitle
-        val counterManager = CounterManager.getInstance()
-        view.text = counterManager.getCounterName()
-        binding.progressView.setCounter(counterManager.getCurrentCounter())
-        timerContainer.timerView.setCurrentTime(counterManager.getCounterStartTime())
+        showCurrentCounter()
         // Tags mark programmatic changes so onCheckedChanged ignores them
         binding.checkBox.tag = false
         binding.secondCheckBox.tag = false
@@ -677,6 +674,16 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         binding.secondCheckBox.isChecked = FeedbackManager.getInstance().getSettingsModel().isVibration()
         binding.checkBox.tag = true
         binding.secondCheckBox.tag = true
+        updateCountLabel()
+    }
+
+    /** Shows the current counter; the first start's counter arrives from the database after onResume. */
+    private fun showCurrentCounter() {
+        val view: TextView = binding.tvTitle
+        val counterManager = CounterManager.getInstance()
+        view.text = counterManager.getCounterName()
+        binding.progressView.setCounter(counterManager.getCurrentCounter())
+        timerContainer.timerView.setCurrentTime(counterManager.getCounterStartTime())
         updateCountLabel()
     }
 

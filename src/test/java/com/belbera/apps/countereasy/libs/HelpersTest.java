@@ -3,7 +3,6 @@ package com.belbera.apps.countereasy.libs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.view.*;
@@ -23,11 +22,9 @@ import javax.inject.Provider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTrace;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HelpersTest {
 
   @Test

@@ -33,12 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The update check through UpdateManager and app.update.play, answered by the Play update stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // for now: MyApplication does not compile in this build subset yet
 public class UpdateManagerTest {
 
     private Application app;
