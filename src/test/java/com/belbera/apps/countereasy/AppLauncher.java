@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
  * each click. Not part of `mvn test`: the name matches none of surefire's patterns.
  *
  *   mvn -q test-compile exec:exec@run-app -Dapp.clicks=menu_button,theme_button
+ *
+ * The word "restart" among the ids leaves the app and starts it again (its data stays).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -54,24 +57,32 @@ public class AppLauncher {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 PlayUpdateService.bindIntent(), PlayUpdateService.COMPONENT,
                 Robolectric.setupService(PlayUpdateService.class).onBind(null));
-        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Activity current = controller.get();
-            print("launched " + current.getComponentName().getShortClassName(), current);
-            for (String name : System.getProperty("app.clicks", "").split(",")) {
-                if (name.isBlank()) {
-                    continue;
-                }
-                int id = current.getResources().getIdentifier(name.trim(), "id", current.getPackageName());
-                View view = id == 0 ? null : findView(current, id);
-                if (view == null) {
-                    throw new IllegalArgumentException("no view with id " + name);
-                }
-                view.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                current = currentActivity(current);
-                print("after click on " + name.trim(), current);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity current = controller.get();
+        print("launched " + current.getComponentName().getShortClassName(), current);
+        for (String name : System.getProperty("app.clicks", "").split(",")) {
+            if (name.isBlank()) {
+                continue;
             }
+            if (name.trim().equals("restart")) {
+                // Leaves the app and starts it again from the launcher; the app's data stays.
+                controller.pause().stop().destroy();
+                controller = Robolectric.buildActivity(launcher, launch).setup();
+                shadowOf(Looper.getMainLooper()).idle();
+                current = controller.get();
+                print("after restart", current);
+                continue;
+            }
+            int id = current.getResources().getIdentifier(name.trim(), "id", current.getPackageName());
+            View view = id == 0 ? null : findView(current, id);
+            if (view == null) {
+                throw new IllegalArgumentException("no view with id " + name);
+            }
+            view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            current = currentActivity(current);
+            print("after click on " + name.trim(), current);
         }
     }
 
@@ -103,6 +114,10 @@ public class AppLauncher {
     private static void print(String title, Activity activity) {
         System.out.println("=== " + title + " ===");
         System.out.print(ScreenDump.of(activity));
+        ShadowActivity.IntentSenderRequest flow = shadowOf(activity).getLastIntentSenderRequest();
+        if (flow != null) {
+            System.out.println("--- started for result: intent sender, request code " + flow.requestCode + " ---");
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("--- dialog on top ---");
