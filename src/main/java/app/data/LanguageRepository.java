@@ -32,20 +32,12 @@ public final class LanguageRepository {
         return counters;
     }
 
-    // Each entry is (English name, name shown in the list, language code).
+    // Each entry is (English name, name shown in the list, language code): the languages the app
+    // has texts for.
     public static List<LanguageListDialog.LanguageData> getLanguages() {
         return Arrays.asList(
                 new LanguageListDialog.LanguageData("Default", "System default", "default"),
                 new LanguageListDialog.LanguageData("English", "English", "en"),
-                new LanguageListDialog.LanguageData("Spanish", "Español", "es"),
-                new LanguageListDialog.LanguageData("French", "Français", "fr"),
-                new LanguageListDialog.LanguageData("German", "Deutsch", "de"),
-                new LanguageListDialog.LanguageData("Italian", "Italiano", "it"),
-                new LanguageListDialog.LanguageData("Portuguese", "Português", "pt"),
-                new LanguageListDialog.LanguageData("Russian", "Русский", "ru"),
-                new LanguageListDialog.LanguageData("Turkish", "Türkçe", "tr"),
-                new LanguageListDialog.LanguageData("Indonesian", "Bahasa Indonesia", "id"),
-                new LanguageListDialog.LanguageData("Arabic", "العربية", "ar"),
-                new LanguageListDialog.LanguageData("Hindi", "हिन्दी", "hi"));
+                new LanguageListDialog.LanguageData("Spanish", "Español", "es"));
     }
 }

@@ -3,6 +3,7 @@ package com.belbera.apps.countereasy
 import app.ui.adapters.CounterListAdapter
 import app.alerts.AnalyticsManager
 import app.alerts.CounterManager
+import app.alerts.FeedbackManager
 import app.alerts.ThemeManager
 import android.app.SearchManager
 import android.content.Context
@@ -21,6 +22,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ListScreenBinding
 import app.ui.dialog.MessageDialog
+import app.ui.dialog.MultiFieldInputDialog
 import app.ui.dialog.TextInputDialog
 import app.dialogs.SortFilterDialog
 import app.counter.model.CountLimit
@@ -118,6 +120,7 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
         binding.deleteButton.setOnClickListener { v ->
             onInfoClick(this, v)
         }
+        binding.addButton.setOnClickListener { showAddCounterDialog() }
         var view: RelativeLayout? = binding.contentLayout
         if (view != null) {
             loadBanner(view)
@@ -251,6 +254,33 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
             finish()
         }
 
+    }
+
+    /** The main screen's edit dialog, empty, with the default lap limit from the settings. */
+    private fun showAddCounterDialog() {
+        val dialog = MultiFieldInputDialog.create(
+            0,
+            getString(AppStrings.COUNTER_NAME_TITLE),
+            "",
+            0,
+            getString(AppStrings.COUNTER_NAME_HINT),
+            FeedbackManager.getInstance().getSettingsModel().getCurrentLimit(),
+            getString(AppStrings.LIMIT_LABEL),
+            false,
+            this
+        )
+        dialog.setFirstButtonText(getString(AppStrings.SAVE))
+        dialog.setThemeColor(ThemeManager.getInstance().getPrimaryColor())
+        dialog.setFooterColor(ThemeManager.getInstance().getOnSurfaceColor())
+        dialog.show(supportFragmentManager, MultiFieldInputDialog::class.java.simpleName)
+    }
+
+    /** Refused as the main screen refuses an edit: an empty name or a limit of 0. */
+    override fun onAlertEvent(alertId: Int, text: String, count: Int, limit: Int, editingObject: Any?) {
+        if (!TextUtils.isEmpty(text) && limit > 0) {
+            CounterManager.getInstance().startCounter(applicationContext, text, count, limit)
+            finish()
+        }
     }
 
     private fun showInfoDialog() {

@@ -438,6 +438,8 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         val g = feedback.getSettingsModel().isShowLapLimit()
         activity.binding.tvLimit.visibility = if (g) 0 else 8
         activity.binding.tvLimitText.visibility = if (g) 0 else 8
+        activity.binding.touchArea.visibility = if (feedback.getSettingsModel().isMinusButton()) 0 else 8
+        activity.binding.progressView.setShowPercent(feedback.getSettingsModel().isPercent())
     }
 
     override fun onLanguageSelected(language: LanguageListDialog.LanguageData) {
@@ -622,6 +624,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
 
         setupListeners()
         CounterManager.getInstance().getCurrentCounterLiveData().observe(this) { showCurrentCounter() }
+        ThemeManager.getInstance().getThemeLiveData().observe(this) { applyTheme() }
 
         // The rating prompt is set up and shown only when the update check returned false.
         if (!checkForUpdate()) {

@@ -258,7 +258,7 @@ class DialogsTest {
 
     @Test
     fun languageListDialogMarksTheStoredLanguageAndReportsThePickedOne() {
-        LocaleHelper.setLocale(activity.applicationContext, "de")
+        LocaleHelper.setLocale(activity.applicationContext, "en")
         val dialog = LanguageListDialog.newInstance(101, object : LanguageListDialog.LanguageSelectionListener {
             override fun onLanguageSelected(data: LanguageListDialog.LanguageData) { calls += listOf<Any?>(data.code) }
         })
@@ -267,10 +267,11 @@ class DialogsTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 5000)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         val checked = rows.filter { it.findViewById<RadioButton>(R.id.rb_language)!!.isChecked }
-        assertEquals(listOf("de"), checked.map { (it.tag as LanguageListDialog.LanguageData).code })
-        rows.first { (it.tag as LanguageListDialog.LanguageData).code == "fr" }.performClick()
+        assertEquals("the languages with texts", listOf("default", "en", "es"), rows.map { (it.tag as LanguageListDialog.LanguageData).code })
+        assertEquals(listOf("en"), checked.map { (it.tag as LanguageListDialog.LanguageData).code })
+        rows.first { (it.tag as LanguageListDialog.LanguageData).code == "es" }.performClick()
         idle()
-        assertEquals(listOf(listOf<Any?>("fr")), calls)
+        assertEquals(listOf(listOf<Any?>("es")), calls)
         assertFalse(dialog.isAdded)
     }
 }

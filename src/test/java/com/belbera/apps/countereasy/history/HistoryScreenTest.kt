@@ -3,11 +3,13 @@ package com.belbera.apps.countereasy.history
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.CounterManager
+import app.alerts.FeedbackManager
 import app.alerts.SortManager
 import app.counter.model.CountLimit
 import app.prefs.AppSettings
@@ -17,6 +19,7 @@ import com.belbera.apps.countereasy.R
 import com.belbera.apps.countereasy.db.AppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -197,5 +200,40 @@ class HistoryScreenTest {
         main.pause()
         Thread.sleep(100)
         waitFor("still current") { stored("Gamma")!!.isCurrent }
+    }
+
+    @Test
+    fun addingACounterOffersTheDefaultLimitRefusesAnEmptyNameAndMakesTheNewOneCurrent() {
+        AppSettings.getInstance().setCurrentLimit(50)
+        FeedbackManager.getInstance().resetSettings(app)
+        fun add(name: String, limit: String?) {
+            assertEquals(View.VISIBLE, activity.binding.addButton.visibility)
+            activity.binding.addButton.performClick()
+            idle()
+            val dialog = (activity.supportFragmentManager.findFragmentByTag("MultiFieldInputDialog") as DialogFragment).requireView()
+            assertEquals("0", dialog.text(R.id.count_edit))
+            assertEquals("50", dialog.text(R.id.limit_edit))
+            (dialog.view(R.id.name_edit) as EditText).setText(name)
+            if (limit != null) (dialog.view(R.id.limit_edit) as EditText).setText(limit)
+            dialog.view(R.id.button_submit).performClick()
+            idle()
+        }
+        add("", null)
+        add("Push-ups", "0")
+        assertFalse(activity.isFinishing)
+        waitForNames("Beta", "alpha", "Gamma")
+
+        add("Push-ups", "20")
+        assertTrue(activity.isFinishing)
+        assertEquals("Push-ups", CounterManager.getInstance().getCurrentCounter()!!.name)
+        waitFor("Push-ups current in the database") { db { dao.getCurrent() }?.name == "Push-ups" }
+        assertEquals("opened after a restart", db { dao.getCurrent() }!!.id, AppSettings.getInstance().getCurrentCounterId())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        assertEquals("Push-ups", main.get().binding.tvTitle.text.toString())
+        assertEquals(" 0 / 20", main.get().binding.tvLimit.text.toString())
+        controller = Robolectric.buildActivity(HistoryActivity::class.java).setup()
+        waitFor("four rows") { names().sorted() == listOf("Beta", "Gamma", "Push-ups", "alpha") }
+        assertEquals(View.INVISIBLE, row("Push-ups").view(R.id.btn_delete).visibility)
     }
 }

@@ -6,6 +6,8 @@ import android.app.AlarmManager
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -19,6 +21,7 @@ import app.alerts.FeedbackManager
 import app.dialogs.LanguageListDialog
 import app.model.CountEvent
 import app.share.LocaleHelper
+import com.belbera.apps.countereasy.MainActivity
 import com.belbera.apps.countereasy.R
 import com.belbera.apps.countereasy.SettingsActivity
 import org.junit.After
@@ -87,6 +90,31 @@ class SettingsScreenTest {
                     switch.performClick()
                     assertEquals("switch $i", before.toMutableList().also { it[i] = wanted }, stored())
                 }
+            }
+        }
+    }
+
+    /** The texts the ring draws. */
+    private fun ringTexts(main: MainActivity) = ArrayList<String>().also { texts ->
+        main.binding.progressView.draw(object : Canvas() {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { texts += text }
+        })
+    }
+
+    @Test
+    fun minusButtonAndPercentageSwitchesShowAndHideThemOnTheMainScreen() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        for (on in listOf(false, true)) {
+            main.pause().stop()
+            val activity = start()
+            activity.v<View>(R.id.dark_mode_switch).performClick()
+            activity.v<View>(R.id.lock_switch).performClick()
+            activity.finish()
+            main.restart().start().resume()
+            idle()
+            for (shown in listOf(main.get(), Robolectric.buildActivity(MainActivity::class.java).setup().get())) {
+                assertEquals(if (on) View.VISIBLE else View.GONE, shown.binding.touchArea.visibility)
+                assertEquals(on, ringTexts(shown).any { it.endsWith("%") })
             }
         }
     }
@@ -188,16 +216,23 @@ class SettingsScreenTest {
     @Test
     fun languageChoiceIsStoredAndTheScreensRecreateInIt() {
         val activity = start()
-        activity.onLanguageSelected(LanguageListDialog.LanguageData("Français", "French", "fr"))
+        activity.onLanguageSelected(LanguageListDialog.LanguageData("Spanish", "Español", "es"))
 
-        assertEquals("fr", LocaleHelper.getLanguage2(app))
+        assertEquals("es", LocaleHelper.getLanguage2(app))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("RESULT_LANGUAGE_CHANGED", false))
         assertTrue(activity.isFinishing)
         val restarted = shadowOf(activity).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, restarted.component!!.className)
         val again = Robolectric.buildActivity(SettingsActivity::class.java, restarted).setup().get()
-        assertEquals("fr", again.resources.configuration.locales[0].language)
+        assertEquals("es", again.resources.configuration.locales[0].language)
+        assertEquals("Sonido", again.v<TextView>(R.id.haptic_switch).text.toString())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals("Vuelta:", main.binding.tvLapCountTitle.text.toString())
+
+        again.onLanguageSelected(LanguageListDialog.LanguageData("Default", "System default", "default"))
+        val back = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        assertEquals("Sound", back.v<TextView>(R.id.haptic_switch).text.toString())
     }
 
     private fun <T : View> Any.v(id: Int): T = (if (this is Activity) findViewById<T>(id) else (this as View).findViewById<T>(id))!!

@@ -1,10 +1,12 @@
 package com.belbera.apps.countereasy.themes
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.alerts.ThemeManager
 import app.prefs.UnlockedThemesStore
+import com.belbera.apps.countereasy.MainActivity
 import com.belbera.apps.countereasy.R
 import com.belbera.apps.countereasy.ThemeActivity
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -116,5 +118,22 @@ class ThemeScreenTest {
         assertEquals(theme("Aqua Green").id, activeThemeId())
         assertFalse(theme("Aqua Green").isSelected)
         assertTrue(unlockedAfterRestart("Aqua Green"))
+    }
+
+    @Test
+    fun theMainScreenTakesThePickedThemeWhenItComesBack() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        for (name in listOf("Dark", ColorTheme.getThemes()[0].name)) {
+            main.pause().stop()
+            start()
+            tap(name)
+            activity.finish()
+            main.restart().start().resume()
+            idle()
+            val b = main.get().binding
+            assertEquals(theme(name).foreGroundColor, b.tvLapCount.currentTextColor)
+            assertEquals(theme(name).foreGroundColor, b.tvLimit.currentTextColor)
+            assertEquals(theme(name).bgColor, (b.idMoreOptions.backgroundView.background as ColorDrawable).color)
+        }
     }
 }
