@@ -42,10 +42,14 @@ public class CounterDataTest {
     private CounterManager cm;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppSettings.getInstance().init(ctx);
         SortManager.instance.resetSortOrder();
-        cm = CounterManager.getInstance();
+        // A first run: without the database that the start (and earlier test classes) left open.
+        drain();
+        restart();
+        ctx.deleteDatabase("counter_database");
+        AppSettings.getInstance().setCurrentCounterId(-1);
     }
 
     @After
@@ -84,10 +88,6 @@ public class CounterDataTest {
 
     private CounterDao dao() {
         return AppDatabase.getInstance(ctx).counterDao();
-    }
-
-    private CountLimit row(int id) throws Exception {
-        return db(() -> dao().getById(id));
     }
 
     private int rows() throws Exception {
@@ -163,67 +163,6 @@ public class CounterDataTest {
         assertEquals(4200L, cm.getCounterStartTime());
         assertEquals(1, loaded.getRepeat());
         assertEquals("no second seeding", 3, rows());
-    }
-
-    @Test
-    public void historyOperations() throws Exception {
-        CountLimit first = seed();
-        List<CountLimit> all = await(cm.observeCounters(ctx));
-        CountLimit second = all.get(1), third = all.get(2);
-        cm.setTarget(40);
-        cm.setStartTime(900L);
-        cm.updateLastUsed(ctx);
-
-        // Pick the third counter in history: it alone is current, and the next start opens it.
-        third.setCurrent(true);
-        cm.setCurrentCounter(third);
-        cm.updateCount(ctx, third.getId());
-        drain();
-        assertEquals(third.getId(), AppSettings.getInstance().getCurrentCounterId());
-        assertTrue(row(third.getId()).isCurrent());
-        assertFalse(row(first.getId()).isCurrent());
-        assertEquals(40, row(first.getId()).getCount());
-
-        // Reset all: counts and timers go to 0, names and limits stay.
-        cm.setTarget(5);
-        cm.resetCounter(ctx);
-        drain();
-        assertEquals(0, row(first.getId()).getCount());
-        assertEquals(0L, row(first.getId()).getTimer());
-        assertEquals("Counter 1", row(first.getId()).getName());
-        assertEquals(0, cm.getCurrentCounter().getCount());
-        assertEquals(33, cm.getCurrentValue());
-        assertEquals(third.getId(), cm.getCurrentCounter().getId());
-
-        // Delete one.
-        cm.saveCounter(ctx, second);
-        drain();
-        assertNull(row(second.getId()));
-        assertNotNull(row(first.getId()));
-
-        // Delete all but the current one.
-        cm.stopCounter(ctx);
-        drain();
-        assertNull(row(first.getId()));
-        assertNotNull(row(third.getId()));
-    }
-
-    @Test
-    public void listFollowsTheChosenSortOrder() throws Exception {
-        seed();
-        cm.setCounterDetails("Zed", 1, 33);
-        cm.updateLastUsed(ctx);
-        drain();
-        assertEquals("Zed", names(await(cm.observeCounters(ctx))).get(0));
-        List<ui.theme.Filter> options = new ArrayList<>();
-        for (ui.theme.Filter f : SortManager.instance.getSortOptions()) {
-            ui.theme.Filter copy = f.clone();
-            copy.setSelected(f.getId() == 1);
-            options.add(copy);
-        }
-        SortManager.instance.setSortOrder((ArrayList) options);
-        drain();
-        assertEquals(List.of("Counter 2", "Counter 3", "Zed"), names(await(cm.observeCounters(ctx))));
     }
 
     @Test

@@ -2,19 +2,14 @@ package com.belbera.apps.countereasy.dialogs
 
 import android.os.Looper
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.alerts.SortManager
 import app.dialogs.LanguageListDialog
-import app.dialogs.SortFilterDialog
 import app.dialogs.TapTimerDialog
-import app.prefs.AppSettings
 import app.share.LocaleHelper
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.MessageDialog
@@ -231,29 +226,6 @@ class DialogsTest {
         assertEquals("0.2", text(dialog, R.id.tv_time))
         click(dialog, R.id.tv_ok)
         assertEquals(listOf(listOf<Any?>(99, 200L)), calls)
-    }
-
-    @Test
-    fun sortFilterDialogAppliesTheCheckedOrder() {
-        SortManager.instance.resetSortOrder()
-        val dialog = SortFilterDialog()
-        dialog.resetListener = object : SortFilterDialog.OnResetListener {
-            override fun onReset() { calls += listOf<Any?>("reset") }
-        }
-        show(dialog)
-        val boxes = find<LinearLayout>(dialog, R.id.filter_container)
-            .let { c -> (0 until c.childCount).map { c.getChildAt(it) }.filterIsInstance<CheckBox>() }
-        assertEquals(listOf("Name", "Count", "Created", "Last used"), boxes.map { it.text.toString() })
-        assertTrue(boxes[2].isChecked)
-        click(dialog, R.id.clear_button)
-        boxes[1].isChecked = true
-        // Nothing changes before Apply.
-        assertEquals(listOf(3), SortManager.instance.getActiveSortOptions().map { (it as ui.theme.Filter).id })
-        click(dialog, R.id.apply_button)
-        assertEquals(listOf(2), SortManager.instance.getActiveSortOptions().map { (it as ui.theme.Filter).id })
-        assertEquals("2,", AppSettings.getInstance().getSelectedFilter())
-        assertEquals(listOf(listOf<Any?>("reset")), calls)
-        assertFalse(dialog.isAdded)
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import ui.theme.Filter
 
 /** The history screen over the real database, holding three counters made here; Beta is current. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +55,7 @@ class HistoryScreenTest {
     }
 
     private fun counter(name: String, count: Int, created: Long) = CountLimit().apply {
-        this.name = name; this.count = count; limit = 4; createdAt = created; updatedAt = created
+        this.name = name; this.count = count; limit = 4; timer = 60; createdAt = created; updatedAt = created
     }
 
     @Before
@@ -125,15 +126,18 @@ class HistoryScreenTest {
 
         menu(R.id.filter)
         val dialog = activity.supportFragmentManager.findFragmentByTag("FilterDialogFragment") as DialogFragment
+        dialog.requireView().view(R.id.clear_button).performClick()
         val boxes = ArrayList<View>()
         dialog.requireView().findViewsWithText(boxes, "Name", View.FIND_VIEWS_WITH_TEXT)
-        dialog.requireView().findViewsWithText(boxes, "Created", View.FIND_VIEWS_WITH_TEXT)
         boxes.forEach { (it as CheckBox).toggle() }
+        assertEquals(listOf(3), SortManager.instance.activeSortOptions.map { (it as Filter).id }) // nothing before Apply
         dialogButton("FilterDialogFragment", R.id.apply_button)
         waitForNames("alpha", "Beta", "Gamma")
 
-        // Kept: stored, and a new screen lists in the same order.
+        // Kept: stored, read back at the next start (as MyApplication does), and a new screen lists in the same order.
         assertEquals("1,", AppSettings.getInstance().getSelectedFilter())
+        SortManager.instance.sortOptions.forEach { it.isSelected = false }
+        SortManager.instance.restoreSortOrder(app)
         controller.pause().stop().destroy()
         controller = Robolectric.buildActivity(HistoryActivity::class.java).setup()
         waitForNames("alpha", "Beta", "Gamma")
@@ -177,9 +181,11 @@ class HistoryScreenTest {
     fun resetAllSetsEveryCountToZero() {
         menu(R.id.reset)
         dialogButton("TextInputDialog", R.id.button_second)
-        waitFor("counts reset") { ids.keys.all { stored(it)!!.count == 0 } }
+        waitFor("counts and timers reset") { ids.keys.all { stored(it)!!.let { c -> c.count == 0 && c.timer == 0L } } }
         waitFor("rows show 0") { rows().all { it.text(R.id.tv_count) == "Count: 0" } }
-        assertEquals(0, CounterManager.getInstance().getCurrentCounter()!!.count)
+        // The current counter keeps its name and limit.
+        val current = CounterManager.getInstance().getCurrentCounter()!!
+        assertEquals(listOf<Any?>("Beta", 0, 4), listOf(current.name, current.count, current.limit))
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.view.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbera.apps.countereasy.R;
 import com.belbera.apps.countereasy.utils.WrapContentLinearLayoutManager;
 import com.google.firebase.components.*;
 
@@ -104,9 +103,8 @@ public class HelpersTest {
 
   @Test
   public void resourceIdsAndDebugLog() {
-    assertEquals(R.id.nav_host_fragment_content_main, resources.ResourceIds.resourceId);
-    assertEquals("nav_host_fragment_content_main",
-        RuntimeEnvironment.getApplication().getResources().getResourceEntryName(resources.ResourceIds.resourceId));
+    assertEquals("com.belbera.apps.countereasy:id/nav_host_fragment_content_main",
+        RuntimeEnvironment.getApplication().getResources().getResourceName(resources.ResourceIds.resourceId));
     PrintStream old = System.out;
     var out = new ByteArrayOutputStream();
     System.setOut(new PrintStream(out, true));

@@ -11,12 +11,10 @@ import app.alerts.FeedbackManager
 import app.alerts.NotificationChannels
 import app.alerts.ReminderNotifier
 import app.prefs.AppSettings
-import app.share.LocaleHelper
 import com.belbera.apps.countereasy.R
 import com.belbera.apps.countereasy.receivers.NotificationTriggerBroadcastReceiver
 import com.belbera.apps.countereasy.services.FirebaseNotificationService
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -29,15 +27,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
-import java.util.Locale
 
-/** Reminder alarm, reminder receiver, push messages and the stored language (no screen). */
+/** Reminder alarm, reminder receiver and push messages (no screen). */
 @RunWith(RobolectricTestRunner::class)
 class ReminderTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-    private val savedLocale = Locale.getDefault()
 
     @Before
     fun setUp() {
@@ -45,9 +41,6 @@ class ReminderTest {
         AppSettings.getInstance().init(app)
         FeedbackManager.getInstance().resetSettings(app)
     }
-
-    @After
-    fun tearDown() = Locale.setDefault(savedLocale)
 
     @Test
     fun reminderIsScheduledAtTheChosenTimeAndCancelled() {
@@ -103,18 +96,5 @@ class ReminderTest {
         assertEquals("A new version", posted.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(NotificationManager.IMPORTANCE_HIGH,
             NotificationChannels.createNotificationChannel("id", "name", NotificationManager.IMPORTANCE_HIGH).importance)
-    }
-
-    @Test
-    fun languageChoiceIsStoredAndApplied() {
-        assertEquals("default", LocaleHelper.getLanguage2(app))
-        LocaleHelper.setLocale(app, "fr")
-        assertEquals("fr", LocaleHelper.getLanguage2(app))
-        assertEquals("fr", LocaleHelper.applyPersistedLocale(app).resources.configuration.locales[0].language)
-        assertEquals("fr", Locale.getDefault().language)
-
-        LocaleHelper.setLocale(app, "default")
-        assertEquals("default", LocaleHelper.getLanguage2(app))
-        assertEquals("en", LocaleHelper.applyPersistedLocale(app).resources.configuration.locales[0].language)
     }
 }

@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import app.alerts.CounterManager
 import app.alerts.FeedbackManager
 import app.dialogs.LanguageListDialog
 import app.model.CountEvent
@@ -126,6 +127,9 @@ class SettingsScreenTest {
         submit("25")
         assertEquals(25, CountEvent().currentLimit)
         assertEquals("25", activity.v<TextView>(R.id.value_text).text.toString())
+        // With no counter loaded, the main screen's lap limit is the default limit.
+        CounterManager.getInstance().setCurrentCounter(null)
+        assertEquals(25, CounterManager.getInstance().getCurrentValue())
 
         submit("0")
         assertEquals(25, CountEvent().currentLimit)
@@ -198,6 +202,12 @@ class SettingsScreenTest {
         assertEquals(SettingsActivity::class.java.name, restarted.component!!.className)
         val again = Robolectric.buildActivity(SettingsActivity::class.java, restarted).setup().get()
         assertEquals("fr", again.resources.configuration.locales[0].language)
+
+        // "default" follows the system language again.
+        again.onLanguageSelected(LanguageListDialog.LanguageData("Default", "System default", "default"))
+        assertEquals("default", LocaleHelper.getLanguage2(app))
+        val back = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        assertEquals("en", back.resources.configuration.locales[0].language)
     }
 
     private fun <T : View> Any.v(id: Int): T = (if (this is Activity) findViewById<T>(id) else (this as View).findViewById<T>(id))!!
