@@ -1,7 +1,5 @@
 package res;
 
-import com.belbera.apps.countereasy.R;
-
 /** The animations the app uses. */
 public final class AnimRes {
     public static final int FADE_IN = android.R.anim.fade_in;

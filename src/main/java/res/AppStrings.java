@@ -5,7 +5,6 @@ import com.belbera.apps.countereasy.R;
 /** The app's strings. */
 public final class AppStrings {
     public static final int BACK_PRESS_HINT = R.string.back_press_hint;
-    public static final int CANCEL = R.string.cancel;
     public static final int CONFIRM = R.string.confirm;
     public static final int COUNTER_NAME_HINT = R.string.counter_name_hint;
     public static final int COUNTER_NAME_TITLE = R.string.counter_name_title;

@@ -7,28 +7,15 @@ import android.widget.TextView;
 
 /** A banner: a plain box that shows "Ad" once an ad is requested. */
 public final class AdView extends TextView {
-    private String adUnitId;
-    private AdSize adSize;
-
     public AdView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void loadAd(AdRequest request) {

@@ -6,9 +6,6 @@ import android.os.Looper;
 
 /** Delivers the stand-in's callbacks through the main looper, the way the SDK calls back. */
 public final class FullScreenAds {
-    /** The SDK's code for a request that got no ad. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private FullScreenAds() {
@@ -20,7 +17,7 @@ public final class FullScreenAds {
             if (ad != null) {
                 callback.onAdLoaded(ad);
             } else {
-                callback.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "No fill."));
+                callback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }

@@ -6,17 +6,14 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAds;
-import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * An interstitial ad. No ad is filled unless a test puts one in {@link #nextAd}; a load takes it
- * (once). Showing it opens and dismisses it at once; callbacks come through the main looper.
+ * (once). Showing it shows nothing.
  */
 public class InterstitialAd {
     /** Test hook: the ad the next load hands out; null gives "no fill". */
     public static InterstitialAd nextAd;
-
-    private FullScreenContentCallback fullScreenContentCallback;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         InterstitialAd ad = nextAd;
@@ -24,17 +21,6 @@ public class InterstitialAd {
         FullScreenAds.deliver(ad, callback);
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        fullScreenContentCallback = callback;
-    }
-
     public void show(Activity activity) {
-        final FullScreenContentCallback callback = fullScreenContentCallback;
-        FullScreenAds.post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
     }
 }

@@ -17,22 +17,8 @@ public class RewardedAd {
     /** Test hook: the ad the next load hands out; null gives "no fill". */
     public static RewardedAd nextAd;
 
-    private final RewardItem reward;
+    private final RewardItem reward = new RewardItem() { };
     private FullScreenContentCallback fullScreenContentCallback;
-
-    public RewardedAd(final int amount, final String type) {
-        reward = new RewardItem() {
-            @Override
-            public int getAmount() {
-                return amount;
-            }
-
-            @Override
-            public String getType() {
-                return type;
-            }
-        };
-    }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         RewardedAd ad = nextAd;
@@ -47,9 +33,6 @@ public class RewardedAd {
     public void show(Activity activity, final OnUserEarnedRewardListener listener) {
         final FullScreenContentCallback callback = fullScreenContentCallback;
         FullScreenAds.post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-            }
             listener.onUserEarnedReward(reward);
             if (callback != null) {
                 callback.onAdDismissedFullScreenContent();

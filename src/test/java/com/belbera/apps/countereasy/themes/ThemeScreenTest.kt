@@ -109,7 +109,7 @@ class ThemeScreenTest {
 
     @Test
     fun theRewardOfATestsAdUnlocksTheThemeForGood() {
-        RewardedAd.nextAd = RewardedAd(1, "reward")
+        RewardedAd.nextAd = RewardedAd()
         start()
         tap("Aqua Green")
         watchAd()
