@@ -17,6 +17,7 @@ import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import app.alerts.CounterManager
 import app.alerts.FeedbackManager
 import app.dialogs.LanguageListDialog
 import app.model.CountEvent
@@ -154,6 +155,9 @@ class SettingsScreenTest {
         submit("25")
         assertEquals(25, CountEvent().currentLimit)
         assertEquals("25", activity.v<TextView>(R.id.value_text).text.toString())
+        // With no counter loaded, the main screen's lap limit is the default limit.
+        CounterManager.getInstance().setCurrentCounter(null)
+        assertEquals(25, CounterManager.getInstance().getCurrentValue())
 
         submit("0")
         assertEquals(25, CountEvent().currentLimit)
@@ -230,8 +234,11 @@ class SettingsScreenTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals("Vuelta:", main.binding.tvLapCountTitle.text.toString())
 
+        // "default" follows the system language again.
         again.onLanguageSelected(LanguageListDialog.LanguageData("Default", "System default", "default"))
+        assertEquals("default", LocaleHelper.getLanguage2(app))
         val back = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        assertEquals("en", back.resources.configuration.locales[0].language)
         assertEquals("Sound", back.v<TextView>(R.id.haptic_switch).text.toString())
     }
 

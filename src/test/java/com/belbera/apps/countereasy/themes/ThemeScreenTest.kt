@@ -111,7 +111,7 @@ class ThemeScreenTest {
 
     @Test
     fun theRewardOfATestsAdUnlocksTheThemeForGood() {
-        RewardedAd.nextAd = RewardedAd(1, "reward")
+        RewardedAd.nextAd = RewardedAd()
         start()
         tap("Aqua Green")
         watchAd()
