@@ -42,11 +42,11 @@ final class UpdateCallback extends Lambda implements Function1 {
 	}
 
 	public final void onAppUpdateInfo(AppUpdateInfo info) {
-		// A flow of type 1 starts only for install status 2 with that type allowed. Each such
-		// result registers one more listener.
-		if (info.getInstallStatus() == 2 && info.isUpdateTypeAllowed(1)) {
+		// A flow of type 1 starts only for an available update (availability 2) with that type
+		// allowed. Each such result registers one more listener.
+		if (info.getUpdateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
 			UpdateManager instance = UpdateManager.instance;
-			UpdateManager.setLatestVersion(info.getUpdateAvailability());
+			UpdateManager.setLatestVersion((int) info.getAvailableVersionCode());
 			UpdateManager.storeAvailableVersion(UpdateManager.instance, UpdateManager.getLatestVersion());
 			manager.registerListener(state -> onInstallState((InstallState) state));
 			manager.startUpdateFlow(info, 1, activity, 111);

@@ -152,6 +152,10 @@ public class AppUpdateInfo {
     return installStatus;
   }
 
+  public long getAvailableVersionCode() {
+    return availableVersionCode;
+  }
+
   /**
    * Returns the corresponding {@link PendingIntent} stored in this object for the given update
    * options. If no intent is available, returns null.

@@ -67,20 +67,21 @@ final class AppUpdateService {
     return bundle;
   }
 
-  /** Fills {@link AppUpdateInfo#create} in its parameter order from the answer's keys. */
+  /** Fills each parameter of {@link AppUpdateInfo#create} from the answer's key of that name. */
   static AppUpdateInfo createAppUpdateInfo(AppUpdateService service, Bundle bundle,
       String packageName) {
     int staleness = bundle.getInt("client.version.staleness", -1);
     return AppUpdateInfo.create(
         packageName,
-        bundle.getInt("version.code", -1),
         bundle.getInt("update.availability"),
+        bundle.getInt("install.status"),
+        // The answer has one status, so it serves as the update status too.
         bundle.getInt("install.status"),
         staleness == -1 ? null : staleness,
         bundle.getInt("in.app.update.priority"),
+        bundle.getInt("version.code", -1),
         bundle.getLong("bytes.downloaded"),
         bundle.getLong("total.bytes.to.download"),
-        bundle.getLong("additional.size.required"),
         service.installManager.assetPackStorageSize(),
         (PendingIntent) bundle.getParcelable("blocking.intent"),
         (PendingIntent) bundle.getParcelable("nonblocking.intent"),
