@@ -2,8 +2,8 @@ package app.alerts;
 
 public abstract class RewardAdFlow {
     /**
-     * Result callback for showAd. onSuccess fires on reward; onFailure fires when no ad is ready
-     * or showing throws.
+     * Result callback for showAd. onSuccess fires on reward; onFailure fires when no ad is ready,
+     * showing throws or the ad fails to show.
      */
     public interface Listener {
         void onSuccess();

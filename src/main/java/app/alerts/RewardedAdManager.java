@@ -7,6 +7,7 @@ import android.content.Context;
 import com.belbera.apps.countereasy.AdActivity;
 import com.google.android.gms.ads.MobileAds;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -93,6 +94,16 @@ public final class RewardedAdManager extends RewardAdFlow{
                         // The showing activity serves as the context for loading the next ad.
                         instance.showRewardedAd(activity);
 
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // Drop the ad that failed, load the next one and report the failure.
+                        rewardedAd = null;
+                        instance.showRewardedAd(activity);
+                        if (listener != null) {
+                            listener.onFailure();
+                        }
                     }
                 });
 

@@ -110,6 +110,18 @@ class ThemeScreenTest {
     }
 
     @Test
+    fun anAdThatFailsToShowLeavesTheThemeAppliedButLocked() {
+        RewardedAd.nextAd = RewardedAd()
+        start()
+        tap("Aqua Green")
+        activity.finish()
+        watchAd()
+        assertEquals(theme("Aqua Green").id, activeThemeId())
+        assertTrue(theme("Aqua Green").isSelected)
+        assertFalse(unlockedAfterRestart("Aqua Green"))
+    }
+
+    @Test
     fun theRewardOfATestsAdUnlocksTheThemeForGood() {
         RewardedAd.nextAd = RewardedAd()
         start()
