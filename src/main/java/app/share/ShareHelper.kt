@@ -203,7 +203,7 @@ object ShareHelper {
         // chooser and the receiving app open the image.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.putExtra(Intent.EXTRA_STREAM, uri)
-        intent.setType("image/jpeg")
+        intent.setType("image/png")
 
         // show the system chooser with the apps to share to
         context.startActivity(Intent.createChooser(intent, null))

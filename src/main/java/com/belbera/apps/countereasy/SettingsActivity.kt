@@ -324,9 +324,9 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
     }
 
     override fun onTextSubmitted(alertId: Int, text: String, callerData: Any?) {
-        // Only values above zero are stored and shown. Empty text or 0 shows a toast and leaves
-        // the limit unchanged.
-        if (!TextUtils.isEmpty(text) && text.toInt() > 0){
+        // Only values above zero are stored and shown. Empty text, 0 or a number too large for an
+        // Int shows a toast and leaves the limit unchanged.
+        if (!TextUtils.isEmpty(text) && (text.toIntOrNull() ?: 0) > 0){
             FeedbackManager.getInstance().setThemeIndex(text.toInt())
             updateLimitText(text.toInt())
         } else {

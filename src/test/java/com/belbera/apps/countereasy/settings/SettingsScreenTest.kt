@@ -141,7 +141,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun defaultLimitThroughTheNumberDialogRefusesZero() {
+    fun defaultLimitThroughTheNumberDialogRefusesZeroAndTooLarge() {
         val activity = start()
         fun submit(text: String) {
             activity.v<View>(R.id.row_layout_a).performClick()
@@ -159,6 +159,10 @@ class SettingsScreenTest {
         CounterManager.getInstance().setCurrentCounter(null)
         assertEquals(25, CounterManager.getInstance().getCurrentValue())
 
+        submit("99999999999")
+        assertEquals(app.getString(R.string.invalid_limit_message), ShadowToast.getTextOfLatestToast())
+        assertEquals(25, CountEvent().currentLimit)
+        ShadowToast.reset()
         submit("0")
         assertEquals(25, CountEvent().currentLimit)
         assertEquals(app.getString(R.string.invalid_limit_message), ShadowToast.getTextOfLatestToast())
