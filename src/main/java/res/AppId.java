@@ -122,11 +122,11 @@ public final class AppId {
     public static final int valueTextId = R.id.value_text;
     public static final int vibrateSwitch = R.id.vibrate_switch;
     public static final int vibrateSwitchId = R.id.vibrate_switch;
-    public static final int E = R.id.button_first;
-    public static final int B = R.id.button_second;
-    public static final int C = R.id.button_third;
-    public static final int D = R.id.button_submit;
-    public static final int z = R.id.button_cancel;
+    public static final int buttonFirstId = R.id.button_first;
+    public static final int buttonSecondId = R.id.button_second;
+    public static final int buttonThirdId = R.id.button_third;
+    public static final int buttonSubmitId = R.id.button_submit;
+    public static final int buttonCancelId = R.id.button_cancel;
     public static final int LANGUAGE_MENU = R.id.language_button;
     public static final int timerViewId = R.id.timer_view;
 

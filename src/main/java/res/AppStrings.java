@@ -27,7 +27,7 @@ public final class AppStrings {
     public static final int TAP_FEEDBACK = R.string.tap_feedback;
     public static final int THEME_EVENT = R.string.theme_event;
     public static final int WEBSITE_EVENT = R.string.website_event;
-    public static final int Y = R.string.share_text;
+    public static final int shareText = R.string.share_text;
     public static final int cancel = R.string.cancel;
     public static final int deleteAllMessage = R.string.delete_all_message;
     public static final int deleteCounterMessage = R.string.delete_counter_message;
@@ -61,7 +61,7 @@ public final class AppStrings {
     public static final int unlock_theme_message = R.string.unlock_theme_message;
     public static final int unlock_theme_title = R.string.unlock_theme_title;
     public static final int yes = R.string.yes;
-    public static final int a = R.string.feature_text;
+    public static final int featureText = R.string.feature_text;
 
     private AppStrings() {
     }

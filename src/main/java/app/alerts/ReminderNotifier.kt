@@ -15,7 +15,6 @@ import com.belbera.apps.countereasy.MainActivity
 import com.belbera.apps.countereasy.receivers.NotificationTriggerBroadcastReceiver
 import res.AppStrings
 import res.DrawableRes
-import res.DrawableRes as Icons
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -142,7 +141,7 @@ class ReminderNotifier private constructor() {
         return builder
             .setContentTitle(title)
             .setContentText(message)
-            .setSmallIcon(Icons.notification)
+            .setSmallIcon(DrawableRes.notificationIcon)
             .setLargeIcon(iconSmall)
             .setStyle(
                 NotificationCompat.BigPictureStyle()

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import p4.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings singleton over the "SharedPrefs" file, separate from the file used by
@@ -89,7 +89,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -106,7 +106,7 @@ public final class AppSettings {
         SharedPreferences stored = this.prefs;
         SharedPreferences sp = stored;
         if (stored == null) {
-            l_2.p("sp");
+            Intrinsics.throwUninitializedPropertyAccessException("sp");
             sp = null;
         }
 
@@ -124,7 +124,7 @@ public final class AppSettings {
                 SharedPreferences stored = this.prefs;
                 SharedPreferences sp = stored;
                 if (stored == null) {
-                    l_2.p("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     sp = null;
                 }
 
@@ -140,7 +140,7 @@ public final class AppSettings {
         SharedPreferences stored = this.prefs;
         SharedPreferences sp = stored;
         if (stored == null) {
-            l_2.p("sp");
+            Intrinsics.throwUninitializedPropertyAccessException("sp");
             sp = null;
         }
 
@@ -153,7 +153,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -175,7 +175,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -188,7 +188,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -208,7 +208,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -223,7 +223,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -236,7 +236,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -255,7 +255,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -268,7 +268,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -282,7 +282,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -296,7 +296,7 @@ public final class AppSettings {
     }
 
     public final void setSelectedFilter(String selectedFilter) {
-        l_2.e(selectedFilter, "s");
+        Intrinsics.checkNotNullParameter(selectedFilter, "s");
         this.saveString(selectedFilter, "SELECTED_FILTER");
     }
 
@@ -307,7 +307,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -320,7 +320,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -336,7 +336,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -349,7 +349,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -365,7 +365,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -378,7 +378,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -398,7 +398,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -414,7 +414,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -427,7 +427,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -443,7 +443,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -456,7 +456,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -472,7 +472,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -485,7 +485,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -501,7 +501,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -514,7 +514,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -540,7 +540,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -553,7 +553,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -569,7 +569,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -584,7 +584,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -597,7 +597,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -613,7 +613,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -626,7 +626,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -642,7 +642,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -655,7 +655,7 @@ public final class AppSettings {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -665,14 +665,14 @@ public final class AppSettings {
     }
 
     public final void init(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         SharedPreferences sharedPreferences;
         try {
             // Must run before any getter that reads prefs. Mode 0 is Context.MODE_PRIVATE, and a
             // failure is only logged, leaving prefs null.
             sharedPreferences = context.getApplicationContext().getSharedPreferences("SharedPrefs", 0);
-            l_2.d(sharedPreferences, "getSharedPreferences(...)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             this.prefs = sharedPreferences;
         } catch (Throwable e) {
             Log.e("", "Unable to create SharedPref");

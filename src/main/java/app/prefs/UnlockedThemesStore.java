@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import p4.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds unlocked theme ids in memory and persists them in the "AdSharedPrefs" file as a comma
@@ -88,7 +88,7 @@ public final class UnlockedThemesStore {
                 SharedPreferences stored = this.prefs;
                 SharedPreferences sp = stored;
                 if (stored == null) {
-                    l_2.p("sp");
+                    Intrinsics.throwUninitializedPropertyAccessException("sp");
                     sp = null;
                 }
 
@@ -112,7 +112,7 @@ public final class UnlockedThemesStore {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
             if (stored == null) {
-                l_2.p("sp");
+                Intrinsics.throwUninitializedPropertyAccessException("sp");
                 sp = null;
             }
 
@@ -132,13 +132,13 @@ public final class UnlockedThemesStore {
     }
 
     public final void init(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         SharedPreferences sharedPreferences;
         try {
             // Mode 0 is Context.MODE_PRIVATE.
             sharedPreferences = context.getApplicationContext().getSharedPreferences("AdSharedPrefs", 0);
-            l_2.d(sharedPreferences, "getSharedPreferences(...)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             this.prefs = sharedPreferences;
             // Loads the stored ids before any unlockTheme call. Otherwise the list starts empty
             // and the first save would overwrite the stored ids with just the new one.
@@ -164,7 +164,7 @@ public final class UnlockedThemesStore {
             }
 
             String joined = builder.toString();
-            l_2.d(joined, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(joined, "toString(...)");
             // The whole list is rewritten on every unlock, and commit() writes synchronously.
             this.saveString("UNLOCKED_THEMES_IDS", joined);
         }

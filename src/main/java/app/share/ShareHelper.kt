@@ -56,13 +56,13 @@ object ShareHelper {
     private fun loadAppIconBitmap(context: Context): Bitmap {
         // The resource must be a bitmap drawable, or the cast or !! throws.
         val bitmapDrawable =
-            ContextCompat.getDrawable(context, DrawableRes.h) as BitmapDrawable?
+            ContextCompat.getDrawable(context, DrawableRes.appIcon) as BitmapDrawable?
         return bitmapDrawable!!.bitmap
     }
 
     /** Compile the text for share messages  */
     private fun buildShareText(context: Context): String {
-        return context.getString(AppStrings.Y).toString() + "\n\n" +
+        return context.getString(AppStrings.shareText).toString() + "\n\n" +
                 "https://play.google.com/store/apps/details?id=" +
                 context.packageName + "\n"
     }

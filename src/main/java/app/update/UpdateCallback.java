@@ -9,6 +9,7 @@ import com.google.android.play.core.install.InstallState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -31,7 +32,7 @@ final class UpdateCallback extends Lambda implements Function1 {
 	 * no pending update.
 	 */
 	private static final void onInstallState(InstallState state) {
-		p4.l_2.e(state, "it");
+		Intrinsics.checkNotNullParameter(state, "it");
 
 		if (state.installStatus() == 3) {
 			UpdateManager.setUpdateAvailable(false);

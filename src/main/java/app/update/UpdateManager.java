@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.tasks.Task;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update-check state lives in static fields, so every reference, including instance, shares one
@@ -38,7 +39,7 @@ public final class UpdateManager {
 	private UpdateManager() {}
 
 	private static final void dispatchResult(Function1 callback, Object value) {
-		p4.l_2.e(callback, "$tmp0");
+		Intrinsics.checkNotNullParameter(callback, "$tmp0");
 
 		callback.invoke(value);
 	}
@@ -180,9 +181,9 @@ public final class UpdateManager {
 
 	private final void requestAppUpdateInfo(FragmentActivity activity) {
 		AppUpdateManager manager = AppUpdateManagerFactory.create(activity);
-		p4.l_2.d(manager, "create(...)");
+		Intrinsics.checkNotNullExpressionValue(manager, "create(...)");
 		Task<AppUpdateInfo> task = manager.getAppUpdateInfo();
-		p4.l_2.d(task, "getAppUpdateInfo(...)");
+		Intrinsics.checkNotNullExpressionValue(task, "getAppUpdateInfo(...)");
 		Function1 callback = new UpdateCallback(manager, activity);
 		task.addOnSuccessListener(result -> dispatchResult(callback, result));
 	}
@@ -192,14 +193,14 @@ public final class UpdateManager {
 	 * outcome reaches it only through UpdateCallback.
 	 */
 	public final boolean startUpdate(FragmentActivity activity) {
-		p4.l_2.e(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 
 		requestAppUpdateInfo(activity);
 		return updateAvailable;
 	}
 
 	public final boolean checkAndUpdate(FragmentActivity activity) {
-		p4.l_2.e(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		boolean result;
 
 		// Checks when the open count has reached maxPrompts or the interval has passed since
@@ -219,7 +220,7 @@ public final class UpdateManager {
 	 * of 0 means no earlier launch, so the waiting period starts now.
 	 */
 	public final UpdateManager init(Context context) {
-		p4.l_2.e(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 
 		preferences = context.getSharedPreferences("UpdatePreference", Context.MODE_PRIVATE);
 		lastOpenTime = readLastOpenTime();

@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import app.dialogs.BaseDialogFragment
-import res.AppId as ResourceIds
+import res.AppId
 import app.databinding.DialogMessageBinding
 import android.os.Bundle
 import android.text.TextUtils
@@ -115,15 +115,15 @@ class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
      */
     override fun onClick(v: View) {
         when (v.id) {
-            ResourceIds.E -> if (buttonClickListener != null) {
+            AppId.buttonFirstId -> if (buttonClickListener != null) {
                 buttonClickListener!!.onButtonClick(alertId, 1)
             }
 
-            ResourceIds.B -> if (buttonClickListener != null) {
+            AppId.buttonSecondId -> if (buttonClickListener != null) {
                 buttonClickListener!!.onButtonClick(alertId, 2)
             }
 
-            ResourceIds.C -> if (buttonClickListener != null) {
+            AppId.buttonThirdId -> if (buttonClickListener != null) {
                 buttonClickListener!!.onButtonClick(alertId, 3)
             }
 

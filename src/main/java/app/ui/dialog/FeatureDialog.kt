@@ -2,8 +2,8 @@ package app.ui.dialog
 
 import app.dialogs.BaseDialogFragment
 import app.dialogs.KeyboardUtils
-import res.AppId as ResourceIds
-import res.AppStrings as ResourceStrings
+import res.AppId
+import res.AppStrings
 import app.databinding.DialogFeatureBinding
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -37,7 +37,7 @@ class FeatureDialog : BaseDialogFragment(), View.OnClickListener {
     private fun updateViews() {
         requireBinding.buttonFirst.setOnClickListener(this)
         requireBinding.buttonSecond.setOnClickListener(this)
-        val text = getString(ResourceStrings.a)
+        val text = getString(AppStrings.featureText)
         requireBinding.featureText.text = "$text"
         if (!featureAvailable) {
             requireBinding.availableIcon.visibility = View.GONE
@@ -86,7 +86,7 @@ class FeatureDialog : BaseDialogFragment(), View.OnClickListener {
      */
     override fun onClick(v: View) {
         when (v.id) {
-            ResourceIds.E -> {
+            AppId.buttonFirstId -> {
                 try {
                     // A listener exception is printed, so the store page below still opens.
                     listener?.onFeatureAction(alertId, BaseDialogFragment.firstButtonAction())
@@ -96,7 +96,7 @@ class FeatureDialog : BaseDialogFragment(), View.OnClickListener {
                 // Opens on every first-button click, whatever the listener did.
                 KeyboardUtils.openPlayStore(requireActivity(), "com.belbera.apps.countereasy.pro")
             }
-            ResourceIds.B -> {
+            AppId.buttonSecondId -> {
                 try {
                     // A listener exception is printed and the dialog still dismisses.
                     listener?.onFeatureAction(alertId, BaseDialogFragment.secondButtonAction())

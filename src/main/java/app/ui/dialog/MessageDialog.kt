@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import app.dialogs.BaseDialogFragment
-import res.AppId as ResourceIds
+import res.AppId
 import app.databinding.DialogMessageBinding
 import android.os.Bundle
 import android.text.TextUtils
@@ -128,19 +128,19 @@ class MessageDialog : BaseDialogFragment(), View.OnClickListener {
      */
     override fun onClick(v: View) {
         when (v.id) {
-            ResourceIds.E -> {
+            AppId.buttonFirstId -> {
                 if (firstListener != null) {
                     firstListener!!.onButtonClick(alertId, 1)
                 }
             }
 
-            ResourceIds.B -> {
+            AppId.buttonSecondId -> {
                 if (secondListener != null) {
                     secondListener!!.onButtonClick(alertId, 2)
                 }
             }
 
-            ResourceIds.C -> {
+            AppId.buttonThirdId -> {
                 if (thirdListener != null) {
                     thirdListener!!.onButtonClick(alertId, 3)
                 }

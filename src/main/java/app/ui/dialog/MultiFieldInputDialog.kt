@@ -3,7 +3,7 @@ package app.ui.dialog
 import app.dialogs.BaseDialogFragment
 import app.dialogs.KeyboardUtils
 import app.dialogs.ToastUtils
-import res.AppId as ResourceIds
+import res.AppId
 import app.databinding.DialogMultiFieldBinding
 import android.os.Bundle
 import android.text.TextUtils
@@ -141,7 +141,7 @@ class MultiFieldInputDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            ResourceIds.D -> try {
+            AppId.buttonSubmitId -> try {
                 if (validateAndSubmit()) {
                     KeyboardUtils.hideKeyboard(requireContext(), requireBinding.nameEdit)
                     dismiss()
@@ -150,7 +150,7 @@ class MultiFieldInputDialog : BaseDialogFragment(), View.OnClickListener {
                 e.printStackTrace()
             }
 
-            ResourceIds.z -> {
+            AppId.buttonCancelId -> {
                 try {
                     KeyboardUtils.hideKeyboard(requireContext(), requireBinding.nameEdit)
                     if (inputListener != null) {

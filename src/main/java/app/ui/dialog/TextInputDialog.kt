@@ -3,7 +3,7 @@ package app.ui.dialog
 import app.dialogs.BaseDialogFragment
 import app.dialogs.KeyboardUtils
 import app.dialogs.ToastUtils
-import res.AppId as ResourceIds
+import res.AppId
 import app.databinding.DialogTextInputBinding
 import android.os.Bundle
 import android.text.TextUtils
@@ -117,7 +117,7 @@ class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
         when (v.id) {
             // The dialog dismisses only when validation passes. An exception is printed and leaves
             // the dialog open.
-            ResourceIds.D -> try {
+            AppId.buttonSubmitId -> try {
                 if (validateAndSubmit()) {
                     KeyboardUtils.hideKeyboard(requireContext(), requireBinding.inputEdit)
                     dismiss()
@@ -127,7 +127,7 @@ class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
             }
 
             // Cancel always dismisses, even if hiding the keyboard or onCancel throws.
-            ResourceIds.z -> {
+            AppId.buttonCancelId -> {
                 try {
                     KeyboardUtils.hideKeyboard(requireContext(), requireBinding.inputEdit)
                     if (inputListener != null) {
