@@ -138,13 +138,13 @@ public final class CounterManager {
 
     public final void stopCounter(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        CounterRepository.Companion.getRepository(context).reset();
+        CounterRepository.Companion.getRepository(context).deleteNonCurrent();
     }
 
     public final void saveCounter(Context context, CountLimit param1) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(param1, "counter");
-        CounterRepository.Companion.getRepository(context).insertCounter(param1);
+        CounterRepository.Companion.getRepository(context).deleteCounter(param1);
     }
 
     /**
@@ -221,7 +221,7 @@ public final class CounterManager {
             }
 
 
-            CounterRepository.Companion.getRepository(context).updateCounters(list, new CounterCallback() {
+            CounterRepository.Companion.getRepository(context).insertCounters(list, new CounterCallback() {
                 @Override
                 public void onIdAssigned(long id) {
                     app.alerts.CounterManager.this.updateCount(context, (int) id);
@@ -265,13 +265,13 @@ public final class CounterManager {
         // Set before storing, so the stored counter is marked active.
         counter.setCurrent(true);
 
-        CounterRepository.Companion.getRepository(context).updateCounter(counter, idListener);
+        CounterRepository.Companion.getRepository(context).insertCounter(counter, idListener);
     }
 
     public final void resetCounter(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Clears the repository, then rebuilds only the in-memory counter from the old one.
-        CounterRepository.Companion.getRepository(context).clearCounters();
+        CounterRepository.Companion.getRepository(context).resetCounts();
         recreateCounter(context);
     }
 
@@ -307,7 +307,7 @@ public final class CounterManager {
         if (currentCounter != null) {
             currentCounter.setId((int) id);
         }
-        CounterRepository.Companion.getRepository(context).setCount((int) id);
+        CounterRepository.Companion.getRepository(context).makeCurrent((int) id);
         AppSettings.provider.getInstance().setCurrentCounterId((int) id);
     }
 

@@ -31,21 +31,21 @@ public final class CounterRepository {
   }
 
   // Makes the counter with this id the current one.
-  public void setCount(final int count) {
+  public void makeCurrent(final int id) {
     getExecutor().execute(() -> {
-      getDatabase().makeCurrent(count);
+      getDatabase().makeCurrent(id);
     });
   }
 
   // History "delete all": deletes every counter but the current one.
-  public void reset() {
+  public void deleteNonCurrent() {
     getExecutor().execute(() -> {
       getDatabase().deleteNonCurrent();
     });
   }
 
   // History "delete": deletes this counter.
-  public void insertCounter(CountLimit counter) {
+  public void deleteCounter(CountLimit counter) {
     getExecutor().execute(() -> {
       getDatabase().deleteCounter(counter);
     });
@@ -62,21 +62,21 @@ public final class CounterRepository {
   }
 
   // Stores a new counter; the callback gets its id.
-  public void updateCounter(CountLimit counter, CounterCallback counterCallback) {
+  public void insertCounter(CountLimit counter, CounterCallback counterCallback) {
     getExecutor().execute(() -> {
       getDatabase().insertCounter(counter, counterCallback);
     });
   }
 
   // Stores new counters; the callback gets the first one's id.
-  public void updateCounters(List<CountLimit> counters, CounterCallback counterCallback) {
+  public void insertCounters(List<CountLimit> counters, CounterCallback counterCallback) {
     getExecutor().execute(() -> {
       getDatabase().insertCounters(counters, counterCallback);
     });
   }
 
   // History "reset": sets count and timer of every counter to 0.
-  public void clearCounters() {
+  public void resetCounts() {
     getExecutor().execute(() -> {
       getDatabase().resetCounts();
     });
