@@ -16,9 +16,9 @@ public interface CounterDao {
 
   CountLimit getById(int id);
 
-  void update(CountLimit counters);
+  void update(CountLimit counter);
 
-  void delete(CountLimit counters);
+  void delete(CountLimit counter);
 
   void deleteNonCurrent();
 

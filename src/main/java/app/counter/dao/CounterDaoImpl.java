@@ -64,8 +64,8 @@ public final class CounterDaoImpl implements CounterDao {
         } else {
           statement.bindString(2, value.getName());
         }
-        statement.bindLong(3, (long) value.getCount());
-        statement.bindLong(4, (long) value.getLimit());
+        statement.bindLong(3, value.getCount());
+        statement.bindLong(4, value.getLimit());
         statement.bindLong(5, value.getTimer());
         statement.bindLong(6, value.getCreatedAt());
         statement.bindLong(7, value.getUpdatedAt());
@@ -88,7 +88,7 @@ public final class CounterDaoImpl implements CounterDao {
       }
 
       protected void bind(SupportSQLiteStatement statement, CountLimit value) {
-        statement.bindLong(1, (long) value.getId());
+        statement.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfCountLimit = new EntityDeletionOrUpdateAdapter(__db) {
@@ -112,7 +112,7 @@ public final class CounterDaoImpl implements CounterDao {
           statement.bindString(2, value.getName());
         }
         statement.bindLong(3, value.getCount());
-        statement.bindLong(4, (long) value.getLimit());
+        statement.bindLong(4, value.getLimit());
         statement.bindLong(5, value.getTimer());
         statement.bindLong(6, value.getCreatedAt());
         statement.bindLong(7, value.getUpdatedAt());
@@ -321,11 +321,11 @@ public final class CounterDaoImpl implements CounterDao {
   }
 
   @Override
-  public void delete(final CountLimit counters) {
+  public void delete(final CountLimit counter) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deleteAdapterOfCountLimit.handle(counters);
+      __deleteAdapterOfCountLimit.handle(counter);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -367,11 +367,11 @@ public final class CounterDaoImpl implements CounterDao {
   }
 
   @Override
-  public void update(final CountLimit counters) {
+  public void update(final CountLimit counter) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfCountLimit.handle(counters);
+      __updateAdapterOfCountLimit.handle(counter);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -391,7 +391,7 @@ public final class CounterDaoImpl implements CounterDao {
           final List<CountLimit> _result = new ArrayList<CountLimit>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final CountLimit _item;
-            _item = CounterDaoImpl.this.__entityCursorConverter_appCounterDbCounterLimit(_cursor);
+            _item = CounterDaoImpl.this.__entityCursorConverter_appCounterModelCountLimit(_cursor);
             _result.add(_item);
           }
           return _result;
@@ -403,7 +403,7 @@ public final class CounterDaoImpl implements CounterDao {
   }
 
   // Maps the current row; columns missing from the query result are left unset.
-  private CountLimit __entityCursorConverter_appCounterDbCounterLimit(final Cursor cursor) {
+  private CountLimit __entityCursorConverter_appCounterModelCountLimit(final Cursor cursor) {
     final int _cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "id");
     final int _cursorIndexOfName = CursorUtil.getColumnIndex(cursor, "name");
     final int _cursorIndexOfCount = CursorUtil.getColumnIndex(cursor, "count");
