@@ -22,27 +22,27 @@ public final class ConfigParcel extends AbstractSafeParcelable {
   }
 
   public int getLevel() {
-    return ModeCodec.a(level);
+    return ModeCodec.toOneBased(level);
   }
 
   public int getMode() {
-    return PriorityCodec.a(mode);
+    return PriorityCodec.toOneBased(mode);
   }
 
   @Override
-  public void writeToParcel(Parcel parcel, int i) {
-    int o = SafeParcelWriter.beginObjectHeader(parcel);
+  public void writeToParcel(Parcel parcel, int flags) {
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
     SafeParcelWriter.writeBoolean(parcel, 1, this.enabled);
     SafeParcelWriter.writeString(parcel, 2, this.label, false);
     SafeParcelWriter.writeInt(parcel, 3, this.mode);
     SafeParcelWriter.writeInt(parcel, 4, this.level);
-    SafeParcelWriter.finishObjectHeader(parcel, o);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
-  ConfigParcel(boolean enabled, String str, int i, int i2) {
+  ConfigParcel(boolean enabled, String label, int mode, int level) {
     this.enabled = enabled;
-    label = str;
-    mode = PriorityCodec.a(i) - 1;
-    level = ModeCodec.a(i2) - 1;
+    this.label = label;
+    this.mode = PriorityCodec.toOneBased(mode) - 1;
+    this.level = ModeCodec.toOneBased(level) - 1;
   }
 }

@@ -20,25 +20,24 @@ public final class ConnectionRequest extends AbstractSafeParcelable {
   private final boolean isEnabled;
 
   @Override
-  public void writeToParcel(Parcel parcel, int i) {
-    String name = this.name;
-    int o = SafeParcelWriter.beginObjectHeader(parcel);
-    SafeParcelWriter.writeString(parcel, 1, name, false);
+  public void writeToParcel(Parcel parcel, int flags) {
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeString(parcel, 1, this.name, false);
     SafeParcelWriter.writeBoolean(parcel, 2, this.isCached);
     SafeParcelWriter.writeBoolean(parcel, 3, this.isForced);
     SafeParcelWriter.writeIBinder(parcel, 4, (IBinder) ObjectWrapper.wrap(context), false);
     SafeParcelWriter.writeBoolean(parcel, 5, this.isDebug);
     SafeParcelWriter.writeBoolean(parcel, 6, this.isEnabled);
-    SafeParcelWriter.finishObjectHeader(parcel, o);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
-  ConnectionRequest(String appName, boolean cached, boolean debug, IBinder context, boolean enabled, boolean isEnabled) {
-    this.name = appName;
-    this.isCached = cached;
-    this.isForced = debug;
+  ConnectionRequest(String name, boolean isCached, boolean isForced, IBinder contextBinder, boolean isDebug, boolean isEnabled) {
+    this.name = name;
+    this.isCached = isCached;
+    this.isForced = isForced;
     // The binder wraps the caller's context.
-    this.context = (Context) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(context));
-    this.isDebug = enabled;
+    this.context = ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(contextBinder));
+    this.isDebug = isDebug;
     this.isEnabled = isEnabled;
   }
 

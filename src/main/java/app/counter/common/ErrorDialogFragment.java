@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -19,7 +18,7 @@ public class ErrorDialogFragment extends DialogFragment {
 
   public static ErrorDialogFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
     ErrorDialogFragment fragment = new ErrorDialogFragment();
-    Dialog checkedDialog = (Dialog) Preconditions.checkNotNull(dialog, "Cannot display null dialog");
+    Dialog checkedDialog = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
     checkedDialog.setOnCancelListener(null);
     checkedDialog.setOnDismissListener(null);
     fragment.dialog = checkedDialog;
@@ -45,7 +44,7 @@ public class ErrorDialogFragment extends DialogFragment {
       // No dialog was given: show an empty alert dialog instead.
       this.setShowsDialog(false);
       if (this.fallbackDialog == null) {
-        this.fallbackDialog = (new AlertDialog.Builder((Context) Preconditions.checkNotNull(this.getActivity()))).create();
+        this.fallbackDialog = (new AlertDialog.Builder(Preconditions.checkNotNull(this.getActivity()))).create();
       }
 
       return this.fallbackDialog;

@@ -48,7 +48,7 @@ public class FeatureVersion extends AbstractSafeParcelable {
   }
 
   @Override
-  public final void writeToParcel(Parcel parcel, int i) {
+  public final void writeToParcel(Parcel parcel, int flags) {
     int start = SafeParcelWriter.beginObjectHeader(parcel);
     SafeParcelWriter.writeString(parcel, 1, this.getName(), false);
     SafeParcelWriter.writeInt(parcel, 2, this.fallbackVersion);
