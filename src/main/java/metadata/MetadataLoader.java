@@ -19,17 +19,15 @@ public abstract class MetadataLoader {
      */
     public static final Pair readMetadata(InputStream inputStream) throws IOException {
         Intrinsics.checkNotNullParameter(inputStream, "<this>");
-        InputStream inputStream_ = inputStream;
         Throwable cause = null;
         Pair result;
         try {
-            InputStream it = inputStream_;
-            Version readVersion = Version.READER.read(it);
+            Version readVersion = Version.READER.read(inputStream);
             ProtoBuf.PackageFragment packageMetadata = null;
             if (readVersion.isAtLeastLatest()) {
                 ExtensionRegistryLite registry = ExtensionRegistryLite.newInstance();
                 Extensions.registerAllExtensions(registry);
-                packageMetadata = ProtoBuf.PackageFragment.parseFrom(it, registry);
+                packageMetadata = ProtoBuf.PackageFragment.parseFrom(inputStream, registry);
             }
             result = TuplesKt.to(packageMetadata, readVersion);
         } catch (Throwable e) {
@@ -38,7 +36,7 @@ public abstract class MetadataLoader {
             // original one.
             throw e;
         } finally {
-            CloseableKt.closeFinally(inputStream_, cause);
+            CloseableKt.closeFinally(inputStream, cause);
         }
         return result;
     }

@@ -112,7 +112,7 @@ public final class ItemList extends GeneratedMessageLite implements MessageLiteO
         unknownFieldsCodedOutput.flush();
       } catch (IOException e) {
       } finally {
-        // unknownFields here is the local builder from line 46, which shadows the field; this
+        // unknownFields here is the local output declared above, which shadows the field; this
         // assigns the final field.
         this.unknownFields = unknownFields.toByteString();
       }

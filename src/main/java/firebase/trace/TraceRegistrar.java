@@ -11,10 +11,10 @@ import java.util.List;
 
 public class TraceRegistrar implements ComponentRegistrarProcessor {
 
-    private static Object traceCall(String description, Component call, ComponentContainer container) {
+    private static Object traceCall(String description, Component component, ComponentContainer container) {
         try {
             FirebaseTrace.pushTrace(description);
-            return call.getFactory().create(container);
+            return component.getFactory().create(container);
         } finally {
             FirebaseTrace.popTrace();
         }
@@ -23,14 +23,14 @@ public class TraceRegistrar implements ComponentRegistrarProcessor {
     @Override
     public List processRegistrar(ComponentRegistrar registrar) {
         List list = new ArrayList();
-        for (Component call : registrar.getComponents()) {
-            String name = call.getName();
+        for (Component component : registrar.getComponents()) {
+            String name = component.getName();
             if (name != null) {
                 // Named components get their factory wrapped in a trace section.
-                Component original = call;
-                call = call.withFactory(container -> traceCall(name, original, container));
+                Component original = component;
+                component = component.withFactory(container -> traceCall(name, original, container));
             }
-            list.add(call);
+            list.add(component);
         }
         return list;
     }

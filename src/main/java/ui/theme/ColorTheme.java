@@ -164,8 +164,8 @@ public final class ColorTheme {
             ArrayList matches = new ArrayList();
 
             for (Object element : themes) {
-                final ColorTheme it = (ColorTheme)element;
-                if (it.getId() == id) {
+                final ColorTheme theme = (ColorTheme)element;
+                if (theme.getId() == id) {
                     matches.add(element);
                 }
             }

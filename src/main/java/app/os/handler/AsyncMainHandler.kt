@@ -21,7 +21,7 @@ internal object AsyncMainHandler {
     fun createAsyncHandler(looper: Looper, async: Boolean): Handler {
         if (!async) return Handler(looper)
         // From API 28 the static factory is called by name through reflection.
-        return if (Build.VERSION.SDK_INT >= 28) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper) as Handler
         } else try {
             // Before API 28 the async Handler constructor is hidden, so it is reached by reflection
