@@ -16,10 +16,10 @@ public abstract class Extensions {
     /**
      * Singular int32 field 151 on the package message (its name id); reads as 0 when absent.
      */
-    public static final GeneratedMessageLite.GeneratedExtension intExtension = GeneratedMessageLite.newSingularGeneratedExtension(ProtoBuf.Package.getDefaultInstance(), 0, null, null, 151, WireFormat.FieldType.INT32, Integer.class);
+    public static final GeneratedMessageLite.GeneratedExtension packageFqName = GeneratedMessageLite.newSingularGeneratedExtension(ProtoBuf.Package.getDefaultInstance(), 0, null, null, 151, WireFormat.FieldType.INT32, Integer.class);
 
     public static final GeneratedMessageLite.GeneratedExtension classAnnotation;
-    public static final GeneratedMessageLite.GeneratedExtension packageAnnotation;
+    public static final GeneratedMessageLite.GeneratedExtension settingsAnnotation;
     public static final GeneratedMessageLite.GeneratedExtension functionAnnotation;
 
     public static final GeneratedMessageLite.GeneratedExtension propertyAnnotation;
@@ -42,7 +42,7 @@ public abstract class Extensions {
         // different protos. The false is isPacked; repeated message fields are never packed.
         classAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(classProto, annotationProto, null, 150, messageKind, false, ProtoBuf.Annotation.class);
 
-        packageAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(Settings.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageKind, false, ProtoBuf.Annotation.class);
+        settingsAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(Settings.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageKind, false, ProtoBuf.Annotation.class);
         functionAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Function.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageKind, false, ProtoBuf.Annotation.class);
         propertyAnnotation = GeneratedMessageLite.newRepeatedGeneratedExtension(ProtoBuf.Property.getDefaultInstance(), ProtoBuf.Annotation.getDefaultInstance(), null, 150, messageKind, false, ProtoBuf.Annotation.class);
         // ProtoBuf.Property already uses 150 and 151, so the getter and setter take 152 and 153. All
@@ -65,10 +65,10 @@ public abstract class Extensions {
      * extension.
      */
     public static void registerAllExtensions(ExtensionRegistryLite registry) {
-        registry.add(intExtension);
+        registry.add(packageFqName);
 
         registry.add(classAnnotation);
-        registry.add(packageAnnotation);
+        registry.add(settingsAnnotation);
         registry.add(functionAnnotation);
 
         registry.add(propertyAnnotation);

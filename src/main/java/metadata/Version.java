@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 public final class Version extends BinaryVersion {
 
-    public static final Version.VersionReader READER;
+    public static final VersionReader READER;
     /**
      * MetadataLoader parses package data only when the stream's version is at least this one.
      */
@@ -34,7 +34,7 @@ public final class Version extends BinaryVersion {
     }
 
     static {
-        READER = new Version.VersionReader((DefaultConstructorMarker) null);
+        READER = new VersionReader(null);
     }
 
     public static final class VersionReader {
@@ -52,9 +52,9 @@ public final class Version extends BinaryVersion {
                 // The format is a big-endian int count followed by that many ints; for example 3,
                 // 1, 0, 7 gives version 1.0.7. A count of zero or less gives an empty range and no
                 // numbers.
-                IntRange rangeOfArrays = new IntRange(1, input.readInt());
-                Collection newVersionArray = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rangeOfArrays, 10));
-                Iterator iterator = rangeOfArrays.iterator();
+                IntRange indices = new IntRange(1, input.readInt());
+                Collection newVersionArray = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
+                Iterator iterator = indices.iterator();
 
                 while(iterator.hasNext()) {
                     ((IntIterator)iterator).nextInt();

@@ -20,7 +20,7 @@ public final class ColorTheme {
      * Created before the static block runs; its methods read DEFAULT_THEME and THEMES only when
      * called, by which time both are assigned.
      */
-    public static final ColorTheme.Companion Companion = new ColorTheme.Companion((DefaultConstructorMarker)null);
+    public static final Companion Companion = new Companion(null);
     private static final ArrayList THEMES;
 
     private final int bgColor;

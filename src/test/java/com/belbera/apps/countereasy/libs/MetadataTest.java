@@ -37,7 +37,7 @@ public class MetadataTest {
   }
 
   private static Pair read(int patch) throws IOException {
-    ProtoBuf.Package pkg = ProtoBuf.Package.newBuilder().setExtension(Extensions.intExtension, 5).build();
+    ProtoBuf.Package pkg = ProtoBuf.Package.newBuilder().setExtension(Extensions.packageFqName, 5).build();
     byte[] fragment = ProtoBuf.PackageFragment.newBuilder().mergePackage(pkg).build().toByteArray();
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     DataOutputStream data = new DataOutputStream(bytes);
@@ -50,7 +50,7 @@ public class MetadataTest {
   public void metadataLoaderReadsVersionThenPackageWhenNewEnough() throws IOException {
     Pair pair = read(7);
     assertEquals("1.0.7", pair.getSecond().toString());
-    assertEquals(5, ((ProtoBuf.PackageFragment) pair.getFirst()).getPackage().getExtension(Extensions.intExtension));
+    assertEquals(5, ((ProtoBuf.PackageFragment) pair.getFirst()).getPackage().getExtension(Extensions.packageFqName));
     pair = read(6);
     assertNull(pair.getFirst());
     assertEquals("1.0.6", pair.getSecond().toString());
@@ -79,7 +79,7 @@ public class MetadataTest {
       assertEquals(3, s.getLevel());
       assertEquals(7, s.getRules(0).getName());
       assertEquals(Arrays.asList(4, 5), s.getCodesList());
-      assertEquals(9, ((ProtoBuf.Annotation) ((List) s.getExtension(Extensions.packageAnnotation)).get(0)).getId());
+      assertEquals(9, ((ProtoBuf.Annotation) ((List) s.getExtension(Extensions.settingsAnnotation)).get(0)).getId());
       assertArrayEquals(unpacked, s.toByteArray());
       assertArrayEquals(unpacked, Settings.newBuilder(s).build().toByteArray());
     }
