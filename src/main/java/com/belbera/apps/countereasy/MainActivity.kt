@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -40,12 +41,12 @@ import app.update.UpdateManager
 import com.belbera.apps.countereasy.views.TimerView
 
 class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, LanguageListDialog.LanguageSelectionListener, TimerView.TimerListener, CompoundButton.OnCheckedChangeListener {
-    private val resetDialogId: Int = 10
-    private val lapDialogId: Int = 1
+    private val resetTimerDialogId: Int = 10
+    private val resetCounterDialogId: Int = 1
     /**
-     * onAlertEvent applies counter edits for this id, which is the one showCountDialog uses.
+     * onAlertEvent applies counter edits for this id, which is the one showEditCounterDialog uses.
      */
-    private val limitDialogId: Int = 3
+    private val editCounterDialogId: Int = 3
     private val tickHandler: Handler = Handler(Looper.getMainLooper())
     private val resumeHandler: Handler = Handler(Looper.getMainLooper())
     /**
@@ -166,23 +167,22 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         binding.secondCheckBox.setOnCheckedChangeListener(this)
     }
 
-    private fun showCountDialog() {
+    private fun showEditCounterDialog() {
         val counterManager = CounterManager.getInstance()
         val name = counterManager.getCounterName()
-        val target = counterManager.getCurrentValue()
+        val limit = counterManager.getCurrentValue()
         val currentCounter = counterManager.getCurrentCounter()
         // The dialog gets -1 when there is no current counter.
-        val limitValue = if (currentCounter != null) currentCounter.count else -1
+        val count = if (currentCounter != null) currentCounter.count else -1
 
-        val dialogStrings = AppStrings.COUNTER_NAME_TITLE
             val fragmentManager: FragmentManager = supportFragmentManager
             val dialog = MultiFieldInputDialog.create(
-                limitDialogId,
-                getString(dialogStrings),
+                editCounterDialogId,
+                getString(AppStrings.COUNTER_NAME_TITLE),
                 name,
-                limitValue,
+                count,
                 getString(AppStrings.COUNTER_NAME_HINT),
-                target,
+                limit,
                 getString(AppStrings.LIMIT_LABEL),
                 false,
                 this
@@ -196,7 +196,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
             dialog.show(fragmentManager, TextInputDialog::class.java.simpleName)
     }
 
-    private fun showNameDialog() {
+    private fun showAutoCounterDelayDialog() {
         // The delay picked in this dialog starts the auto counter right away.
         val dialog = TapTimerDialog.newInstance(99)
         dialog.setListener(object : TapTimerDialog.OnConfirmListener {
@@ -221,7 +221,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
     /**
      * Edits are applied only when the text is not empty and the limit is above 0. For id 2, the
      * timer time is saved and the limit applied, which resets progress, before the common step.
-     * For limitDialogId, it goes straight to the common step, and any other id is ignored.
+     * For editCounterDialogId, it goes straight to the common step, and any other id is ignored.
      */
     override fun onAlertEvent(alertId: Int, text: String, count: Int, limit: Int, editingObject: Any?) {
         super.onAlertEvent(alertId, text, count, limit, editingObject)
@@ -229,7 +229,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
             if (alertId == 2) {
                 saveTimerState(text, limit)
                 applyLimit(limit)
-            } else if (alertId != limitDialogId) {
+            } else if (alertId != editCounterDialogId) {
                 return
             }
 
@@ -267,8 +267,8 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
 
     fun updateLapLabel(lap: Int) {
         // The leading space is kept, so lap 2 shows as " 2".
-        val s1 = " " + DisplayUtils.toLocalizedString(lap)
-        binding.tvLapCount.setText(s1)
+        val label = " " + DisplayUtils.toLocalizedString(lap)
+        binding.tvLapCount.setText(label)
     }
 
     private fun applyLimit(limit: Int) {
@@ -318,15 +318,15 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
     private fun updateCountLabel() {
         // Shows the count within the limit against the current value, for example " 7 / 33", with
         // digits localized.
-        val s1 = " " + DisplayUtils.toLocalizedString(binding.progressView.getCountByLimit()) + " / " + DisplayUtils.toLocalizedString(
+        val label = " " + DisplayUtils.toLocalizedString(binding.progressView.getCountByLimit()) + " / " + DisplayUtils.toLocalizedString(
             CounterManager.getInstance().getCurrentValue())
-        binding.tvLimit.setText(s1)
+        binding.tvLimit.setText(label)
     }
 
     private fun checkForUpdate(): Boolean {
         val context = applicationContext
         val updateManager = UpdateManager.instance
-        val z = updateManager.init(context)
+        val updateAvailable = updateManager.init(context)
             .setMaxPrompts(10)
             .setIntervalDays(1)
             .checkAndUpdate(this)
@@ -335,13 +335,13 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         if (updateManager.getCachedVersion() > 17) {
             showUpdateBadge()
         }
-        return z
+        return updateAvailable
     }
 
     private fun showResetCounterDialog() {
         val fragmentManager: FragmentManager = supportFragmentManager
         val dialog = MessageDialog.create(
-            lapDialogId,
+            resetCounterDialogId,
             getString(AppStrings.RESET_COUNTER_TITLE),
             getString(AppStrings.RESET_COUNTER_MESSAGE)
         )
@@ -363,7 +363,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
     private fun showResetTimerDialog() {
         val fragmentManager: FragmentManager = supportFragmentManager
         val dialog = MessageDialog.create(
-            resetDialogId,
+            resetTimerDialogId,
             getString(AppStrings.RESET_TIMER_TITLE),
             getString(AppStrings.RESET_TIMER_MESSAGE)
         )
@@ -417,28 +417,27 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
 
     private fun updateUi(activity: MainActivity, countEvent: CountEvent) {
         val feedback = FeedbackManager.getInstance()
-        val f1 = feedback.getSettingsModel().isShowCounterName()
-        // Visibility 0 is View.VISIBLE and 8 is View.GONE. The timer layout below uses INVISIBLE
-        // instead, so it keeps its space.
-        activity.binding.tvTitle.visibility = if (f1) 0 else 8
-        val booleanValue2 = feedback.getSettingsModel().isAutoCounter()
-        activity.binding.clAutoCounterMainContainer.visibility = if (booleanValue2) 0 else 8
-        val i1 = feedback.getSettingsModel().getCurrentLimit()
-        activity.binding.progressView.setLapLimit(i1)
+        val showCounterName = feedback.getSettingsModel().isShowCounterName()
+        // The timer layout below uses INVISIBLE instead of GONE, so it keeps its space.
+        activity.binding.tvTitle.visibility = if (showCounterName) View.VISIBLE else View.GONE
+        val autoCounter = feedback.getSettingsModel().isAutoCounter()
+        activity.binding.clAutoCounterMainContainer.visibility = if (autoCounter) View.VISIBLE else View.GONE
+        val limit = feedback.getSettingsModel().getCurrentLimit()
+        activity.binding.progressView.setLapLimit(limit)
 
-        val i2 = feedback.getSettingsModel().isTimer()
-        if (i2)
+        val showTimer = feedback.getSettingsModel().isTimer()
+        if (showTimer)
             activity.timerContainer.timerLayout.visibility = View.VISIBLE
         else
             activity.timerContainer.timerLayout.visibility = View.INVISIBLE
 
-        val k2 = feedback.getSettingsModel().isShowLapCount()
-        activity.binding.tvLapCount.visibility = if (k2) 0 else 8
-        activity.binding.tvLapCountTitle.visibility = if (k2) 0 else 8
-        val g = feedback.getSettingsModel().isShowLapLimit()
-        activity.binding.tvLimit.visibility = if (g) 0 else 8
-        activity.binding.tvLimitText.visibility = if (g) 0 else 8
-        activity.binding.touchArea.visibility = if (feedback.getSettingsModel().isMinusButton()) 0 else 8
+        val showLapCount = feedback.getSettingsModel().isShowLapCount()
+        activity.binding.tvLapCount.visibility = if (showLapCount) View.VISIBLE else View.GONE
+        activity.binding.tvLapCountTitle.visibility = if (showLapCount) View.VISIBLE else View.GONE
+        val showLapLimit = feedback.getSettingsModel().isShowLapLimit()
+        activity.binding.tvLimit.visibility = if (showLapLimit) View.VISIBLE else View.GONE
+        activity.binding.tvLimitText.visibility = if (showLapLimit) View.VISIBLE else View.GONE
+        activity.binding.touchArea.visibility = if (feedback.getSettingsModel().isMinusButton()) View.VISIBLE else View.GONE
         activity.binding.progressView.setShowPercent(feedback.getSettingsModel().isPercent())
     }
 
@@ -469,25 +468,24 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
             super.onBackPressed()
         } else {
             lastBackPressMillis = currentTimeMillis
-            // Toast duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(applicationContext, getString(AppStrings.BACK_PRESS_HINT), 0).show()
+            Toast.makeText(applicationContext, getString(AppStrings.BACK_PRESS_HINT), Toast.LENGTH_SHORT).show()
         }
     }
 
-    override fun onCheckedChanged(button: CompoundButton?, p1: Boolean) {
+    override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
         // Only changes made by the user are acted on. A tag that is null, because it was never
         // set, counts as programmatic too.
         if (button != null && button.tag == true) {
             if (button.id == AppId.SOUND_CHECKBOX) {
                 val feedback = FeedbackManager.getInstance()
-                feedback.setSoundsEnabled(applicationContext, p1)
-                if (p1) {
+                feedback.setSoundsEnabled(applicationContext, isChecked)
+                if (isChecked) {
                     feedback.playSound(FeedbackManager.SoundEffect.LAP)
                 }
             } else if (button.id == AppId.COUNT_UP_CHECKBOX) {
                 val feedback = FeedbackManager.getInstance()
-                feedback.setCountUp(p1)
-                if (p1) {
+                feedback.setCountUp(isChecked)
+                if (isChecked) {
                     FeedbackManager.getInstance().vibrate(applicationContext, 500L)
                 }
             }
@@ -531,7 +529,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
                 AnalyticsManager.getInstance().trackEvent(getString(AppStrings.HISTORY_EVENT))
             }
             AppId.EDIT_COUNTER -> {
-                showCountDialog()
+                showEditCounterDialog()
                 AnalyticsManager.getInstance().trackEvent(getString(AppStrings.EDIT_COUNTER_EVENT))
             }
             AppId.OVERLAY_CLOSE -> binding.rightPanel.visibility = View.GONE
@@ -583,7 +581,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
                         resumeHandler.postDelayed(resumeRunnable, 3000L)
                     }
                 } else {
-                    showNameDialog()
+                    showAutoCounterDelayDialog()
                 }
             }
             AppId.TIMER_START -> {
@@ -592,7 +590,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
             }
             AppId.AUTO_SETUP -> {
                 hideAutoCounterHints()
-                showNameDialog()
+                showAutoCounterDelayDialog()
             }
             AppId.UPDATE_MENU -> UpdateManager.instance.startUpdate(this)
             AppId.MORE_APPS_MENU -> ShareHelper.openMoreApps(this)
@@ -614,7 +612,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         try {
             // The window flag is added inside try. A failure is ignored and the rest of setup
             // still runs.
-            window.addFlags(128)
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } catch (e: Exception) {
         }
 
@@ -728,7 +726,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         inner class RepeatRunnable(private val activity: MainActivity, private val touch: TouchListener) : Runnable {
             override fun run() {
                 activity.binding.progressView.decrement()
-                val l = if (touch.firstTick) {
+                val delay = if (touch.firstTick) {
                     touch.firstTick = false
                     500L
                 } else {
@@ -736,7 +734,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
                 }
                 // After ACTION_UP, handler is null, so a run already under way does not post
                 // itself again and the chain ends.
-                touch.handler?.postDelayed(this, l)
+                touch.handler?.postDelayed(this, delay)
             }
         }
     }
