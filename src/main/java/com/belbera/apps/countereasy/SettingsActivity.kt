@@ -52,15 +52,15 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
         }
 
     val intentLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onOverlayPermissionResult(result)  }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onAppSettingsResult(result)  }
 
     /**
      * This runs on return from the app's system settings page. The result code is ignored and only
      * the current permission state counts. If permission is still missing, nothing changes.
      */
-    private fun onOverlayPermissionResult(result: ActivityResult) {
+    private fun onAppSettingsResult(result: ActivityResult) {
         if (NotificationPermission.hasNotificationPermission(this)) {
-            this.setFeatureEnabled(true)
+            this.setRemindersEnabled(true)
             this.binding.notifySwitch.isChecked = true
         }
     }
@@ -81,11 +81,11 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
 
     /**
      * The switch is already on when the request starts. Turning it off here fires onCheckedChanged
-     * with false, which calls setFeatureEnabled(false) before the rationale dialog appears.
+     * with false, which calls setRemindersEnabled(false) before the rationale dialog appears.
      */
     private fun onNotificationPermissionResult(isGranted: Boolean) {
         if (isGranted) {
-            setFeatureEnabled(true)
+            setRemindersEnabled(true)
             binding.notifySwitch.isChecked = true
         } else {
             binding.notifySwitch.isChecked = false
@@ -150,29 +150,29 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
         binding.notifySwitch.setOnCheckedChangeListener(this)
         binding.vibrateSwitch.setOnCheckedChangeListener(this)
         binding.resetSwitch.setOnCheckedChangeListener(this)
-        binding.valueText?.visibility = View.VISIBLE
+        binding.valueText.visibility = View.VISIBLE
         binding.valueText.setOnClickListener(this)
         updateLimitText(FeedbackManager.getInstance().getSettingsModel().currentLimit)
-        binding.rowLayoutA.setOnClickListener(::onLimitIncreaseClick)
-        binding.closeButton.setOnClickListener(::onLimitDecreaseClick)
-        binding.itemLayoutB.setOnClickListener(::onOverlayPermissionClick)
+        binding.rowLayoutA.setOnClickListener(::onLimitRowClick)
+        binding.closeButton.setOnClickListener(::onLimitButtonClick)
+        binding.itemLayoutB.setOnClickListener(::onLanguageClick)
         binding.hintText.text = Locale.getDefault().displayLanguage
-        // The reminder time row shows only while notifications are on. setFeatureEnabled keeps it
+        // The reminder time row shows only while notifications are on. setRemindersEnabled keeps it
         // in step afterwards.
         binding.rowLayoutB.visibility = if (binding.notifySwitch.isChecked) View.VISIBLE else View.GONE
         updateTimeText()
         loadBanner(binding.rowLayoutC)
     }
 
-    private fun onLimitIncreaseClick(view: View) {
+    private fun onLimitRowClick(view: View) {
         showLimitDialog(FeedbackManager.getInstance().getSettingsModel().currentLimit)
     }
 
-    private fun onLimitDecreaseClick(view: View) {
+    private fun onLimitButtonClick(view: View) {
         showLimitDialog(FeedbackManager.getInstance().getSettingsModel().currentLimit)
     }
 
-    private fun onOverlayPermissionClick(view: View) {
+    private fun onLanguageClick(view: View) {
         ShareHelper.showLanguageDialog(this, this, 101)
     }
 
@@ -221,12 +221,12 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
                 // in onNotificationPermissionResult.
                 if (isChecked) {
                     if (NotificationPermission.hasNotificationPermission(this)) {
-                        setFeatureEnabled(true)
+                        setRemindersEnabled(true)
                     } else {
                         NotificationPermission.requestNotificationPermission(permissionLauncher)
                     }
                 } else {
-                    setFeatureEnabled(false)
+                    setRemindersEnabled(false)
                 }
             }
             AppId.previewSwitch -> {
@@ -309,7 +309,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
      * The stored flag, the scheduled reminder and the visibility of the time row are always
      * updated together.
      */
-    private fun setFeatureEnabled(isEnabled: Boolean) {
+    private fun setRemindersEnabled(isEnabled: Boolean) {
         FeedbackManager.getInstance().setTimerRunning(isEnabled)
         ReminderNotifier.getInstance().updateReminder(this, isEnabled)
         binding.rowLayoutB.visibility = if (isEnabled) View.VISIBLE else View.GONE
@@ -352,7 +352,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
     override fun createBinding(): SettingsBinding { return SettingsBinding.inflate(layoutInflater)}
 
     @SuppressLint("SetTextI18n")
-    override fun onTimeSet(p0: TimePicker?, hour: Int, minute: Int) {
+    override fun onTimeSet(view: TimePicker?, hour: Int, minute: Int) {
         // Example: 7:30 gives 7 * 3,600,000 + 30 * 60,000 = 27,000,000 ms. The 60L makes the hour
         // term a Long; the minute term is at most 3,540,000 and fits in an Int.
         val totalMillis = (hour * 60L * 60 * 1000) + (minute * 60 * 1000)
