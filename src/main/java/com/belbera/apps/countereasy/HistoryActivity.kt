@@ -108,8 +108,8 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
         }, { v ->
             onCounterItemClick(this, v)
         })
-        val mLayoutManager = LinearLayoutManager(this)
-        binding.recyclerView.layoutManager = mLayoutManager
+        val layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
         // This subscribes only after the adapter is attached, so the first emission has an adapter
         // to notify.
@@ -190,7 +190,7 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
         deleteDialog.setSecondButton(
             getString(AppStrings.yes),
             object : MessageDialog.OnButtonClickListener {
-                override fun onButtonClick(which: Int, requestCode: Int) {
+                override fun onButtonClick(alertId: Int, buttonIdx: Int) {
 
                     this@HistoryActivity.onDeleteConfirmed(activity =this@HistoryActivity,counter =  counter)
 
@@ -215,7 +215,7 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
         deleteDialog.setSecondButton(
             getString(AppStrings.yes),
             object : MessageDialog.OnButtonClickListener {
-                override fun onButtonClick(which: Int, requestCode: Int) {
+                override fun onButtonClick(alertId: Int, buttonIdx: Int) {
 
                     this@HistoryActivity.onClearAllConfirmed(this@HistoryActivity)
 
@@ -284,16 +284,16 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
     }
 
     private fun showInfoDialog() {
-        val deleteDialog = MessageDialog.Companion.create(
+        val dialog = MessageDialog.Companion.create(
             1,
             getString(AppStrings.infoTitle),
             getString(AppStrings.infoMessage)
         )
-        deleteDialog.setFirstButtonText(getString(AppStrings.yes))
-        deleteDialog.setThemeColor(ThemeManager.Companion.instance!!.backgroundColor)
-        deleteDialog.setFooterColor(ThemeManager.Companion.instance!!.onSurfaceColor)
+        dialog.setFirstButtonText(getString(AppStrings.yes))
+        dialog.setThemeColor(ThemeManager.Companion.instance!!.backgroundColor)
+        dialog.setFooterColor(ThemeManager.Companion.instance!!.onSurfaceColor)
 
-        deleteDialog.show(
+        dialog.show(
             this.getSupportFragmentManager(),
             MessageDialog::class.java.getSimpleName()
         )
@@ -302,15 +302,15 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
 
 
     private fun showResetDialog() {
-        val deleteDialog = MessageDialog.Companion.create(
+        val dialog = MessageDialog.Companion.create(
             1,
             getString(AppStrings.resetTitle),
             getString(AppStrings.resetMessage)
         )
-        deleteDialog.setSecondButton(
+        dialog.setSecondButton(
             getString(AppStrings.yes),
             object : MessageDialog.OnButtonClickListener {
-                override fun onButtonClick(which: Int, requestCode: Int) {
+                override fun onButtonClick(alertId: Int, buttonIdx: Int) {
 
                     this@HistoryActivity.onResetConfirmed(this@HistoryActivity)
 
@@ -319,10 +319,10 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
 
             }
         )
-        deleteDialog.setFirstButton(getString(AppStrings.cancel), null)
-        deleteDialog.setThemeColor(ThemeManager.Companion.instance!!.backgroundColor)
-        deleteDialog.setFooterColor(ThemeManager.Companion.instance!!.onSurfaceColor)
-        deleteDialog.show(this.getSupportFragmentManager(), TextInputDialog::class.java.getSimpleName())
+        dialog.setFirstButton(getString(AppStrings.cancel), null)
+        dialog.setThemeColor(ThemeManager.Companion.instance!!.backgroundColor)
+        dialog.setFooterColor(ThemeManager.Companion.instance!!.onSurfaceColor)
+        dialog.show(this.getSupportFragmentManager(), TextInputDialog::class.java.getSimpleName())
 
     }
 
@@ -366,17 +366,17 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
 
 
 
-    private fun postFilter(s: String?) {
+    private fun postFilter(query: String?) {
         // Filtering runs later on the main thread. Posts run in order, so the last query typed is
         // applied last.
-        binding.recyclerView.post({ this.applyFilter(s,this) })
+        binding.recyclerView.post({ this.applyFilter(query,this) })
 
     }
 
-    private fun applyFilter(s: String?,activity: HistoryActivity) {
+    private fun applyFilter(query: String?,activity: HistoryActivity) {
 
         // A null or empty query shows every counter.
-        if (s != null && !TextUtils.isEmpty(s)) {
+        if (query != null && !TextUtils.isEmpty(query)) {
             activity.filteredCounters!!.clear()
             for (i in 0 until activity.allCounters.size) {
             // A counter whose check throws, such as a null element hit by the !!, is left out and
@@ -387,7 +387,7 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
 
             // This matches the whole name, ignoring case, not a substring. For example "tea"
             // matches "Tea" but not "Tea time".
-            if (counter!!.name.equals(other = s, ignoreCase =  true)) {
+            if (counter!!.name.equals(other = query, ignoreCase =  true)) {
                 activity.filteredCounters!!.add(counter)
 
             }
@@ -450,15 +450,15 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         getMenuInflater().inflate(AppMenu.history, menu)
-        var infoButton: MenuItem? = null
+        var searchItem: MenuItem? = null
         if (menu != null) {
-            infoButton = menu.findItem(AppId.search)
+            searchItem = menu.findItem(AppId.search)
 
         }
         val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
         var searchView: SearchView? = null
-        if (infoButton != null) {
-            searchView = infoButton.getActionView() as SearchView
+        if (searchItem != null) {
+            searchView = searchItem.getActionView() as SearchView
 
         }
         if (searchView != null) {
@@ -489,13 +489,13 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
 
         }
 
-        var searchIcon: ImageView? = if (searchView != null) searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn) else null
-        if (searchIcon !is ImageView) {
-            searchIcon = null
+        var searchCloseIcon: ImageView? = if (searchView != null) searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn) else null
+        if (searchCloseIcon !is ImageView) {
+            searchCloseIcon = null
 
         }
-        if (searchIcon != null) {
-            searchIcon.setImageResource(DrawableRes.searchClose)
+        if (searchCloseIcon != null) {
+            searchCloseIcon.setImageResource(DrawableRes.searchClose)
 
         }
         if (searchView != null) {
@@ -503,8 +503,8 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
 
         }
 
-        if (infoButton != null) {
-            val item: MenuItem = infoButton
+        if (searchItem != null) {
+            val item: MenuItem = searchItem
             item.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
                 override fun onMenuItemActionExpand(menuItem: MenuItem): Boolean {
 
