@@ -55,7 +55,7 @@ class ThemeActivity : AdActivity<PickerBinding>(),
     override fun onThemeClick(view: View?, position: Int, theme: ColorTheme?) {
         theme?.let {
             if (it.isSelected) {
-                showThemeEditDialog(position)
+                showUnlockThemeDialog(position)
             } else {
                 applyTheme(it)
             }
@@ -69,7 +69,7 @@ class ThemeActivity : AdActivity<PickerBinding>(),
         AnalyticsManager.getInstance().trackThemeSelection(theme.name)
     }
 
-    private fun showThemeEditDialog(position: Int) {
+    private fun showUnlockThemeDialog(position: Int) {
         val title = getString(AppStrings.unlock_theme_title)
         val message = getString(AppStrings.unlock_theme_message)
         // The grid position is used as the dialog id, so onButtonClick gets the position back as
@@ -85,7 +85,7 @@ class ThemeActivity : AdActivity<PickerBinding>(),
     override fun onButtonClick(alertId: Int, button: Int) {
         RewardedAdManager.instance.showAd(this, object : RewardAdFlow.Listener {
             override fun onSuccess() {
-                selectThemeAt(alertId)
+                unlockThemeAt(alertId)
             }
 
             // The theme is still applied, but it is not stored as unlocked and its isSelected flag
@@ -104,7 +104,7 @@ class ThemeActivity : AdActivity<PickerBinding>(),
      * Clear the flag, store the unlock, redraw the cell, then apply the theme. An out-of-range
      * position that yields null does nothing.
      */
-    private fun selectThemeAt(position: Int) {
+    private fun unlockThemeAt(position: Int) {
         val theme = adapter?.getTheme(position)
         if (theme != null) {
             theme.isSelected = false
