@@ -412,8 +412,8 @@ class CircularProgressView : View {
 
         progressTextPaint.textSize = knobRadius * 0.7f
         // E.g. 11 of 33 gives 33%.
-        val progressInView = ((progress / lapLimit.toFloat()) * 100).toInt()
-        val percent = "${DisplayUtils.toLocalizedString(progressInView)}%"
+        val percentValue = ((progress / lapLimit.toFloat()) * 100).toInt()
+        val percent = "${DisplayUtils.toLocalizedString(percentValue)}%"
         val requiredBounds = Rect()
 
         progressTextPaint.getTextBounds(percent, 0, percent.length, requiredBounds)
@@ -501,8 +501,8 @@ class CircularProgressView : View {
     }
 
     fun increment() {
-        val counterInterval = System.currentTimeMillis()
-        val timeDiff = (counterInterval - AppSettings.getInstance().getCounterTime())
+        val now = System.currentTimeMillis()
+        val timeDiff = (now - AppSettings.getInstance().getCounterTime())
 
         // Taps within 120 ms of the stored counter time are ignored. abs also rejects a stored
         // time up to 120 ms in the future.
@@ -663,8 +663,8 @@ class CircularProgressView : View {
     /**
      * Changes only the number, with no redraw and no listener calls.
      */
-    fun setTotalCount(i: Int) {
-        this.totalCount = i
+    fun setTotalCount(total: Int) {
+        this.totalCount = total
     }
 
     /**
