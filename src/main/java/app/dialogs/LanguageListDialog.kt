@@ -81,7 +81,7 @@ class LanguageListDialog : BaseDialogFragment(), View.OnClickListener {
             context?.let { ctx ->
                 languageAdapter = LanguageListAdapter(
                     LanguageRepository.getLanguages(),
-                    LocaleHelper.getLanguage2(ctx),
+                    LocaleHelper.getSelectedLanguage(ctx),
                     this
                 )
                 binding.recyclerView.adapter = languageAdapter

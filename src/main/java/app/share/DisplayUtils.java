@@ -3,13 +3,12 @@ package app.share;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 public final class DisplayUtils {
     public static final DisplayUtils INSTANCE;
@@ -24,16 +23,15 @@ public final class DisplayUtils {
     }
 
     public static String toLocalizedString(int number) {
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // The digits follow the current default locale, which LocaleHelper changes.
-        return String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{number}, 1));
+        return String.format(Locale.getDefault(), "%d", number);
     }
 
     public static float dpToPxForContext(Context context, float dp) {
         Intrinsics.checkNotNullParameter(context, "context");
         // 160 dpi is the baseline. At 480 dpi the factor is 3.0, so 10 dp gives 30 px. The cast
         // keeps the division in float.
-        return dp * ((float)context.getResources().getDisplayMetrics().densityDpi / 160);
+        return dp * ((float)context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     /**
@@ -67,7 +65,6 @@ public final class DisplayUtils {
     }
 
     static {
-        DisplayUtils utils = new DisplayUtils();
-        INSTANCE = utils;
+        INSTANCE = new DisplayUtils();
     }
 }

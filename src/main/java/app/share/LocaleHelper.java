@@ -29,7 +29,7 @@ public final class LocaleHelper {
     private static String systemLanguage() {
         try {
             Locale locale;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = Resources.getSystem().getConfiguration().getLocales().get(0);
             } else {
                 //noinspection deprecation
@@ -63,14 +63,14 @@ public final class LocaleHelper {
     }
 
     private static Context wrapWithLanguage(Context context, String language) {
-        String sysLang = language;
+        String resolvedLanguage = language;
 
         // A null language falls back to the system language.
         if (language == null) {
-            sysLang = systemLanguage();
+            resolvedLanguage = systemLanguage();
         }
 
-        final Locale locale = new Locale(sysLang);
+        final Locale locale = new Locale(resolvedLanguage);
         // This changes the JVM-wide default locale, which DisplayUtils.toLocalizedString also
         // formats with.
         Locale.setDefault(locale);
@@ -84,13 +84,13 @@ public final class LocaleHelper {
     }
 
     private static Context updateResourcesLegacy(Context context, String language) {
-        String sysLang = language;
+        String resolvedLanguage = language;
 
         if (language == null) {
-            sysLang = systemLanguage();
+            resolvedLanguage = systemLanguage();
         }
 
-        final Locale locale = new Locale(sysLang);
+        final Locale locale = new Locale(resolvedLanguage);
         Locale.setDefault(locale);
         Resources res = context.getResources();
         Configuration config = res.getConfiguration();
@@ -98,7 +98,7 @@ public final class LocaleHelper {
 
         // Below API 24, updateConfiguration changes res in place, which is why the same context is
         // returned.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context.createConfigurationContext(config);
         } else {
             //noinspection deprecation
@@ -121,7 +121,7 @@ public final class LocaleHelper {
         Configuration config = res.getConfiguration();
         config.setLocale(locale);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context.createConfigurationContext(config);
         } else {
             //noinspection deprecation
@@ -130,7 +130,7 @@ public final class LocaleHelper {
         return context;
     }
 
-    public static String getLanguage2(Context context) {
+    public static String getSelectedLanguage(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return getPersistedLanguage(context, systemLanguage());
     }
@@ -141,16 +141,16 @@ public final class LocaleHelper {
      */
     public static Context setLocale(Context context, String language) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String locale;
+        String resolvedLanguage;
         if (Intrinsics.areEqual(language, "default")) {
-            locale = systemLanguage();
+            resolvedLanguage = systemLanguage();
         } else {
-            locale = language;
+            resolvedLanguage = language;
         }
         // The language is stored before it is applied, so the stored choice is kept even if
         // applying it fails.
         persistLanguage(context, language);
-        return Build.VERSION.SDK_INT >= 24 ? wrapWithLanguage(context, locale) : updateResourcesLegacy(context, locale);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? wrapWithLanguage(context, resolvedLanguage) : updateResourcesLegacy(context, resolvedLanguage);
     }
 
     /**
@@ -159,26 +159,25 @@ public final class LocaleHelper {
      */
     public static Context applyPersistedLocale(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String language = getLanguage2(context);
+        String language = getSelectedLanguage(context);
 
         if (Intrinsics.areEqual(language, "default")) {
             language = systemLanguage();
         }
 
-        String sysLang = language;
+        String resolvedLanguage = language;
 
         if (language == null) {
-            sysLang = systemLanguage();
+            resolvedLanguage = systemLanguage();
         }
 
         // Only a language code is used, so "fr" gives a locale with no country.
-        final Locale locale = new Locale(sysLang);
+        final Locale locale = new Locale(resolvedLanguage);
         Locale.setDefault(locale);
-        return Build.VERSION.SDK_INT >= 24 ? wrapWithLocale(context, locale) : updateResourcesLocale(context, locale);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? wrapWithLocale(context, locale) : updateResourcesLocale(context, locale);
     }
 
     static {
-        LocaleHelper helper = new LocaleHelper();
-        INSTANCE = helper;
+        INSTANCE = new LocaleHelper();
     }
 }

@@ -226,7 +226,7 @@ class SettingsScreenTest {
         val activity = start()
         activity.onLanguageSelected(LanguageListDialog.LanguageData("Spanish", "Español", "es"))
 
-        assertEquals("es", LocaleHelper.getLanguage2(app))
+        assertEquals("es", LocaleHelper.getSelectedLanguage(app))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("RESULT_LANGUAGE_CHANGED", false))
         assertTrue(activity.isFinishing)
@@ -240,7 +240,7 @@ class SettingsScreenTest {
 
         // "default" follows the system language again.
         again.onLanguageSelected(LanguageListDialog.LanguageData("Default", "System default", "default"))
-        assertEquals("default", LocaleHelper.getLanguage2(app))
+        assertEquals("default", LocaleHelper.getSelectedLanguage(app))
         val back = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
         assertEquals("en", back.resources.configuration.locales[0].language)
         assertEquals("Sound", back.v<TextView>(R.id.haptic_switch).text.toString())
