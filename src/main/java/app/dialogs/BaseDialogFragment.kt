@@ -24,8 +24,8 @@ open class BaseDialogFragment: DialogFragment() {
     var alertId: Int = 0
         protected set
 
-    var pendingValueA: Int? = null
-    var pendingValueB: Int? = null
+    var headerBackgroundColor: Int? = null
+    var footerBackgroundColor: Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ open class BaseDialogFragment: DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val layout = RelativeLayout(activity).apply {
-            layoutParams = ViewGroup.LayoutParams(-1, -1) // MATCH_PARENT, MATCH_PARENT
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
 
         return Dialog(requireActivity()).apply {
@@ -53,7 +53,7 @@ open class BaseDialogFragment: DialogFragment() {
             setContentView(layout)
             window?.apply {
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                setLayout(-1, -1) // MATCH_PARENT, MATCH_PARENT
+                setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 // FLAG_FULLSCREEN hides the status bar while the dialog is shown.
                 if (fullscreen) {
                     setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -75,13 +75,13 @@ open class BaseDialogFragment: DialogFragment() {
     }
 
     companion object {
-        private const val REQUEST_CODE_A = 201
-        private const val REQUEST_CODE_B = 202
+        private const val FIRST_BUTTON_ACTION = 201
+        private const val SECOND_BUTTON_ACTION = 202
         private const val REQUEST_CODE_C = 203
 
         /** The action values FeatureDialog reports for its first and second button. */
-        fun firstButtonAction(): Int = REQUEST_CODE_A
-        fun secondButtonAction(): Int = REQUEST_CODE_B
+        fun firstButtonAction(): Int = FIRST_BUTTON_ACTION
+        fun secondButtonAction(): Int = SECOND_BUTTON_ACTION
     }
 
 }

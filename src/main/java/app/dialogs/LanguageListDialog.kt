@@ -58,15 +58,13 @@ class LanguageListDialog : BaseDialogFragment(), View.OnClickListener {
         }
 
         // When set, this value colours both the header background and the close button text.
-        pendingValueA?.let {
-            val backgroundColor = it.toInt()
+        headerBackgroundColor?.let { backgroundColor ->
             binding.headerLayout.setBackgroundColor(backgroundColor)
             binding.closeButton.setTextColor(backgroundColor)
         }
 
         // When set, this value becomes the footer background.
-        pendingValueB?.let {
-            val backgroundColor = it.toInt()
+        footerBackgroundColor?.let { backgroundColor ->
             binding.footerLayout.setBackgroundColor(backgroundColor)
         }
 
@@ -112,7 +110,7 @@ class LanguageListDialog : BaseDialogFragment(), View.OnClickListener {
         dismiss()
     }
 
-    private fun initialize(alertId: Int, listener: LanguageSelectionListener) {
+    private fun configure(alertId: Int, listener: LanguageSelectionListener) {
         this.alertId = alertId
         languageListener = listener
         // This dialog is always shown with fullscreen set to false.
@@ -125,15 +123,15 @@ class LanguageListDialog : BaseDialogFragment(), View.OnClickListener {
             listener: LanguageSelectionListener
         ): LanguageListDialog {
             // The alert id and listener are applied before the instance is returned.
-            return LanguageListDialog().apply { showDialog(this, alertId, listener) }
+            return LanguageListDialog().apply { initialize(this, alertId, listener) }
         }
 
-        private fun showDialog(
+        private fun initialize(
             dialog: LanguageListDialog,
             alertId: Int,
             listener: LanguageSelectionListener
         ) {
-            dialog.initialize(alertId, listener)
+            dialog.configure(alertId, listener)
         }
     }
 }
