@@ -26,8 +26,8 @@ import java.io.OutputStream
 import java.util.Calendar
 
 object ShareHelper {
-    private fun getShareImageUri(activity: Context): Uri {
-        val directory = File(activity.getFilesDir(), "share_images")
+    private fun getShareImageUri(context: Context): Uri {
+        val directory = File(context.getFilesDir(), "share_images")
         if (!directory.exists()) {
             directory.mkdirs()
         }
@@ -36,18 +36,17 @@ object ShareHelper {
         val file = File(directory, "CounterEasy.png")
         // write the image only if it is missing or practically empty
         if (file.length() < 50) {
-            val bitmap = loadAppIconBitmap(activity)
+            val bitmap = loadAppIconBitmap(context)
             saveBitmapAsPng(bitmap, FileOutputStream(file))
         }
         // The authority must match the FileProvider declared as package name plus
         // ".shareprovider", and the file must sit under a path that provider exposes, or
         // getUriForFile throws.
-        val contentUri = FileProvider.getUriForFile(
-            activity,  // context
-            activity.getPackageName() + ".shareprovider",  // authority
+        return FileProvider.getUriForFile(
+            context,
+            context.getPackageName() + ".shareprovider",  // authority
             file // file to share
         )
-        return contentUri
     }
 
     /**
@@ -62,7 +61,7 @@ object ShareHelper {
 
     /** Compile the text for share messages  */
     private fun buildShareText(context: Context): String {
-        return context.getString(AppStrings.shareText).toString() + "\n\n" +
+        return context.getString(AppStrings.shareText) + "\n\n" +
                 "https://play.google.com/store/apps/details?id=" +
                 context.packageName + "\n"
     }
@@ -84,13 +83,13 @@ object ShareHelper {
     fun showLanguageDialog(
         activity: FragmentActivity?,
         listener: LanguageSelectionListener,
-        selectedIndex: Int
+        alertId: Int
     ) {
         if (activity == null) return
         val dialog =
-            LanguageListDialog.newInstance(selectedIndex, listener)
-        dialog.pendingValueA = ThemeManager.getInstance().getBackgroundColor()
-        dialog.pendingValueB = ThemeManager.getInstance().getOnSurfaceColor()
+            LanguageListDialog.newInstance(alertId, listener)
+        dialog.headerBackgroundColor = ThemeManager.getInstance().getBackgroundColor()
+        dialog.footerBackgroundColor = ThemeManager.getInstance().getOnSurfaceColor()
         val fm: FragmentManager = activity.getSupportFragmentManager()
         dialog.show(fm, LanguageListDialog::class.java.simpleName)
     }
@@ -102,12 +101,12 @@ object ShareHelper {
     fun secondsToCalendar(totalSeconds: Long): Calendar {
         val calendar = Calendar.getInstance()
         val seconds = totalSeconds % 60
-        var minutes = totalSeconds / 60
-        val minutes2 = minutes % 60
-        var hours = minutes / 60
+        var totalMinutes = totalSeconds / 60
+        val minutes = totalMinutes % 60
+        var hours = totalMinutes / 60
         hours = hours % 60
         calendar[Calendar.HOUR_OF_DAY] = hours.toInt()
-        calendar[Calendar.MINUTE] = minutes2.toInt()
+        calendar[Calendar.MINUTE] = minutes.toInt()
         calendar[Calendar.SECOND] = seconds.toInt()
         return calendar
     }
@@ -121,24 +120,24 @@ object ShareHelper {
         // Any active network with capabilities counts as available; the capabilities themselves
         // are not inspected.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val network = connectivityManager!!.activeNetwork
+            val network = connectivityManager.activeNetwork
             if (network == null) return false
             val capabilities = connectivityManager.getNetworkCapabilities(network)
             if (capabilities == null) return false
         } else {
-            val networkInfo = connectivityManager!!.activeNetworkInfo
+            val networkInfo = connectivityManager.activeNetworkInfo
             if (networkInfo == null) return false
             if (!networkInfo.isConnectedOrConnecting()) return false
         }
         return true
     }
 
-    fun openPlayStoreListing(context: Context?, str: String?) {
+    fun openPlayStoreListing(context: Context?, packageName: String?) {
         // A null package id or null context opens nothing.
-        if (str == null) return
+        if (packageName == null) return
         try {
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=$str"))
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
             // This limits the intent to the Play Store app; without it, startActivity throws, and
             // the error is caught and printed.
             intent.setPackage("com.android.vending")
