@@ -147,10 +147,8 @@ class SortFilterDialog : DialogFragment(), CompoundButton.OnCheckedChangeListene
                     divider.layoutParams = layoutParams
 
                     val dividerMargin = DisplayUtils.dpToPx(16f).toInt()
-                    // Same params object assigned above, so the margins apply to the divider
-                    // directly.
-                    val params = divider.layoutParams as LinearLayout.LayoutParams
-                    params.setMargins(dividerMargin, 0, dividerMargin, 0)
+                    // The params object is already the divider's, so the margins apply directly.
+                    layoutParams.setMargins(dividerMargin, 0, dividerMargin, 0)
                     context?.let {
                         divider.setBackgroundColor(ContextCompat.getColor(it, AppColor.divider))
                     }

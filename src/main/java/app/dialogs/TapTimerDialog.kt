@@ -22,7 +22,7 @@ class TapTimerDialog: BaseDialogFragment(), View.OnClickListener {
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window it throws.
      */
-    private val getBinding get() = binding!!
+    private val requireBinding get() = binding!!
     /**
      * Manual steps keep this a multiple of 100 ms and at least 100 ms.
      */
@@ -52,7 +52,7 @@ class TapTimerDialog: BaseDialogFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = TimerDialogBinding.inflate(inflater, container, false)
-        return getBinding.root
+        return requireBinding.root
     }
 
     override fun onDestroyView() {
@@ -67,40 +67,40 @@ class TapTimerDialog: BaseDialogFragment(), View.OnClickListener {
 
     private fun bindViews() {
         // Set click listener
-        getBinding.ivIncreaseTime.setOnClickListener(this)
-        getBinding.ivIncreaseTimeMS.setOnClickListener(this)
-        getBinding.ivDecreaseTime.setOnClickListener(this)
-        getBinding.ivDecreaseTimeMS.setOnClickListener(this)
-        getBinding.cardTap.setOnClickListener(this)
-        getBinding.tvOk.setOnClickListener(this)
-        getBinding.tvCancel.setOnClickListener(this)
+        requireBinding.ivIncreaseTime.setOnClickListener(this)
+        requireBinding.ivIncreaseTimeMS.setOnClickListener(this)
+        requireBinding.ivDecreaseTime.setOnClickListener(this)
+        requireBinding.ivDecreaseTimeMS.setOnClickListener(this)
+        requireBinding.cardTap.setOnClickListener(this)
+        requireBinding.tvOk.setOnClickListener(this)
+        requireBinding.tvCancel.setOnClickListener(this)
 
         val themeManager = ThemeManager.getInstance()
-        getBinding.cardDialog.setCardBackgroundColor(themeManager.getBackgroundColor())
-        getBinding.cardTap.setBackgroundColor(themeManager.getBackgroundColor())
-        getBinding.cardTap.setStrokeColor(ColorStateList.valueOf(themeManager.getOnSurfaceColor()))
-        getBinding.rbTapMode.setTextColor(themeManager.getOnSurfaceColor())
-        getBinding.rbManualMode.setTextColor(themeManager.getOnSurfaceColor())
-        getBinding.tvTitle.setTextColor(themeManager.getOnSurfaceColor())
-        getBinding.tvTapCount.setTextColor(themeManager.getOnSurfaceColor())
-        getBinding.tvTime.setTextColor(themeManager.getOnSurfaceColor())
-        getBinding.tvOk.setTextColor(themeManager.getOnSurfaceColor())
-        getBinding.tvCancel.setTextColor(themeManager.getOnSurfaceColor())
-        getBinding.tvOk.setBackgroundColor(themeManager.getSecondaryColor())
-        getBinding.tvCancel.setBackgroundColor(themeManager.getSecondaryColor())
-        getBinding.tvSubtitle.setTextColor(themeManager.getOnSurfaceColor())
-        getBinding.tvHint.setTextColor(themeManager.getOnSurfaceColor())
-        DisplayUtils.setTintColor(getBinding.ivIncreaseTime, themeManager.getOnSurfaceColor())
-        DisplayUtils.setTintColor(getBinding.ivIncreaseTimeMS, themeManager.getOnSurfaceColor())
-        DisplayUtils.setTintColor(getBinding.ivDecreaseTime, themeManager.getOnSurfaceColor())
-        DisplayUtils.setTintColor(getBinding.ivDecreaseTimeMS, themeManager.getOnSurfaceColor())
+        requireBinding.cardDialog.setCardBackgroundColor(themeManager.getBackgroundColor())
+        requireBinding.cardTap.setBackgroundColor(themeManager.getBackgroundColor())
+        requireBinding.cardTap.setStrokeColor(ColorStateList.valueOf(themeManager.getOnSurfaceColor()))
+        requireBinding.rbTapMode.setTextColor(themeManager.getOnSurfaceColor())
+        requireBinding.rbManualMode.setTextColor(themeManager.getOnSurfaceColor())
+        requireBinding.tvTitle.setTextColor(themeManager.getOnSurfaceColor())
+        requireBinding.tvTapCount.setTextColor(themeManager.getOnSurfaceColor())
+        requireBinding.tvTime.setTextColor(themeManager.getOnSurfaceColor())
+        requireBinding.tvOk.setTextColor(themeManager.getOnSurfaceColor())
+        requireBinding.tvCancel.setTextColor(themeManager.getOnSurfaceColor())
+        requireBinding.tvOk.setBackgroundColor(themeManager.getSecondaryColor())
+        requireBinding.tvCancel.setBackgroundColor(themeManager.getSecondaryColor())
+        requireBinding.tvSubtitle.setTextColor(themeManager.getOnSurfaceColor())
+        requireBinding.tvHint.setTextColor(themeManager.getOnSurfaceColor())
+        DisplayUtils.setTintColor(requireBinding.ivIncreaseTime, themeManager.getOnSurfaceColor())
+        DisplayUtils.setTintColor(requireBinding.ivIncreaseTimeMS, themeManager.getOnSurfaceColor())
+        DisplayUtils.setTintColor(requireBinding.ivDecreaseTime, themeManager.getOnSurfaceColor())
+        DisplayUtils.setTintColor(requireBinding.ivDecreaseTimeMS, themeManager.getOnSurfaceColor())
 
-        getBinding.rbTapMode.setOnCheckedChangeListener { _, checked ->
+        requireBinding.rbTapMode.setOnCheckedChangeListener { _, checked ->
             if (checked) {
                 updateMode(true)
             }
         }
-        getBinding.rbManualMode.setOnCheckedChangeListener { _, checked ->
+        requireBinding.rbManualMode.setOnCheckedChangeListener { _, checked ->
             if (checked) {
                 updateMode(false)
             }
@@ -115,16 +115,16 @@ class TapTimerDialog: BaseDialogFragment(), View.OnClickListener {
         if (isTapMode) {
             tapCount = 0
             tapStartTime = 0
-            getBinding.tvTapCount.text = "0"
-            getBinding.layoutTapMode.visibility = View.VISIBLE
-            getBinding.layoutManualMode.visibility = View.INVISIBLE
-            getBinding.layoutActions.visibility = View.GONE
-            getBinding.tvHint.text = getString(AppStrings.tapModeHint)
+            requireBinding.tvTapCount.text = "0"
+            requireBinding.layoutTapMode.visibility = View.VISIBLE
+            requireBinding.layoutManualMode.visibility = View.INVISIBLE
+            requireBinding.layoutActions.visibility = View.GONE
+            requireBinding.tvHint.text = getString(AppStrings.tapModeHint)
         } else {
-            getBinding.layoutTapMode.visibility = View.INVISIBLE
-            getBinding.layoutManualMode.visibility = View.VISIBLE
-            getBinding.layoutActions.visibility = View.VISIBLE
-            getBinding.tvHint.text = getString(AppStrings.manualModeHint)
+            requireBinding.layoutTapMode.visibility = View.INVISIBLE
+            requireBinding.layoutManualMode.visibility = View.VISIBLE
+            requireBinding.layoutActions.visibility = View.VISIBLE
+            requireBinding.tvHint.text = getString(AppStrings.manualModeHint)
         }
     }
 
@@ -135,12 +135,12 @@ class TapTimerDialog: BaseDialogFragment(), View.OnClickListener {
         } else {
             (timeMs / 1000).toString()
         }
-        getBinding.tvTime.text = text
+        requireBinding.tvTime.text = text
     }
 
     private fun submitResult() {
         // In tap mode the OK button is reachable only after the third tap has set tapAverageMs.
-        if (getBinding.rbTapMode.isChecked) {
+        if (requireBinding.rbTapMode.isChecked) {
             listener?.onConfirm(alertId, tapAverageMs)
         } else {
             // A non-positive manual time keeps the dialog open and shows a toast instead.
@@ -162,7 +162,7 @@ class TapTimerDialog: BaseDialogFragment(), View.OnClickListener {
                     tapStartTime = System.currentTimeMillis()
                 }
                 tapCount++
-                getBinding.tvTapCount.text = tapCount.toString()
+                requireBinding.tvTapCount.text = tapCount.toString()
                 // Example: taps at 0, 700 and 1400 ms give 1400 / 2 = 700 ms.
                 if (tapCount == 3) {
                     // set time: average of the two intervals between three taps, at least 120 ms
@@ -171,10 +171,10 @@ class TapTimerDialog: BaseDialogFragment(), View.OnClickListener {
                         tapAverageMs = 120
                     }
                     Log.e("tapTimeAverage", (tapAverageMs / 1000.0f).toString() + " seconds")
-                    getBinding.layoutTapMode.visibility = View.GONE
-                    getBinding.layoutManualMode.visibility = View.GONE
-                    getBinding.layoutActions.visibility = View.VISIBLE
-                    getBinding.tvHint.text = getString(AppStrings.tapTimeRecorded)
+                    requireBinding.layoutTapMode.visibility = View.GONE
+                    requireBinding.layoutManualMode.visibility = View.GONE
+                    requireBinding.layoutActions.visibility = View.VISIBLE
+                    requireBinding.tvHint.text = getString(AppStrings.tapTimeRecorded)
                 }
             }
             AppId.ivIncreaseTime -> {
