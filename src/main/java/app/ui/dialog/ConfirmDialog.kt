@@ -137,13 +137,13 @@ class ConfirmDialog : BaseDialogFragment(), View.OnClickListener {
     companion object {
 
         fun create(alertId: Int, title: String, text: String, listener: OnButtonClickListener?): ConfirmDialog {
-            val myAlert = ConfirmDialog()
-            initialize(myAlert, alertId, title, text, listener)
-            return myAlert
+            val dialog = ConfirmDialog()
+            initialize(dialog, alertId, title, text, listener)
+            return dialog
         }
 
-        private fun initialize(myAlert: ConfirmDialog, alertId: Int, title: String, text: String, listener: OnButtonClickListener?) {
-            myAlert.configure(alertId, title, text, listener)
+        private fun initialize(dialog: ConfirmDialog, alertId: Int, title: String, text: String, listener: OnButtonClickListener?) {
+            dialog.configure(alertId, title, text, listener)
         }
     }
 

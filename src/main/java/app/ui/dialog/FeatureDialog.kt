@@ -37,8 +37,7 @@ class FeatureDialog : BaseDialogFragment(), View.OnClickListener {
     private fun updateViews() {
         requireBinding.buttonFirst.setOnClickListener(this)
         requireBinding.buttonSecond.setOnClickListener(this)
-        val text = getString(AppStrings.featureText)
-        requireBinding.featureText.text = "$text"
+        requireBinding.featureText.text = getString(AppStrings.featureText)
         if (!featureAvailable) {
             requireBinding.availableIcon.visibility = View.GONE
             requireBinding.availableText.visibility = View.GONE
@@ -114,13 +113,13 @@ class FeatureDialog : BaseDialogFragment(), View.OnClickListener {
     companion object {
 
         fun create(alertId: Int, showFeatureAvailable: Boolean, listener: OnFeatureActionListener?): FeatureDialog {
-            val myAlert = FeatureDialog()
-            initialize(myAlert, alertId, showFeatureAvailable, listener)
-            return myAlert
+            val dialog = FeatureDialog()
+            initialize(dialog, alertId, showFeatureAvailable, listener)
+            return dialog
         }
 
-        private fun initialize(myAlert: FeatureDialog, alertId: Int, showFeatureAvailable: Boolean, listener: OnFeatureActionListener?) {
-            myAlert.configure(alertId, showFeatureAvailable, listener)
+        private fun initialize(dialog: FeatureDialog, alertId: Int, showFeatureAvailable: Boolean, listener: OnFeatureActionListener?) {
+            dialog.configure(alertId, showFeatureAvailable, listener)
         }
     }
 

@@ -156,13 +156,13 @@ class MessageDialog : BaseDialogFragment(), View.OnClickListener {
     companion object {
 
         fun create(alertId: Int, title: String, text: String): MessageDialog {
-            val myAlert = MessageDialog()
-            initialize(myAlert, alertId, title, text)
-            return myAlert
+            val dialog = MessageDialog()
+            initialize(dialog, alertId, title, text)
+            return dialog
         }
 
-        private fun initialize(myAlert: MessageDialog, alertId: Int, title: String, text: String) {
-            myAlert.configure(alertId, title, text)
+        private fun initialize(dialog: MessageDialog, alertId: Int, title: String, text: String) {
+            dialog.configure(alertId, title, text)
         }
     }
 

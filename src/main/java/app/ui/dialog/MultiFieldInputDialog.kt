@@ -194,15 +194,15 @@ class MultiFieldInputDialog : BaseDialogFragment(), View.OnClickListener {
             allowEmpty: Boolean,
             listener: OnMultiFieldSubmitListener?
         ): MultiFieldInputDialog {
-            val myAlert = MultiFieldInputDialog()
+            val dialog = MultiFieldInputDialog()
             // initialize and configure take hint before count, unlike create. Arguments are passed
             // by position, so this order must stay in step.
-            initialize(myAlert, alertId, title, text, hint, count, limit, limitHint, allowEmpty, listener)
-            return myAlert
+            initialize(dialog, alertId, title, text, hint, count, limit, limitHint, allowEmpty, listener)
+            return dialog
         }
 
         private fun initialize(
-            myAlert: MultiFieldInputDialog,
+            dialog: MultiFieldInputDialog,
             alertId: Int,
             title: String,
             text: String,
@@ -213,7 +213,7 @@ class MultiFieldInputDialog : BaseDialogFragment(), View.OnClickListener {
             allowEmpty: Boolean,
             listener: OnMultiFieldSubmitListener?
         ) {
-            myAlert.configure(alertId, title, text, hint, count, limit, limitHint, allowEmpty, listener)
+            dialog.configure(alertId, title, text, hint, count, limit, limitHint, allowEmpty, listener)
         }
     }
 

@@ -26,7 +26,7 @@ class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
     private var title: String? = null
     private var text: String? = null
     private var hint: String? = null
-    private var inputText: String? = null
+    private var submitButtonText: String? = null
 
     private var inputTypes: List<Number>? = null
     private var secondButtonText: String? = null
@@ -67,8 +67,8 @@ class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
             // append adds the initial text after anything already in the field.
             requireBinding.inputEdit.append(text)
         }
-        if (!TextUtils.isEmpty(inputText)) {
-            requireBinding.buttonSubmit.text = inputText
+        if (!TextUtils.isEmpty(submitButtonText)) {
+            requireBinding.buttonSubmit.text = submitButtonText
         }
         if (!TextUtils.isEmpty(secondButtonText)) {
             requireBinding.buttonCancel.text = secondButtonText
@@ -145,8 +145,8 @@ class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
         }
     }
 
-    fun setInputText(inputText: String?) {
-        this.inputText = inputText
+    fun setSubmitButtonText(submitButtonText: String?) {
+        this.submitButtonText = submitButtonText
     }
 
     fun setThemeColor(color: Int?) {
@@ -160,13 +160,13 @@ class TextInputDialog : BaseDialogFragment(), View.OnClickListener {
     companion object {
 
         fun create(alertId: Int, title: String, text: String, hint: String, allowEmpty: Boolean, textEditedListener: OnTextEditedListener): TextInputDialog {
-            val myAlert = TextInputDialog()
-            initialize(myAlert, alertId, title, text, hint, allowEmpty, textEditedListener)
-            return myAlert
+            val dialog = TextInputDialog()
+            initialize(dialog, alertId, title, text, hint, allowEmpty, textEditedListener)
+            return dialog
         }
 
-        private fun initialize(myAlert: TextInputDialog, alertId: Int, title: String, text: String, hint: String, allowEmpty: Boolean, textEditedListener: OnTextEditedListener) {
-            myAlert.configure(alertId, title, text, hint, allowEmpty, textEditedListener)
+        private fun initialize(dialog: TextInputDialog, alertId: Int, title: String, text: String, hint: String, allowEmpty: Boolean, textEditedListener: OnTextEditedListener) {
+            dialog.configure(alertId, title, text, hint, allowEmpty, textEditedListener)
         }
     }
 

@@ -272,7 +272,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
             false,
             this
         ).apply {
-            setInputText("Save")
+            setSubmitButtonText("Save")
             setThemeColor(ThemeManager.getInstance().backgroundColor)
             setFooterColor(ThemeManager.getInstance().onSurfaceColor)
             // Number-only input. onTextSubmitted still rejects empty text and zero.

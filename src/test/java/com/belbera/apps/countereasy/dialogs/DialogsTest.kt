@@ -119,7 +119,7 @@ class DialogsTest {
         }
         // As SettingsActivity's limit dialog builds it.
         val dialog = TextInputDialog.create(1, "Limit", "33", "Lap limit", false, listener)
-        dialog.setInputText("Save")
+        dialog.setSubmitButtonText("Save")
         dialog.setInputTypes(listOf(android.text.InputType.TYPE_CLASS_NUMBER))
         show(dialog)
         assertEquals("33", text(dialog, R.id.input_edit))
