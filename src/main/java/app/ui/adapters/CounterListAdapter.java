@@ -62,10 +62,10 @@ public final class CounterListAdapter extends RecyclerView.Adapter {
         holder.getBinding().tvName.setText(countLimit.getName());
         // Each line is a localized label, ": ", then the value, e.g. a number of 5 shows as
         // "<label>: 5".
-        String localizedNumber = context.getString(AppStrings.labelNumber) + ": " + DisplayUtils.INSTANCE.toLocalizedString(countLimit.getLimit());
-        String tvCountString = context.getString(AppStrings.labelCount) + ": " + DisplayUtils.INSTANCE.toLocalizedString(countLimit.getCount());
+        String localizedNumber = context.getString(AppStrings.labelNumber) + ": " + DisplayUtils.toLocalizedString(countLimit.getLimit());
+        String tvCountString = context.getString(AppStrings.labelCount) + ": " + DisplayUtils.toLocalizedString(countLimit.getCount());
         String tvTimeString = context.getString(AppStrings.labelTime) + ": " + TimerView.Companion.formatTime(countLimit.getTimer());
-        String tvRepeatString = context.getString(AppStrings.labelRepeat) + ": " + DisplayUtils.INSTANCE.toLocalizedString(countLimit.getRepeat());
+        String tvRepeatString = context.getString(AppStrings.labelRepeat) + ": " + DisplayUtils.toLocalizedString(countLimit.getRepeat());
         holder.getBinding().tvNumber.setText(localizedNumber);
         holder.getBinding().tvCount.setText(tvCountString);
         holder.getBinding().tvTime.setText(tvTimeString);

@@ -73,7 +73,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
             boolean isActiveTheme = theme.getId() == ThemeManager.Companion.getInstance().getTextColor();
 
             if (isActiveTheme) {
-                DisplayUtils.INSTANCE.setTintColor(holder.getBinding().ibSelect, ThemeManager.Companion.getInstance().getOnSurfaceColor());
+                DisplayUtils.setTintColor(holder.getBinding().ibSelect, ThemeManager.Companion.getInstance().getOnSurfaceColor());
                 holder.getBinding().ibSelect.setVisibility(View.VISIBLE);
             } else {
                 holder.getBinding().ibSelect.setVisibility(View.GONE);
