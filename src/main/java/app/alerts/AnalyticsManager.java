@@ -115,7 +115,7 @@ public final class AnalyticsManager {
     /**
      * The screen name goes under the "screen" key of event_screen.
      */
-    public final void trackScreen2(String screenName) {
+    public final void trackScreen(String screenName) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenName, "screenName");
         try {
             Bundle bundle = new Bundle();

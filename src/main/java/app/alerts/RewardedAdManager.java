@@ -46,7 +46,7 @@ public final class RewardedAdManager extends RewardAdFlow{
 
 
     // Loads a rewarded ad and keeps it until showAd is called
-    public void showRewardedAd(Context context) {
+    public void loadRewardedAd(Context context) {
 
 
         try {
@@ -92,7 +92,7 @@ public final class RewardedAdManager extends RewardAdFlow{
                         // Drop the shown ad and load the next one.
                         rewardedAd = null;
                         // The showing activity serves as the context for loading the next ad.
-                        instance.showRewardedAd(activity);
+                        instance.loadRewardedAd(activity);
 
                     }
 
@@ -100,7 +100,7 @@ public final class RewardedAdManager extends RewardAdFlow{
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Drop the ad that failed, load the next one and report the failure.
                         rewardedAd = null;
-                        instance.showRewardedAd(activity);
+                        instance.loadRewardedAd(activity);
                         if (listener != null) {
                             listener.onFailure();
                         }
@@ -130,7 +130,7 @@ public final class RewardedAdManager extends RewardAdFlow{
     /**
      * The reward item is ignored; any granted reward counts as success.
      */
-    private static void notifyRewardResult(final Listener listener, RewardItem it) {
+    private static void notifyRewardResult(final Listener listener, RewardItem rewardItem) {
         if ( listener != null) {
 
 

@@ -443,7 +443,7 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsManager.getInstance().trackScreen2(javaClass.simpleName)
+        AnalyticsManager.getInstance().trackScreen(javaClass.simpleName)
         setupViews()
 
     }

@@ -30,7 +30,7 @@ class MyApplication : Application() {
             )
         }
         FeedbackManager.getInstance().resetMode()
-        AnalyticsManager.getInstance().trackScreen2(javaClass.simpleName)
+        AnalyticsManager.getInstance().trackScreen(javaClass.simpleName)
         RewardedAdManager.instance.initialize(this)
 
 

@@ -365,7 +365,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsManager.getInstance().trackScreen2(javaClass.simpleName)
+        AnalyticsManager.getInstance().trackScreen(javaClass.simpleName)
         setupViews()
     }
 

@@ -27,11 +27,11 @@ class ThemeActivity : AdActivity<PickerBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsManager.getInstance().trackScreen2(javaClass.simpleName)
+        AnalyticsManager.getInstance().trackScreen(javaClass.simpleName)
         
         // Load the first rewarded ad (the SDK itself is set up by the application); each shown ad
         // loads the next one.
-        RewardedAdManager.instance.showRewardedAd(this)
+        RewardedAdManager.instance.loadRewardedAd(this)
         
         setupRecyclerView()
     }
