@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import app.data.LanguageRepository;
@@ -30,7 +29,7 @@ public final class CounterManager {
 
 
     // Static instance variable for the singleton
-    private static volatile app.alerts.CounterManager instance;
+    private static volatile CounterManager instance;
 
     private CounterManager() {
         // Private constructor to prevent instantiation from other classes
@@ -46,18 +45,18 @@ public final class CounterManager {
     public static final class CounterManagerHolder {
         private CounterManagerHolder() {}
 
-        private app.alerts.CounterManager createInstance() {
-            return new app.alerts.CounterManager();
+        private CounterManager createInstance() {
+            return new CounterManager();
         }
 
-        public final app.alerts.CounterManager getInstance() {
-            app.alerts.CounterManager instance = app.alerts.CounterManager.instance;
+        public final CounterManager getInstance() {
+            CounterManager instance = CounterManager.instance;
             if (instance == null) {
                 synchronized (this) {
-                    instance = app.alerts.CounterManager.instance;
+                    instance = CounterManager.instance;
                     if (instance == null) {
                         instance = Companion.createInstance();
-                        app.alerts.CounterManager.setInstance(instance);
+                        CounterManager.setInstance(instance);
                     }
                 }
             }
@@ -66,34 +65,34 @@ public final class CounterManager {
     }
 
     // Joins the sort options as "key type" pairs, separated by commas
-    private String buildCounterNames(ArrayList sortedList) {
-        StringBuilder counterNameString = new StringBuilder();
-        boolean flag = false;
+    private String buildOrderByClause(ArrayList sortedList) {
+        StringBuilder orderBy = new StringBuilder();
+        boolean needsComma = false;
         for (Object item : sortedList) {
           // Every element must be a Filter, or this cast throws. Example: "name" and "count" give
           // "name COLLATE NOCASE ASC,count DESC". There is no leading or trailing comma, and an
           // empty list gives "".
           Filter sortItem = (Filter) item;
 
-            if (flag) {
-                counterNameString.append(",");
+            if (needsComma) {
+                orderBy.append(",");
             }
-            counterNameString.append(sortItem.getKey());
-            counterNameString.append(" ");
-            counterNameString.append(sortItem.getType());
-            flag = true;
+            orderBy.append(sortItem.getKey());
+            orderBy.append(" ");
+            orderBy.append(sortItem.getType());
+            needsComma = true;
         }
-        String str = counterNameString.toString();
-        Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
-        return str;
+        String clause = orderBy.toString();
+        Intrinsics.checkNotNullExpressionValue(clause, "toString(...)");
+        return clause;
     }
 
-    public final void startCounter(final Context context, final String counterName, final int target, final int currentValue) {
+    public final void startCounter(final Context context, final String counterName, final int count, final int limit) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(counterName, "counterName");
 
 
-        app.alerts.SortManager.instance.resetSortOrder();
+        SortManager.instance.resetSortOrder();
         // Must run before currentCounter is replaced below: it stamps and saves the previous
         // counter.
         updateLastUsed(context);
@@ -104,10 +103,10 @@ public final class CounterManager {
             currentCounter.setName(counterName);
         }
         if (currentCounter != null) {
-            currentCounter.setCount(target);
+            currentCounter.setCount(count);
         }
         if (currentCounter != null) {
-            currentCounter.setLimit(currentValue);
+            currentCounter.setLimit(limit);
         }
         // createdAt and updatedAt share one timestamp.
         long now = System.currentTimeMillis();
@@ -117,17 +116,17 @@ public final class CounterManager {
         if (currentCounter != null) {
             currentCounter.setUpdatedAt(now);
         }
-        final CountLimit currentCounter2 = currentCounter;
-        if (currentCounter2 != null) {
+        final CountLimit newCounter = currentCounter;
+        if (newCounter != null) {
 
             // The id arrives later through the callback. Until then currentCounter has no id from
             // the repository.
-            assignCounterId(context, currentCounter2, new CounterCallback() {
+            assignCounterId(context, newCounter, new CounterCallback() {
                 @Override
                 public void onIdAssigned(long id) {
                     // The long id is cast to int, which truncates values beyond int range.
-                    app.alerts.CounterManager.this.updateCount(context, (int) id);
-                    CountLimit current = app.alerts.CounterManager.this.getCurrentCounter();
+                    CounterManager.this.setCurrentCounterId(context, (int) id);
+                    CountLimit current = CounterManager.this.getCurrentCounter();
                     if (current != null) {
                         current.setId((int) id);
                     }
@@ -141,10 +140,10 @@ public final class CounterManager {
         CounterRepository.Companion.getRepository(context).reset();
     }
 
-    public final void saveCounter(Context context, CountLimit param1) {
+    public final void saveCounter(Context context, CountLimit counter) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(param1, "counter");
-        CounterRepository.Companion.getRepository(context).insertCounter(param1);
+        Intrinsics.checkNotNullParameter(counter, "counter");
+        CounterRepository.Companion.getRepository(context).insertCounter(counter);
     }
 
     /**
@@ -153,30 +152,29 @@ public final class CounterManager {
      */
     public final LiveData<List<CountLimit>> observeCounters( Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        ArrayList sortedList = new ArrayList<>((Collection) app.alerts.SortManager.instance.getActiveSortOptions());
-        return CounterRepository.Companion.getRepository(context).getCounterListOrdered(buildCounterNames(sortedList));
+        ArrayList sortedList = new ArrayList<>(SortManager.instance.getActiveSortOptions());
+        return CounterRepository.Companion.getRepository(context).getCounterListOrdered(buildOrderByClause(sortedList));
     }
 
     /**
-     * Returns the stored current counter id, not the counter's target. loadCounter treats -1 as
-     * "no counter stored yet".
+     * Returns the stored current counter id. loadCounter treats -1 as "no counter stored yet".
      */
-    public final int getTarget() {
+    public final int getCurrentCounterId() {
         return AppSettings.provider.getInstance().getCurrentCounterId();
     }
 
-    public final int getCurrentValue() {
-        CountLimit currentCounter2 = currentCounter;
-        if (currentCounter2 != null) {
-            return currentCounter2.getLimit();
+    public final int getCurrentLimit() {
+        CountLimit counter = currentCounter;
+        if (counter != null) {
+            return counter.getLimit();
         }
         return AppSettings.provider.getInstance().getCurrentLimit();
     }
 
     public final String getCounterName() {
-        CountLimit currentCounter2 = currentCounter;
-        if (currentCounter2 != null) {
-            String name = currentCounter2.getName();
+        CountLimit counter = currentCounter;
+        if (counter != null) {
+            String name = counter.getName();
             if (name != null) {
                 return name;
             }
@@ -186,9 +184,9 @@ public final class CounterManager {
     }
 
     public final long getCounterStartTime() {
-        CountLimit currentCounter2 = currentCounter;
-        if (currentCounter2 != null) {
-            return currentCounter2.getTimer();
+        CountLimit counter = currentCounter;
+        if (counter != null) {
+            return counter.getTimer();
         }
         // 0 stands for "no counter loaded".
         return 0;
@@ -205,7 +203,7 @@ public final class CounterManager {
         Intrinsics.checkNotNullParameter(context, "context");
 
         // First-run path: seed the default counters, then make the assigned id current.
-        if (getTarget()==-1) {
+        if (getCurrentCounterId()==-1) {
 
 
 
@@ -224,7 +222,7 @@ public final class CounterManager {
             CounterRepository.Companion.getRepository(context).updateCounters(list, new CounterCallback() {
                 @Override
                 public void onIdAssigned(long id) {
-                    app.alerts.CounterManager.this.updateCount(context, (int) id);
+                    CounterManager.this.setCurrentCounterId(context, (int) id);
 
                     // May still be null on first run; the loaded counter is set in the nested
                     // callback below.
@@ -237,8 +235,7 @@ public final class CounterManager {
                         @Override
                         public void onCounterLoaded(CountLimit counter) {
                             Intrinsics.checkNotNullParameter(counter, "counter");
-                            CounterManager counterManager = app.alerts.CounterManager.this;
-                            counterManager.setCurrentCounter(counter);
+                            CounterManager.this.setCurrentCounter(counter);
                         }
                     });
                 }
@@ -247,12 +244,11 @@ public final class CounterManager {
         else {
 
 
-            CounterRepository.Companion.getRepository(context).loadCounter(getTarget(), new CounterListener() {
+            CounterRepository.Companion.getRepository(context).loadCounter(getCurrentCounterId(), new CounterListener() {
                 @Override
                 public void onCounterLoaded(CountLimit counter) {
                     Intrinsics.checkNotNullParameter(counter, "counter");
-                    CounterManager counterManager = app.alerts.CounterManager.this;
-                    counterManager.setCurrentCounter(counter);
+                    CounterManager.this.setCurrentCounter(counter);
                 }
             });
         }
@@ -302,13 +298,13 @@ public final class CounterManager {
      * Keeps the in-memory id, the repository and the settings id in step. The settings id is what
      * loadCounter opens next time.
      */
-    public final void updateCount(Context context, int id) {
+    public final void setCurrentCounterId(Context context, int id) {
         Intrinsics.checkNotNullParameter(context, "context");
         if (currentCounter != null) {
-            currentCounter.setId((int) id);
+            currentCounter.setId(id);
         }
-        CounterRepository.Companion.getRepository(context).setCount((int) id);
-        AppSettings.provider.getInstance().setCurrentCounterId((int) id);
+        CounterRepository.Companion.getRepository(context).setCount(id);
+        AppSettings.provider.getInstance().setCurrentCounterId(id);
     }
 
     public final void setCurrentCounter(CountLimit counter) {
@@ -316,28 +312,28 @@ public final class CounterManager {
         currentCounterLiveData.postValue(counter);
     }
 
-    public final void setTarget(int target) {
+    public final void setCount(int count) {
         if (currentCounter != null) {
-            currentCounter.setCount((int) target);
+            currentCounter.setCount(count);
         }
     }
 
-    public final void setCounterDetails(String name, int target, int currentValue) {
+    public final void setCounterDetails(String name, int count, int limit) {
         Intrinsics.checkNotNullParameter(name, "name");
         CountLimit counter = currentCounter;
         if (counter != null) {
           counter.setName(name);
         // -1 keeps the existing count.
-        if (target != -1) {
-                counter.setCount((int) target);
+        if (count != -1) {
+                counter.setCount(count);
             }
-          counter.setLimit((int) currentValue);
+          counter.setLimit(limit);
         }
     }
 
     public final void setStartTime(long startTime) {
         if (currentCounter != null) {
-            currentCounter.setTimer((long) startTime);
+            currentCounter.setTimer(startTime);
         }
     }
 

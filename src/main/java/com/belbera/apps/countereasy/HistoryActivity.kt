@@ -245,11 +245,11 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
         if (counter != null) {
             val instance = CounterManager.Companion.instance
             val applicationContext = getApplicationContext()
-            // Order: mark the counter current and make it the manager's counter first, so updateCount
+            // Order: mark the counter current and make it the manager's counter first, so setCurrentCounterId
             // stores its id on this counter (not the old one), then close this screen.
             counter.isCurrent = true
             CounterManager.Companion.instance!!.setCurrentCounter(counter)
-            instance.updateCount(applicationContext, counter.id)
+            instance.setCurrentCounterId(applicationContext, counter.id)
 
             finish()
         }

@@ -126,7 +126,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
             // Each count change is stored as the counter's count and runs the timer if the timer
             // is enabled.
             override fun onCountChanged(total: Int) {
-                CounterManager.getInstance().setTarget(total)
+                CounterManager.getInstance().setCount(total)
                 resumeTimerIfEnabled()
             }
 
@@ -169,7 +169,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
     private fun showCountDialog() {
         val counterManager = CounterManager.getInstance()
         val name = counterManager.getCounterName()
-        val target = counterManager.getCurrentValue()
+        val target = counterManager.getCurrentLimit()
         val currentCounter = counterManager.getCurrentCounter()
         // The dialog gets -1 when there is no current counter.
         val limitValue = if (currentCounter != null) currentCounter.count else -1
@@ -319,7 +319,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         // Shows the count within the limit against the current value, for example " 7 / 33", with
         // digits localized.
         val s1 = " " + DisplayUtils.toLocalizedString(binding.progressView.getCountByLimit()) + " / " + DisplayUtils.toLocalizedString(
-            CounterManager.getInstance().getCurrentValue())
+            CounterManager.getInstance().getCurrentLimit())
         binding.tvLimit.setText(s1)
     }
 

@@ -147,7 +147,7 @@ public class CounterDataTest {
     public void countNameLimitAndTimerSurviveReopeningTheDatabase() throws Exception {
         CountLimit current = seed();
         cm.setCounterDetails("Laps", 12, 10);
-        cm.setTarget(15);
+        cm.setCount(15);
         cm.setStartTime(4200L);
         cm.updateLastUsed(ctx);
         drain();
@@ -159,7 +159,7 @@ public class CounterDataTest {
         assertEquals("Laps", loaded.getName());
         assertEquals(15, loaded.getCount());
         assertEquals(10, loaded.getLimit());
-        assertEquals(10, cm.getCurrentValue());
+        assertEquals(10, cm.getCurrentLimit());
         assertEquals(4200L, cm.getCounterStartTime());
         assertEquals(1, loaded.getRepeat());
         assertEquals("no second seeding", 3, rows());

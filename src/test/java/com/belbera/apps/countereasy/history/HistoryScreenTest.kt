@@ -65,7 +65,7 @@ class HistoryScreenTest {
     fun setUp() {
         // Let the first run's seeding end, then replace its counters with ours.
         val manager = CounterManager.getInstance()
-        waitFor("seeded counters") { manager.getTarget() != -1 }
+        waitFor("seeded counters") { manager.getCurrentCounterId() != -1 }
         manager.setCurrentCounter(null)
         manager.loadCounter(app)
         waitFor("current counter") { manager.getCurrentCounter() != null }

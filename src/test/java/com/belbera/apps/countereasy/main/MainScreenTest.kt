@@ -66,7 +66,7 @@ class MainScreenTest {
         AppSettings.getInstance().settings()
         FeedbackManager.getInstance().resetSettings(app)
         val manager = CounterManager.getInstance()
-        waitFor("seeded counters") { manager.getTarget() != -1 }
+        waitFor("seeded counters") { manager.getCurrentCounterId() != -1 }
         manager.setCurrentCounter(null)
         manager.loadCounter(app)
         waitFor("current counter") { manager.getCurrentCounter() != null }

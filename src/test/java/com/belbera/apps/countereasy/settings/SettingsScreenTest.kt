@@ -157,7 +157,7 @@ class SettingsScreenTest {
         assertEquals("25", activity.v<TextView>(R.id.value_text).text.toString())
         // With no counter loaded, the main screen's lap limit is the default limit.
         CounterManager.getInstance().setCurrentCounter(null)
-        assertEquals(25, CounterManager.getInstance().getCurrentValue())
+        assertEquals(25, CounterManager.getInstance().getCurrentLimit())
 
         submit("99999999999")
         assertEquals(app.getString(R.string.invalid_limit_message), ShadowToast.getTextOfLatestToast())
