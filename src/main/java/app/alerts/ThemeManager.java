@@ -18,14 +18,14 @@ public final class ThemeManager {
 
 
     // Static instance variable for the singleton
-    private static volatile app.alerts.ThemeManager instance;
+    private static volatile ThemeManager instance;
 
     // Private constructor to prevent external instantiation
     private ThemeManager() {
     }
 
     // Holder that lazily creates the singleton with double-checked locking
-   public static final app.alerts.ThemeManager.ThemeManagerHolder Companion = new app.alerts.ThemeManager.ThemeManagerHolder();
+   public static final ThemeManagerHolder Companion = new ThemeManagerHolder();
 
     /**
      * Lazy singleton with double-checked locking; it depends on the instance field being volatile.
@@ -33,18 +33,18 @@ public final class ThemeManager {
     public static final class ThemeManagerHolder {
         private ThemeManagerHolder() {}
 
-        private app.alerts.ThemeManager createInstance() {
-            return new app.alerts.ThemeManager();
+        private ThemeManager createInstance() {
+            return new ThemeManager();
         }
 
-        public final app.alerts.ThemeManager getInstance() {
-            app.alerts.ThemeManager instance = app.alerts.ThemeManager.instance;
+        public final ThemeManager getInstance() {
+            ThemeManager instance = ThemeManager.instance;
             if (instance == null) {
                 synchronized (this) {
-                    instance = app.alerts.ThemeManager.instance;
+                    instance = ThemeManager.instance;
                     if (instance == null) {
                         instance = Companion.createInstance();
-                        app.alerts.ThemeManager.setInstance(instance);
+                        ThemeManager.setInstance(instance);
                     }
                 }
             }
@@ -132,7 +132,7 @@ public final class ThemeManager {
         return themeLiveData;
     }
 
-    public final int getTextColor() {
+    public final int getThemeId() {
         ColorTheme theme = getTheme();
         if (theme == null) {
             theme = ColorTheme.Companion.getDefault();
@@ -144,19 +144,19 @@ public final class ThemeManager {
      * saveTheme only prints a failure, so the theme in use can differ from the stored id after a
      * failed save.
      */
-    public final void setTheme(ColorTheme param1) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(param1, "theme");
-        themeLiveData.postValue(param1);
+    public final void setTheme(ColorTheme theme) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(theme, "theme");
+        themeLiveData.postValue(theme);
 
-        saveTheme( param1);
+        saveTheme( theme);
     }
 
     // Creates the instance on first use.
-    public static final app.alerts.ThemeManager getInstance() {
+    public static final ThemeManager getInstance() {
         return Companion.getInstance();
     }
 
-    public static final void setInstance(app.alerts.ThemeManager instance) {
+    public static final void setInstance(ThemeManager instance) {
         ThemeManager.instance = instance;
     }
 

@@ -70,7 +70,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
 
             // Only the active row gets the select icon, tinted with the manager's on-surface
             // color. Other rows hide it with GONE.
-            boolean isActiveTheme = theme.getId() == ThemeManager.Companion.getInstance().getTextColor();
+            boolean isActiveTheme = theme.getId() == ThemeManager.Companion.getInstance().getThemeId();
 
             if (isActiveTheme) {
                 DisplayUtils.INSTANCE.setTintColor(holder.getBinding().ibSelect, ThemeManager.Companion.getInstance().getOnSurfaceColor());

@@ -62,7 +62,7 @@ class ThemeScreenTest {
         idle()
     }
 
-    private fun activeThemeId() = ThemeManager.getInstance().getTextColor()
+    private fun activeThemeId() = ThemeManager.getInstance().getThemeId()
 
     private fun unlockedAfterRestart(name: String): Boolean {
         UnlockedThemesStore.setInstance(null)
