@@ -71,41 +71,41 @@ class FeedbackManager {
         }
     }
 
-    fun setSoundOn(isOn: Boolean) {
+    fun setPercent(isOn: Boolean) {
         settings.value?.setPercent(isOn)
         settings.postValue(settings.value)
         AppSettings.getInstance().setPercent(isOn)
     }
 
-    fun setVibrationOn(isOn: Boolean) {
+    fun setTimer(isOn: Boolean) {
         settings.value?.setTimer(isOn)
         settings.postValue(settings.value)
         AppSettings.getInstance().setTimer(isOn)
     }
 
-    fun setDuration(duration: Long) {
+    fun setVibrationDuration(duration: Long) {
         settings.value?.setVibrationDuration(duration)
         settings.postValue(settings.value)
         AppSettings.getInstance().setVibrationDuration(duration)
     }
 
-    fun setCountUp(isCountUp: Boolean) {
-        settings.value?.setVibration(isCountUp)
-        AppSettings.getInstance().setVibration(isCountUp)
+    fun setVibration(isOn: Boolean) {
+        settings.value?.setVibration(isOn)
+        AppSettings.getInstance().setVibration(isOn)
     }
 
-    fun setAutoReset(isAutoReset: Boolean) {
-        settings.value?.setVolumeControl(isAutoReset)
-        AppSettings.getInstance().setVolumeControl(isAutoReset)
+    fun setVolumeControl(isOn: Boolean) {
+        settings.value?.setVolumeControl(isOn)
+        AppSettings.getInstance().setVolumeControl(isOn)
     }
 
-    fun setCountdownSound(isOn: Boolean) {
+    fun setAutoCounter(isOn: Boolean) {
         settings.value?.setAutoCounter(isOn)
         settings.postValue(settings.value)
         AppSettings.getInstance().setAutoCounter(isOn)
     }
 
-    fun setLapAlert(isOn: Boolean) {
+    fun setShowCounterName(isOn: Boolean) {
         settings.value?.setShowCounterName(isOn)
         settings.postValue(settings.value)
         AppSettings.getInstance().setShowCounterName(isOn)
@@ -184,40 +184,40 @@ class FeedbackManager {
         return settings.value ?: CountEvent()
     }
 
-    fun setPaused(pause: Boolean) {
-        settings.value?.setShowLapCount(pause)
+    fun setShowLapCount(isOn: Boolean) {
+        settings.value?.setShowLapCount(isOn)
         settings.postValue(settings.value)
-        AppSettings.getInstance().setShowLapCount(pause)
+        AppSettings.getInstance().setShowLapCount(isOn)
     }
 
-    fun setKeepScreenOn(isOn: Boolean) {
+    fun setShowLapLimit(isOn: Boolean) {
         settings.value?.setShowLapLimit(isOn)
         settings.postValue(settings.value)
         AppSettings.getInstance().setShowLapLimit(isOn)
     }
 
-    fun setThemeIndex(index: Int) {
-        settings.value?.setCurrentLimit(index)
+    fun setCurrentLimit(limit: Int) {
+        settings.value?.setCurrentLimit(limit)
         settings.postValue(settings.value)
-        AppSettings.getInstance().setCurrentLimit(index)
+        AppSettings.getInstance().setCurrentLimit(limit)
     }
 
-    fun setDarkTheme(isDark: Boolean) {
-        settings.value?.setMinusButton(isDark)
+    fun setMinusButton(isOn: Boolean) {
+        settings.value?.setMinusButton(isOn)
         settings.postValue(settings.value)
-        AppSettings.getInstance().setMinusButton(isDark)
+        AppSettings.getInstance().setMinusButton(isOn)
     }
 
-    fun setInterval(time: Long) {
+    fun setNotificationTime(time: Long) {
         settings.value?.setNotificationTime(time)
         settings.postValue(settings.value)
         AppSettings.getInstance().setNotificationTime(time)
     }
 
-    fun setTimerRunning(isRunning: Boolean) {
-        settings.value?.setNotification(isRunning)
+    fun setNotification(isOn: Boolean) {
+        settings.value?.setNotification(isOn)
         settings.postValue(settings.value)
-        AppSettings.getInstance().setNotification(isRunning)
+        AppSettings.getInstance().setNotification(isOn)
     }
 
     fun getSettingsLiveData(): MutableLiveData<CountEvent> {
@@ -233,14 +233,14 @@ class FeedbackManager {
     }
 
     /**
-     * Any stored code other than 17 counts as custom. resetMode stores 17, so this returns false
-     * afterwards.
+     * Any stored code other than 17 counts as a new version. saveVersionCode stores 17, so this
+     * returns false afterwards.
      */
-    fun isCustomMode(): Boolean {
+    fun isNewVersion(): Boolean {
         return AppSettings.getInstance().getAppVersionCode() != 17
     }
 
-    fun resetMode() {
+    fun saveVersionCode() {
         AppSettings.getInstance().setAppVersionCode(17)
     }
 }

@@ -486,7 +486,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
                 }
             } else if (button.id == AppId.COUNT_UP_CHECKBOX) {
                 val feedback = FeedbackManager.getInstance()
-                feedback.setCountUp(p1)
+                feedback.setVibration(p1)
                 if (p1) {
                     FeedbackManager.getInstance().vibrate(applicationContext, 500L)
                 }

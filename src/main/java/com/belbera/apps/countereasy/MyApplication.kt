@@ -21,15 +21,15 @@ class MyApplication : Application() {
         // Counters are loaded at process start, before any screen observes them.
         CounterManager.Companion.instance.loadCounter(getApplicationContext())
         SortManager.instance.restoreSortOrder(getApplicationContext())
-        // Custom mode is read before resetMode runs below, so the reminder is rescheduled from the
+        // isNewVersion is read before saveVersionCode runs below, so the reminder is rescheduled from the
         // state at startup.
-        if(FeedbackManager.getInstance().isCustomMode()) {
+        if(FeedbackManager.getInstance().isNewVersion()) {
             ReminderNotifier.Companion.getInstance().updateReminder(
                 getApplicationContext(),
                 FeedbackManager.getInstance().getSettingsModel().isNotification()
             )
         }
-        FeedbackManager.getInstance().resetMode()
+        FeedbackManager.getInstance().saveVersionCode()
         AnalyticsManager.getInstance().trackScreen(javaClass.simpleName)
         RewardedAdManager.instance.initialize(this)
 

@@ -187,34 +187,34 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (buttonView?.id) {
             AppId.soundSwitch -> {
-                FeedbackManager.getInstance().setPaused(isChecked)
+                FeedbackManager.getInstance().setShowLapCount(isChecked)
             }
             AppId.hapticSwitch -> {
                 FeedbackManager.getInstance().setSoundsEnabled(applicationContext, isChecked)
                 FeedbackManager.getInstance().playSound(FeedbackManager.SoundEffect.LAP)
             }
             AppId.countSwitch -> {
-                FeedbackManager.getInstance().setCountUp(isChecked)
+                FeedbackManager.getInstance().setVibration(isChecked)
                 FeedbackManager.getInstance().vibrate(applicationContext, 500)
                 binding.bodyLayout.visibility = if (!isChecked) View.GONE else View.VISIBLE
             }
             AppId.darkModeSwitch -> {
-                FeedbackManager.getInstance().setDarkTheme(isChecked)
+                FeedbackManager.getInstance().setMinusButton(isChecked)
             }
             AppId.lastSwitch -> {
-                FeedbackManager.getInstance().setAutoReset(isChecked)
+                FeedbackManager.getInstance().setVolumeControl(isChecked)
             }
             AppId.lockSwitch -> {
-                FeedbackManager.getInstance().setSoundOn(isChecked)
+                FeedbackManager.getInstance().setPercent(isChecked)
             }
             AppId.autoSaveSwitch -> {
-                FeedbackManager.getInstance().setVibrationOn(isChecked)
+                FeedbackManager.getInstance().setTimer(isChecked)
             }
             AppId.vibrateSwitch -> {
-                FeedbackManager.getInstance().setCountdownSound(isChecked)
+                FeedbackManager.getInstance().setAutoCounter(isChecked)
             }
             AppId.resetSwitch -> {
-                FeedbackManager.getInstance().setLapAlert(isChecked)
+                FeedbackManager.getInstance().setShowCounterName(isChecked)
             }
             AppId.notifySwitch -> {
                 // Turning the switch on without permission starts the request. The outcome arrives
@@ -230,7 +230,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
                 }
             }
             AppId.previewSwitch -> {
-                FeedbackManager.getInstance().setKeepScreenOn(isChecked)
+                FeedbackManager.getInstance().setShowLapLimit(isChecked)
             }
         }
     }
@@ -310,7 +310,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
      * updated together.
      */
     private fun setFeatureEnabled(isEnabled: Boolean) {
-        FeedbackManager.getInstance().setTimerRunning(isEnabled)
+        FeedbackManager.getInstance().setNotification(isEnabled)
         ReminderNotifier.getInstance().updateReminder(this, isEnabled)
         binding.rowLayoutB.visibility = if (isEnabled) View.VISIBLE else View.GONE
     }
@@ -319,7 +319,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
      * Each saved duration is played once right away as feedback.
      */
     private fun saveVibrationDuration(value: Long) {
-        FeedbackManager.getInstance().setDuration(value)
+        FeedbackManager.getInstance().setVibrationDuration(value)
         FeedbackManager.getInstance().vibrate(applicationContext, value)
     }
 
@@ -327,7 +327,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
         // Only values above zero are stored and shown. Empty text, 0 or a number too large for an
         // Int shows a toast and leaves the limit unchanged.
         if (!TextUtils.isEmpty(text) && (text.toIntOrNull() ?: 0) > 0){
-            FeedbackManager.getInstance().setThemeIndex(text.toInt())
+            FeedbackManager.getInstance().setCurrentLimit(text.toInt())
             updateLimitText(text.toInt())
         } else {
             Toast.makeText(this, getString(AppStrings.invalid_limit_message), Toast.LENGTH_SHORT).show()
@@ -356,7 +356,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
         // Example: 7:30 gives 7 * 3,600,000 + 30 * 60,000 = 27,000,000 ms. The 60L makes the hour
         // term a Long; the minute term is at most 3,540,000 and fits in an Int.
         val totalMillis = (hour * 60L * 60 * 1000) + (minute * 60 * 1000)
-        FeedbackManager.getInstance().setInterval(totalMillis)
+        FeedbackManager.getInstance().setNotificationTime(totalMillis)
         // The reminder is rescheduled with the switch's current state, so choosing a time never
         // turns reminders on.
         ReminderNotifier.getInstance().updateReminder(this, binding.notifySwitch.isChecked)

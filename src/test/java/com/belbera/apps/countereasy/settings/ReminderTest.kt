@@ -44,7 +44,7 @@ class ReminderTest {
 
     @Test
     fun reminderIsScheduledAtTheChosenTimeAndCancelled() {
-        FeedbackManager.getInstance().setInterval((7 * 60 + 30) * 60_000L)
+        FeedbackManager.getInstance().setNotificationTime((7 * 60 + 30) * 60_000L)
         ReminderNotifier.getInstance().updateReminder(app, true)
 
         val alarm = alarms.peekNextScheduledAlarm()!!
@@ -75,7 +75,7 @@ class ReminderTest {
         assertNotNull(alarms.peekNextScheduledAlarm())
 
         alarms.getNextScheduledAlarm()
-        FeedbackManager.getInstance().setTimerRunning(false)
+        FeedbackManager.getInstance().setNotification(false)
         NotificationTriggerBroadcastReceiver().onReceive(app, Intent())
         assertEquals(1, notifications.size())
         assertNull(alarms.peekNextScheduledAlarm())
