@@ -20,7 +20,7 @@ public final class SortManager {
     public static final SortManager instance = new SortManager();
     /**
      * The ids 1-4 are the persisted values, and id 3 (createdAt DESC) is the default. The last
-     * string is the ordering that buildCounterNames appends after the key.
+     * string is the ordering that buildOrderByClause appends after the key.
      */
     private static List sortOptions = CollectionsKt.listOf(new Filter[]{new Filter(1, false, "name", AppStrings.sortByName, "COLLATE NOCASE ASC"), new Filter(2, false, "count", AppStrings.sortByCount, "DESC"), new Filter(3, false, "createdAt", AppStrings.sortByCreated, "DESC"), new Filter(4, false, "updatedAt", AppStrings.sortByUpdated, "DESC")});
 
@@ -38,9 +38,9 @@ public final class SortManager {
             }
         }
         AppSettings settings = AppSettings.provider.getInstance();
-        String sb = ids.toString();
-        Intrinsics.checkNotNullExpressionValue(sb, "toString(...)");
-        settings.setSelectedFilter(sb);
+        String joined = ids.toString();
+        Intrinsics.checkNotNullExpressionValue(joined, "toString(...)");
+        settings.setSelectedFilter(joined);
     }
 
     public final List<Filter> getSortOptions() {
@@ -51,8 +51,8 @@ public final class SortManager {
         Iterable options = sortOptions;
         Collection selectedOptions = new ArrayList();
         for (Object element : options) {
-            Filter it = (Filter) element;
-            if (it.isSelected()) {
+            Filter option = (Filter) element;
+            if (option.isSelected()) {
                 selectedOptions.add(element);
             }
         }
@@ -64,14 +64,14 @@ public final class SortManager {
         Iterable allOptions = sortOptions;
         Collection fallbackOptions = new ArrayList();
         for (Object element : allOptions) {
-            Filter it2 = (Filter) element;
-            if (it2.getId() == 3) {
+            Filter option = (Filter) element;
+            if (option.getId() == 3) {
                 // Marking option 3 selected means later calls take the first branch, so this
                 // getter changes state.
-                it2.setSelected(true);
+                option.setSelected(true);
             }
 
-            if (it2.getId() == 3) {
+            if (option.getId() == 3) {
                 fallbackOptions.add(element);
             }
         }
@@ -85,17 +85,17 @@ public final class SortManager {
             if (filterString != null) {
                 Iterable selectedIds = StringsKt.split(filterString, new String[]{","}, false, 0);
                 for (Object idElement : selectedIds) {
-                    String element = (String) idElement;
+                    String id = (String) idElement;
                     // Skips the empty piece left by the trailing comma. A non-numeric piece makes
                     // parseInt throw; the catch then leaves earlier ids selected.
-                    if (element.length() > 0) {
+                    if (id.length() > 0) {
                         Iterable options = sortOptions;
                         for (Object optionElement : options) {
-                            Filter it = (Filter) optionElement;
+                            Filter option = (Filter) optionElement;
                             // Selections are only added, never cleared, so options already
                             // selected stay selected.
-                            if (it.getId() == Integer.parseInt(element)) {
-                                it.setSelected(true);
+                            if (option.getId() == Integer.parseInt(id)) {
+                                option.setSelected(true);
                             }
                         }
                     }
@@ -103,8 +103,7 @@ public final class SortManager {
             } else {
 
                 // With no saved value, only option 3 is selected.
-                List<Filter> sortOptions2 = sortOptions;
-                for (Filter sortOption : sortOptions2) {
+                for (Filter sortOption : (List<Filter>) sortOptions) {
                     sortOption.setSelected(sortOption.getId() == 3);
                 }
             }
