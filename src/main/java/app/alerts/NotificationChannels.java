@@ -8,8 +8,7 @@ public abstract class NotificationChannels {
      * Only builds the channel, which takes effect once registered with NotificationManager. The
      * int is the importance. Needs API 26 or later.
      */
-    public static NotificationChannel createNotificationChannel(String id,CharSequence counterNotif, int channelChatHigh) {
-        NotificationChannel channel = new NotificationChannel(id, counterNotif, channelChatHigh);
-        return channel;
+    public static NotificationChannel createNotificationChannel(String id,CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
     }
 }

@@ -44,7 +44,7 @@ public final class NotificationPermission {
 
         // The user can revoke this in settings at any time, so check on each use rather than
         // keeping the result.
-        return Build.VERSION.SDK_INT < 33 ||
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
                 ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) ==
                         PackageManager.PERMISSION_GRANTED;
 
@@ -57,7 +57,7 @@ public final class NotificationPermission {
      */
     public static void requestNotificationPermission(ActivityResultLauncher permissionLauncher) {
         // Only request permission on Android 13+
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionLauncher.launch(
                     Manifest.permission.POST_NOTIFICATIONS
 

@@ -44,7 +44,7 @@ class ReminderNotifier private constructor() {
             val systemService = context.getSystemService(Context.ALARM_SERVICE)
             val alarmManager = systemService as AlarmManager
             // FLAG_IMMUTABLE exists only from API 23. Below that, 0 gives a mutable PendingIntent.
-            val toFlag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PendingIntent.FLAG_IMMUTABLE
             } else {
                 0
@@ -53,7 +53,7 @@ class ReminderNotifier private constructor() {
             // Request code 600, the receiver Intent and the flags must match scheduleAlarm
             // exactly. Otherwise this lookup finds a different PendingIntent and the scheduled
             // alarm is not cancelled.
-            val pendingIntent = PendingIntent.getBroadcast(context, 600, intent, toFlag)
+            val pendingIntent = PendingIntent.getBroadcast(context, 600, intent, flags)
             alarmManager.cancel(pendingIntent)
         } catch (e: Exception) {
         }
@@ -64,14 +64,14 @@ class ReminderNotifier private constructor() {
             val systemService = context.getSystemService(Context.ALARM_SERVICE)
             val alarmManager = systemService as AlarmManager
             val intent = Intent(context, NotificationTriggerBroadcastReceiver::class.java)
-            val toFlag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PendingIntent.FLAG_IMMUTABLE
             } else {
                 0
             }
             // Scheduling with an equal PendingIntent replaces any earlier alarm, so only one
             // reminder is ever pending.
-            val pendingIntent = PendingIntent.getBroadcast(context, 600, intent, toFlag)
+            val pendingIntent = PendingIntent.getBroadcast(context, 600, intent, flags)
 
             // RTC_WAKEUP uses wall-clock time and wakes the device. setAndAllowWhileIdle (API 23+)
             // lets the alarm fire in Doze.
@@ -124,16 +124,16 @@ class ReminderNotifier private constructor() {
         // Builds the back stack from MainActivity's declared parents, so Back from the opened
         // screen follows that chain.
         stackBuilder.addNextIntentWithParentStack(intent)
-        var flag_immutable: Int = 0
+        var flags: Int = 0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            flag_immutable = flag_immutable or PendingIntent.FLAG_IMMUTABLE
+            flags = flags or PendingIntent.FLAG_IMMUTABLE
         }
         // With request code 0 and FLAG_UPDATE_CURRENT, every notification reuses one
         // PendingIntent, which is updated in place.
-        flag_immutable = flag_immutable or PendingIntent.FLAG_UPDATE_CURRENT
+        flags = flags or PendingIntent.FLAG_UPDATE_CURRENT
 
         val pendingIntent =
-            stackBuilder.getPendingIntent(0, flag_immutable)
+            stackBuilder.getPendingIntent(0, flags)
 
         val iconLarge = BitmapFactory.decodeResource(context.resources, DrawableRes.notificationImage)
         val iconSmall = BitmapFactory.decodeResource(context.resources, DrawableRes.notificationIcon)
@@ -177,7 +177,7 @@ class ReminderNotifier private constructor() {
                     // 08:59:55 is not before now, so the alarm is today. At 08:59:56 it moves to
                     // tomorrow. A time less than 5 s away is therefore pushed a day ahead.
                     if (timeInMillis + intervalMs - 5000 < now.timeInMillis) {
-                        timeInMillis += 86400000L
+                        timeInMillis += AlarmManager.INTERVAL_DAY
                     }
                 }
                 scheduleAlarm(context, triggerCal.timeInMillis + intervalMs)

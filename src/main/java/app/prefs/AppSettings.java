@@ -263,7 +263,7 @@ public final class AppSettings {
         }
     }
 
-    public final void setCurrentCounterId(int counter) {
+    public final void setCurrentCounterId(int counterId) {
         if (this.isInitialized()) {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
@@ -272,12 +272,12 @@ public final class AppSettings {
                 sp = null;
             }
 
-            sp.edit().putInt("CURRENT_COUNTER_ID", counter).apply();
+            sp.edit().putInt("CURRENT_COUNTER_ID", counterId).apply();
         }
 
     }
 
-    public final void setCurrentLimit(int lastNumber) {
+    public final void setCurrentLimit(int limit) {
         if (this.isInitialized()) {
             SharedPreferences stored = this.prefs;
             SharedPreferences sp = stored;
@@ -286,7 +286,7 @@ public final class AppSettings {
                 sp = null;
             }
 
-            sp.edit().putInt("CURRENT_LIMIT", lastNumber).apply();
+            sp.edit().putInt("CURRENT_LIMIT", limit).apply();
         }
 
     }
@@ -669,9 +669,9 @@ public final class AppSettings {
 
         SharedPreferences sharedPreferences;
         try {
-            // Must run before any getter that reads prefs. Mode 0 is Context.MODE_PRIVATE, and a
-            // failure is only logged, leaving prefs null.
-            sharedPreferences = context.getApplicationContext().getSharedPreferences("SharedPrefs", 0);
+            // Must run before any getter that reads prefs. A failure is only logged, leaving prefs
+            // null.
+            sharedPreferences = context.getApplicationContext().getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             this.prefs = sharedPreferences;
         } catch (Throwable e) {

@@ -136,8 +136,7 @@ public final class UnlockedThemesStore {
 
         SharedPreferences sharedPreferences;
         try {
-            // Mode 0 is Context.MODE_PRIVATE.
-            sharedPreferences = context.getApplicationContext().getSharedPreferences("AdSharedPrefs", 0);
+            sharedPreferences = context.getApplicationContext().getSharedPreferences("AdSharedPrefs", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             this.prefs = sharedPreferences;
             // Loads the stored ids before any unlockTheme call. Otherwise the list starts empty
