@@ -26,11 +26,6 @@ public final class RewardedInterstitialLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		Context context = this.context;
-		String adUnitId = this.adUnitId;
-		AdRequest adRequest = this.adRequest;
-		RewardedLoadListener callback = this.callback;
-
 		br ad = null;
 		try {
 			ad = new br(context, adUnitId);

@@ -7,7 +7,6 @@ import com.google.android.datatransport.TransportFactory;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.perf.logging.AndroidLogger;
 import com.google.firebase.perf.v1.PerfMetric;
-import com.google.protobuf.AbstractMessageLite;
 
 /**
  * Sends events through a transport that is created lazily. When no transport can be had, events
@@ -36,7 +35,7 @@ final class EventDispatcher {
         if (this.transport == null) {
             TransportFactory factory = this.transportFactory.get();
             if (factory != null) {
-                this.transport = factory.getTransport(this.transportName, PerfMetric.class, Encoding.of("proto"), obj -> ((AbstractMessageLite) obj).toByteArray());
+                this.transport = factory.getTransport(this.transportName, PerfMetric.class, Encoding.of("proto"), metric -> metric.toByteArray());
             } else {
                 logger.warn("Flg TransportFactory is not available at the moment");
             }
@@ -47,12 +46,12 @@ final class EventDispatcher {
         return false;
     }
 
-    public void dispatch(PerfMetric eventProxy) {
+    public void dispatch(PerfMetric metric) {
         // Without a transport the event is logged and discarded.
         if (!ensureTransport()) {
             logger.warn("Unable to dispatch event because Flg Transport is not available");
             return;
         }
-        this.transport.send(Event.ofData(eventProxy));
+        this.transport.send(Event.ofData(metric));
     }
 }

@@ -26,7 +26,7 @@ public class SignInAccountCache {
     private final Lock lock = new ReentrantLock();
 
     SignInAccountCache(Context context) {
-        preferences = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        preferences = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     /**
@@ -43,9 +43,7 @@ public class SignInAccountCache {
                 instance = new SignInAccountCache(context.getApplicationContext());
             }
 
-            SignInAccountCache cache = instance;
-
-            return cache;
+            return instance;
         } finally {
             instanceLock.unlock();
         }
