@@ -127,7 +127,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
             // Each count change is stored as the counter's count and runs the timer if the timer
             // is enabled.
             override fun onCountChanged(total: Int) {
-                CounterManager.getInstance().setTarget(total)
+                CounterManager.getInstance().setCount(total)
                 resumeTimerIfEnabled()
             }
 
@@ -170,7 +170,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
     private fun showEditCounterDialog() {
         val counterManager = CounterManager.getInstance()
         val name = counterManager.getCounterName()
-        val limit = counterManager.getCurrentValue()
+        val limit = counterManager.getCurrentLimit()
         val currentCounter = counterManager.getCurrentCounter()
         // The dialog gets -1 when there is no current counter.
         val count = if (currentCounter != null) currentCounter.count else -1
@@ -319,7 +319,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         // Shows the count within the limit against the current value, for example " 7 / 33", with
         // digits localized.
         val label = " " + DisplayUtils.toLocalizedString(binding.progressView.getCountByLimit()) + " / " + DisplayUtils.toLocalizedString(
-            CounterManager.getInstance().getCurrentValue())
+            CounterManager.getInstance().getCurrentLimit())
         binding.tvLimit.setText(label)
     }
 
@@ -484,7 +484,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
                 }
             } else if (button.id == AppId.COUNT_UP_CHECKBOX) {
                 val feedback = FeedbackManager.getInstance()
-                feedback.setCountUp(isChecked)
+                feedback.setVibration(isChecked)
                 if (isChecked) {
                     FeedbackManager.getInstance().vibrate(applicationContext, 500L)
                 }

@@ -21,16 +21,16 @@ class MyApplication : Application() {
         // Counters are loaded at process start, before any screen observes them.
         CounterManager.Companion.instance.loadCounter(getApplicationContext())
         SortManager.instance.restoreSortOrder(getApplicationContext())
-        // Custom mode is read before resetMode runs below, so the reminder is rescheduled from the
+        // isNewVersion is read before saveVersionCode runs below, so the reminder is rescheduled from the
         // state at startup.
-        if(FeedbackManager.getInstance().isCustomMode()) {
+        if(FeedbackManager.getInstance().isNewVersion()) {
             ReminderNotifier.Companion.getInstance().updateReminder(
                 getApplicationContext(),
                 FeedbackManager.getInstance().getSettingsModel().isNotification()
             )
         }
-        FeedbackManager.getInstance().resetMode()
-        AnalyticsManager.getInstance().trackScreen2(javaClass.simpleName)
+        FeedbackManager.getInstance().saveVersionCode()
+        AnalyticsManager.getInstance().trackScreen(javaClass.simpleName)
         RewardedAdManager.instance.initialize(this)
 
 
