@@ -2,6 +2,8 @@ package app.update.play;
 
 import android.app.PendingIntent;
 
+import com.google.android.play.core.install.model.AppUpdateType;
+
 import java.util.Map;
 
 /** Holds the information reported about an in-app update. */
@@ -28,25 +30,25 @@ public class AppUpdateInfo {
   /**
    * Upper bound on totalBytesToDownload for which the fallback intents may be used.
    */
-  private final long assetPackDeletionMaxBytes;
+  private final long assetPackStorageSize;
 
-  /** The {@link PendingIntent} launched for update type 0. */
-  private final PendingIntent immediateIntent;
-
-  /** The {@link PendingIntent} launched for update type 1. */
+  /** The {@link PendingIntent} launched for {@link AppUpdateType#FLEXIBLE}. */
   private final PendingIntent flexibleIntent;
 
-  /**
-   * Like {@link #immediateIntent}, used when it is missing and the options allow asset pack
-   * deletion.
-   */
-  private final PendingIntent immediateFallbackIntent;
+  /** The {@link PendingIntent} launched for {@link AppUpdateType#IMMEDIATE}. */
+  private final PendingIntent immediateIntent;
 
   /**
    * Like {@link #flexibleIntent}, used when it is missing and the options allow asset pack
    * deletion.
    */
   private final PendingIntent flexibleFallbackIntent;
+
+  /**
+   * Like {@link #immediateIntent}, used when it is missing and the options allow asset pack
+   * deletion.
+   */
+  private final PendingIntent immediateFallbackIntent;
 
   private final Map extras;
 
@@ -60,11 +62,11 @@ public class AppUpdateInfo {
       long availableVersionCode,
       long bytesDownloaded,
       long totalBytesToDownload,
-      long assetPackDeletionMaxBytes,
-      PendingIntent flexibleIntent,
+      long assetPackStorageSize,
       PendingIntent immediateIntent,
-      PendingIntent flexibleFallbackIntent,
+      PendingIntent flexibleIntent,
       PendingIntent immediateFallbackIntent,
+      PendingIntent flexibleFallbackIntent,
       Map extras) {
     this.packageName = packageName;
     this.updateAvailability = updateAvailability;
@@ -75,17 +77,17 @@ public class AppUpdateInfo {
     this.availableVersionCode = availableVersionCode;
     this.bytesDownloaded = bytesDownloaded;
     this.totalBytesToDownload = totalBytesToDownload;
-    this.assetPackDeletionMaxBytes = assetPackDeletionMaxBytes;
-    this.flexibleIntent = flexibleIntent;
+    this.assetPackStorageSize = assetPackStorageSize;
     this.immediateIntent = immediateIntent;
-    this.flexibleFallbackIntent = flexibleFallbackIntent;
+    this.flexibleIntent = flexibleIntent;
     this.immediateFallbackIntent = immediateFallbackIntent;
+    this.flexibleFallbackIntent = flexibleFallbackIntent;
     this.extras = extras;
   }
 
   /**
-   * Factory over the private constructor. In both parameter lists the flexible intents come before
-   * the immediate ones.
+   * Factory over the private constructor. In both parameter lists the immediate intents come before
+   * the flexible ones.
    */
   public static AppUpdateInfo create(
       String packageName,
@@ -97,11 +99,11 @@ public class AppUpdateInfo {
       long availableVersionCode,
       long bytesDownloaded,
       long totalBytesToDownload,
-      long assetPackDeletionMaxBytes,
-      PendingIntent flexibleIntent,
+      long assetPackStorageSize,
       PendingIntent immediateIntent,
-      PendingIntent flexibleFallbackIntent,
+      PendingIntent flexibleIntent,
       PendingIntent immediateFallbackIntent,
+      PendingIntent flexibleFallbackIntent,
       Map extras) {
     return new AppUpdateInfo(
         packageName,
@@ -113,11 +115,11 @@ public class AppUpdateInfo {
         availableVersionCode,
         bytesDownloaded,
         totalBytesToDownload,
-        assetPackDeletionMaxBytes,
-        flexibleIntent,
+        assetPackStorageSize,
         immediateIntent,
-        flexibleFallbackIntent,
+        flexibleIntent,
         immediateFallbackIntent,
+        flexibleFallbackIntent,
         extras);
   }
 
@@ -126,7 +128,7 @@ public class AppUpdateInfo {
     // Fallbacks need deletion allowed and a download no larger than the bound. For example,
     // 50,000,000 bytes against a bound of 80,000,000 passes, and 90,000,000 does not.
     return appUpdateOptions.allowsAssetPackDeletion()
-        && this.totalBytesToDownload <= this.assetPackDeletionMaxBytes;
+        && this.totalBytesToDownload <= this.assetPackStorageSize;
   }
 
   public int getUpdateAvailability() {
@@ -161,21 +163,21 @@ public class AppUpdateInfo {
    * options. If no intent is available, returns null.
    */
   final PendingIntent getIntentFor(AppUpdateOptions appUpdateOptions) {
-    // Type 0 maps to the immediate intents and type 1 to the flexible ones; any other type has
+    // FLEXIBLE maps to the flexible intents and IMMEDIATE to the immediate ones; any other type has
     // none. A present primary intent wins over its fallback, and a fallback may itself be null.
-    if (appUpdateOptions.updateType() == 0) {
-      if (immediateIntent != null) {
-        return immediateIntent;
-      } else if (canStartWithPolicy(appUpdateOptions)) {
-        return immediateFallbackIntent;
-      } else {
-        return null;
-      }
-    } else if (appUpdateOptions.updateType() == 1) {
+    if (appUpdateOptions.updateType() == AppUpdateType.FLEXIBLE) {
       if (flexibleIntent != null) {
         return flexibleIntent;
       } else if (canStartWithPolicy(appUpdateOptions)) {
         return flexibleFallbackIntent;
+      } else {
+        return null;
+      }
+    } else if (appUpdateOptions.updateType() == AppUpdateType.IMMEDIATE) {
+      if (immediateIntent != null) {
+        return immediateIntent;
+      } else if (canStartWithPolicy(appUpdateOptions)) {
+        return immediateFallbackIntent;
       } else {
         return null;
       }
