@@ -9,8 +9,6 @@ import javax.inject.Provider;
  * construction order must stay as written.
  */
 final class AppUpdateComponent implements ManagerProvider {
-  private final AppUpdateComponent self;
-
   @Override
   public final AppUpdateManager getAppUpdateManager() {
     // The cast requires the scoped provider to yield an AppUpdateManager.
@@ -21,7 +19,7 @@ final class AppUpdateComponent implements ManagerProvider {
 
   private Provider installManagerProvider;
 
-  private Provider updateManagerProvider;
+  private Provider updateServiceProvider;
 
   private Provider listenerRegistryProvider;
 
@@ -32,15 +30,14 @@ final class AppUpdateComponent implements ManagerProvider {
   /**
    * contextProvider must exist first, because every later provider reads its context through it.
    */
-  AppUpdateComponent(ContextHolder contextComponent, ComponentMarker marker) {
-    self = this;
-    this.contextProvider = new ContextProvider(contextComponent);
+  AppUpdateComponent(ContextHolder contextHolder, ComponentMarker marker) {
+    this.contextProvider = new ContextProvider(contextHolder);
     this.installManagerProvider = ScopedProvider.of(new InstallManagerProvider(contextProvider));
-    this.updateManagerProvider =
+    this.updateServiceProvider =
         ScopedProvider.of(new AppUpdateServiceProvider(contextProvider, installManagerProvider));
     this.listenerRegistryProvider = ScopedProvider.of(new PlayCoreManagerProvider(contextProvider));
     this.appUpdateManagerProvider =
-        ScopedProvider.of(new AppUpdateManagerProvider(updateManagerProvider, listenerRegistryProvider,
+        ScopedProvider.of(new AppUpdateManagerProvider(updateServiceProvider, listenerRegistryProvider,
             contextProvider));
     this.scopedAppUpdateManagerProvider =
         ScopedProvider.of(new ScopedAppUpdateManagerProvider(appUpdateManagerProvider));

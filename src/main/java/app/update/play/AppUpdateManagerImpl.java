@@ -16,13 +16,13 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 final class AppUpdateManagerImpl implements AppUpdateManager {
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private final InstallStateListenerRegistry installStateHelper;
-	private final AppUpdateService playCoreManager;
+	private final InstallStateListenerRegistry listenerRegistry;
+	private final AppUpdateService updateService;
 	private final Context context;
 
-	AppUpdateManagerImpl(AppUpdateService playCoreManager, InstallStateListenerRegistry installStateHelper, Context context) {
-		this.playCoreManager = playCoreManager;
-		this.installStateHelper = installStateHelper;
+	AppUpdateManagerImpl(AppUpdateService updateService, InstallStateListenerRegistry listenerRegistry, Context context) {
+		this.updateService = updateService;
+		this.listenerRegistry = listenerRegistry;
 		this.context = context;
 	}
 
@@ -42,12 +42,12 @@ final class AppUpdateManagerImpl implements AppUpdateManager {
 	@Override
 	public final Task<AppUpdateInfo> getAppUpdateInfo() {
 		// The request always names this app's own package.
-		return playCoreManager.requestUpdateInfo(context.getPackageName());
+		return updateService.requestUpdateInfo(context.getPackageName());
 	}
 
 	@Override
 	public final synchronized void registerListener(InstallStateUpdatedListener listener) {
-		installStateHelper.register(listener);
+		listenerRegistry.register(listener);
 	}
 
 	public final boolean startUpdateIntent(
@@ -59,7 +59,7 @@ final class AppUpdateManagerImpl implements AppUpdateManager {
 				|| launcher == null
 				|| appUpdateOptions == null
 				|| !appUpdateInfo.hasIntentFor(appUpdateOptions)
-				|| !appUpdateInfo.isIntentLaunched() == false) {
+				|| appUpdateInfo.isIntentLaunched()) {
 			return false;
 		}
 		// Marked before launching, so the info is spent even if the launcher throws.

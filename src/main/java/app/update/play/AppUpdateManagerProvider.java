@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 public final class AppUpdateManagerProvider implements Provider {
 
-	private final Provider managerProvider;
-	private final Provider helperProvider;
+	private final Provider serviceProvider;
+	private final Provider registryProvider;
 	private final Provider contextProvider;
 
-	public AppUpdateManagerProvider(Provider managerProvider, Provider helperProvider, Provider contextProvider) {
-		this.managerProvider = managerProvider;
-		this.helperProvider = helperProvider;
+	public AppUpdateManagerProvider(Provider serviceProvider, Provider registryProvider, Provider contextProvider) {
+		this.serviceProvider = serviceProvider;
+		this.registryProvider = registryProvider;
 		this.contextProvider = contextProvider;
 	}
 
@@ -22,11 +22,10 @@ public final class AppUpdateManagerProvider implements Provider {
 	 */
 	@Override
 	public final Object get() {
-		AppUpdateService playCoreManager = (AppUpdateService) managerProvider.get();
-		InstallStateListenerRegistry installStateHelper = (InstallStateListenerRegistry) helperProvider.get();
+		AppUpdateService updateService = (AppUpdateService) serviceProvider.get();
+		InstallStateListenerRegistry listenerRegistry = (InstallStateListenerRegistry) registryProvider.get();
 		Context context = ((ContextProvider) contextProvider).getContext();
-		AppUpdateManagerImpl result = new AppUpdateManagerImpl(playCoreManager, installStateHelper, context);
-		return result;
+		return new AppUpdateManagerImpl(updateService, listenerRegistry, context);
 	}
 
 }

@@ -6,33 +6,33 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 abstract class CallbackBase extends AppUpdateServiceCallback {
 
-	final AppUpdateService manager;
+	final AppUpdateService updateService;
 
-	final PlayCoreLogger requestCallback;
+	final PlayCoreLogger logger;
 
-	final TaskCompletionSource callback;
+	final TaskCompletionSource completionSource;
 
-	CallbackBase(AppUpdateService manager, PlayCoreLogger requestCallback, TaskCompletionSource callback) {
+	CallbackBase(AppUpdateService updateService, PlayCoreLogger logger, TaskCompletionSource completionSource) {
 		super();
-		this.requestCallback = requestCallback;
-		this.manager = manager;
-		this.callback = callback;
+		this.logger = logger;
+		this.updateService = updateService;
+		this.completionSource = completionSource;
 	}
 
 	/**
-	 * Both replies first pass callback to serviceConnection.release, then give requestCallback a label
+	 * Both replies first pass completionSource to serviceConnection.release, then log a label
 	 * naming the reply.
 	 */
 	@Override
 	public void onRequestInfo(Bundle bundle) {
-		this.manager.serviceConnection.release(this.callback);
-		this.requestCallback.debug("onRequestInfo");
+		this.updateService.serviceConnection.release(this.completionSource);
+		this.logger.debug("onRequestInfo");
 	}
 
 	@Override
 	public void onCompleteUpdate(Bundle bundle) {
-		this.manager.serviceConnection.release(this.callback);
-		this.requestCallback.debug("onCompleteUpdate");
+		this.updateService.serviceConnection.release(this.completionSource);
+		this.logger.debug("onCompleteUpdate");
 	}
 
 }

@@ -1,21 +1,21 @@
 package app.update.play;
 
 public final class ComponentBuilder {
-  private ContextHolder component;
+  private ContextHolder contextHolder;
 
   ComponentBuilder(BuilderMarker marker) {}
 
-  public final ComponentBuilder setContext(ContextHolder context) {
-    this.component = context;
+  public final ComponentBuilder setContext(ContextHolder contextHolder) {
+    this.contextHolder = contextHolder;
     return this;
   }
 
   public final ManagerProvider build() {
     // setContext must be called first; otherwise build throws IllegalStateException naming
     // ContextHolder.
-    if (component == null) {
+    if (contextHolder == null) {
       throw new IllegalStateException(String.valueOf(ContextHolder.class.getCanonicalName()).concat(" must be set"));
     }
-    return new AppUpdateComponent(component, null);
+    return new AppUpdateComponent(contextHolder, null);
   }
 }

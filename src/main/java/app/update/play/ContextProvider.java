@@ -22,7 +22,7 @@ public final class ContextProvider implements Provider {
 	}
 
 	/**
-	 * Gives the same result as a(), but typed as Context so other providers need no cast.
+	 * Gives the same result as get(), but typed as Context so other providers need no cast.
 	 */
 	public final Context getContext() {
 		Context context = contextHolder.getContext();

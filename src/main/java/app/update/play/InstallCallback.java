@@ -7,29 +7,26 @@ import com.google.android.play.core.install.InstallException;
 
 final class InstallCallback extends CallbackBase {
 
-	final AppUpdateService manager2;
-
 	private final String packageName;
 
-	InstallCallback(AppUpdateService manager, TaskCompletionSource callback, String packageName) {
-		super(manager, new PlayCoreLogger("OnRequestInstallCallback"), callback);
-		this.manager2 = manager;
+	InstallCallback(AppUpdateService updateService, TaskCompletionSource completionSource, String packageName) {
+		super(updateService, new PlayCoreLogger("OnRequestInstallCallback"), completionSource);
 		this.packageName = packageName;
 	}
 
 	@Override
-	public final void onRequestInfo(Bundle state) {
+	public final void onRequestInfo(Bundle bundle) {
 		// The base step runs first for every reply, including failures.
-		super.onRequestInfo(state);
-		int errorCode = AppUpdateService.getErrorCode(state);
-		// A non-zero error code is passed to callback as an InstallException carrying that code, and no
-		// AppUpdateInfo is built.
+		super.onRequestInfo(bundle);
+		int errorCode = AppUpdateService.getErrorCode(bundle);
+		// A non-zero error code is passed to completionSource as an InstallException carrying that
+		// code, and no AppUpdateInfo is built.
 		if (errorCode != 0) {
-			this.callback.trySetException(new InstallException(AppUpdateService.getErrorCode(state)));
+			this.completionSource.trySetException(new InstallException(errorCode));
 			return;
 		}
-		AppUpdateInfo info = AppUpdateService.createAppUpdateInfo(manager2, state, packageName);
-		this.callback.trySetResult(info);
+		AppUpdateInfo info = AppUpdateService.createAppUpdateInfo(updateService, bundle, packageName);
+		this.completionSource.trySetResult(info);
 	}
 
 }

@@ -6,21 +6,20 @@ import javax.inject.Provider;
 
 public final class PlayCoreManagerProvider implements Provider {
 
-	private final Provider provider;
+	private final Provider contextProvider;
 
-	public PlayCoreManagerProvider(Provider provider) {
-		this.provider = provider;
+	public PlayCoreManagerProvider(Provider contextProvider) {
+		this.contextProvider = contextProvider;
 	}
 
 	/**
-	 * Builds a new registry on each call. The provider must be a ContextProvider or the cast
+	 * Builds a new registry on each call. contextProvider must be a ContextProvider or the cast
 	 * fails.
 	 */
 	@Override
 	public final Object get() {
-		Context context = ((ContextProvider) provider).getContext();
-		InstallStateListenerRegistry result = new InstallStateListenerRegistry(context);
-		return result;
+		Context context = ((ContextProvider) contextProvider).getContext();
+		return new InstallStateListenerRegistry(context);
 	}
 
 }

@@ -6,18 +6,18 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class RequestInfoTask extends RemoteTask {
 
-	final AppUpdateService manager;
+	final AppUpdateService updateService;
 
 	final String packageName;
 
-	final TaskCompletionSource callback;
+	final TaskCompletionSource resultSource;
 
-	RequestInfoTask(AppUpdateService manager, TaskCompletionSource completionSource,
-			String packageName, TaskCompletionSource callback) {
+	RequestInfoTask(AppUpdateService updateService, TaskCompletionSource completionSource,
+			String packageName, TaskCompletionSource resultSource) {
 		super(completionSource);
-		this.manager = manager;
+		this.updateService = updateService;
 		this.packageName = packageName;
-		this.callback = callback;
+		this.resultSource = resultSource;
 	}
 
 	/**
@@ -26,14 +26,14 @@ final class RequestInfoTask extends RemoteTask {
 	@Override
 	protected final void execute() {
 		try {
-			IAppUpdateService service = (IAppUpdateService) this.manager.serviceConnection.getService();
-			InstallCallback installCallback = new InstallCallback(this.manager, this.callback, packageName);
+			IAppUpdateService service = this.updateService.serviceConnection.getService();
+			InstallCallback installCallback = new InstallCallback(this.updateService, this.resultSource, packageName);
 
-			service.requestUpdateInfo(AppUpdateService.getPackageName(manager),
-				AppUpdateService.getRequestBundle(manager, packageName), installCallback);
+			service.requestUpdateInfo(AppUpdateService.getPackageName(updateService),
+				AppUpdateService.getRequestBundle(updateService, packageName), installCallback);
 		} catch (RemoteException e) {
 			AppUpdateService.getLogger().error(e, "requestUpdateInfo(%s)", packageName);
-			callback.trySetException(new RuntimeException(e));
+			resultSource.trySetException(new RuntimeException(e));
 		}
 	}
 }
