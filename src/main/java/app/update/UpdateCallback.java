@@ -6,6 +6,9 @@ import app.update.play.AppUpdateManager;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,13 +31,13 @@ final class UpdateCallback extends Lambda implements Function1 {
 	}
 
 	/**
-	 * On status 3 both values are cleared and the cleared values persisted, so later launches see
+	 * On INSTALLING both values are cleared and the cleared values persisted, so later launches see
 	 * no pending update.
 	 */
 	private static final void onInstallState(InstallState state) {
 		Intrinsics.checkNotNullParameter(state, "it");
 
-		if (state.installStatus() == 3) {
+		if (state.installStatus() == InstallStatus.INSTALLING) {
 			UpdateManager.setUpdateAvailable(false);
 			UpdateManager.setLatestVersion(0);
 			UpdateManager.storeUpdateAvailable(UpdateManager.instance, UpdateManager.isUpdateAvailable());
@@ -43,14 +46,14 @@ final class UpdateCallback extends Lambda implements Function1 {
 	}
 
 	public final void onAppUpdateInfo(AppUpdateInfo info) {
-		// A flow of type 1 starts only for an available update (availability 2) with that type
-		// allowed. Each such result registers one more listener.
-		if (info.getUpdateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
-			UpdateManager instance = UpdateManager.instance;
+		// An immediate flow starts only for an available update with that type allowed. Each such
+		// result registers one more listener.
+		if (info.getUpdateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+				&& info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
 			UpdateManager.setLatestVersion((int) info.getAvailableVersionCode());
 			UpdateManager.storeAvailableVersion(UpdateManager.instance, UpdateManager.getLatestVersion());
-			manager.registerListener(state -> onInstallState((InstallState) state));
-			manager.startUpdateFlow(info, 1, activity, 111);
+			manager.registerListener(state -> onInstallState(state));
+			manager.startUpdateFlow(info, AppUpdateType.IMMEDIATE, activity, 111);
 			UpdateManager.setUpdateAvailable(true);
 		} else {
 			UpdateManager.setUpdateAvailable(false);
@@ -60,8 +63,8 @@ final class UpdateCallback extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object p1) {
-		onAppUpdateInfo((AppUpdateInfo) p1);
+	public Object invoke(Object info) {
+		onAppUpdateInfo((AppUpdateInfo) info);
 		return Unit.INSTANCE;
 	}
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.play.core.install.model.InstallErrorCode;
 
 import java.util.HashMap;
 
@@ -42,9 +43,9 @@ final class AppUpdateService {
     return completionSource.getTask();
   }
 
-  /** 0 is success; an answer without a code counts as an error (-2). */
+  /** NO_ERROR is success; an answer without a code counts as ERROR_UNKNOWN. */
   static int getErrorCode(Bundle bundle) {
-    return bundle.getInt("error.code", -2);
+    return bundle.getInt("error.code", InstallErrorCode.ERROR_UNKNOWN);
   }
 
   static String getPackageName(AppUpdateService service) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.play.core.install.InstallException;
+import com.google.android.play.core.install.model.InstallErrorCode;
 
 final class InstallCallback extends CallbackBase {
 
@@ -19,9 +20,9 @@ final class InstallCallback extends CallbackBase {
 		// The base step runs first for every reply, including failures.
 		super.onRequestInfo(bundle);
 		int errorCode = AppUpdateService.getErrorCode(bundle);
-		// A non-zero error code is passed to completionSource as an InstallException carrying that
+		// Any code but NO_ERROR is passed to completionSource as an InstallException carrying that
 		// code, and no AppUpdateInfo is built.
-		if (errorCode != 0) {
+		if (errorCode != InstallErrorCode.NO_ERROR) {
 			this.completionSource.trySetException(new InstallException(errorCode));
 			return;
 		}

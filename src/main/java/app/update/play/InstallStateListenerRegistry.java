@@ -9,6 +9,8 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallErrorCode;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -49,9 +51,9 @@ final class InstallStateListenerRegistry {
     if (!context.getPackageName().equals(packageName)) {
       return;
     }
-    InstallState state = new Status(intent.getIntExtra("install.status", 0),
+    InstallState state = new Status(intent.getIntExtra("install.status", InstallStatus.UNKNOWN),
         intent.getLongExtra("bytes.downloaded", 0), intent.getLongExtra("total.bytes.to.download", 0),
-        intent.getIntExtra("error.code", 0), packageName);
+        intent.getIntExtra("error.code", InstallErrorCode.NO_ERROR), packageName);
     ArrayList<InstallStateUpdatedListener> current;
     synchronized (this) {
       current = new ArrayList<>(listeners);

@@ -12,6 +12,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.play.core.install.model.InstallErrorCode;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 /**
  * Stand-in for the Play Store's in-app update service (package com.android.vending, action
  * com.google.android.play.core.install.BIND_UPDATE_SERVICE), which cannot be had here. It speaks
@@ -28,8 +32,8 @@ public class PlayUpdateService extends Service {
 
     /** The version the store offers; an update is available when it is above the asking app's. */
     public static int availableVersion = Integer.getInteger("update.version", 0);
-    /** 0 answers normally; anything else is an error answer with that code. */
-    public static int errorCode = 0;
+    /** NO_ERROR answers normally; anything else is an error answer with that code. */
+    public static int errorCode = InstallErrorCode.NO_ERROR;
 
     public static Intent bindIntent() {
         return new Intent("com.google.android.play.core.install.BIND_UPDATE_SERVICE")
@@ -73,13 +77,14 @@ public class PlayUpdateService extends Service {
     private Bundle answerFor(String packageName, int appVersion) {
         Bundle answer = new Bundle();
         answer.putInt("error.code", errorCode);
-        if (errorCode != 0) {
+        if (errorCode != InstallErrorCode.NO_ERROR) {
             return answer;
         }
         boolean available = availableVersion > appVersion;
         answer.putInt("version.code", available ? availableVersion : appVersion);
-        answer.putInt("update.availability", available ? 2 : 1);
-        answer.putInt("install.status", 0);
+        answer.putInt("update.availability",
+                available ? UpdateAvailability.UPDATE_AVAILABLE : UpdateAvailability.UPDATE_NOT_AVAILABLE);
+        answer.putInt("install.status", InstallStatus.UNKNOWN);
         if (available) {
             // The store's update screen; here its details page for the app.
             Intent details = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
