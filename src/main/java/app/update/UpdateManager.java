@@ -167,8 +167,8 @@ public final class UpdateManager {
 		putInt(version, "AVAILABLE_VERSION");
 	}
 
-	private final void saveUpdateAvailable(boolean update) {
-		putBoolean(update, "UPDATE_AVAILABLE");
+	private final void saveUpdateAvailable(boolean available) {
+		putBoolean(available, "UPDATE_AVAILABLE");
 	}
 
 	private final void saveLastOpenTime(long time) {

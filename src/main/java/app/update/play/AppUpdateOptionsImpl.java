@@ -33,15 +33,13 @@ final class AppUpdateOptionsImpl extends AppUpdateOptions {
 
   @Override
   public final int hashCode() {
-    int updateType = this.updateType;
     // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
     return (((updateType ^ 1000003) * 1000003) ^ (allowAssetPackDeletion ? 1231 : 1237));
   }
 
   @Override
   public final String toString() {
-    boolean allowDeletion = allowAssetPackDeletion;
-    return "AppUpdateOptions{appUpdateType=" + updateType + ", allowAssetPackDeletion=" + allowDeletion + "}";
+    return "AppUpdateOptions{appUpdateType=" + updateType + ", allowAssetPackDeletion=" + allowAssetPackDeletion + "}";
   }
 
   private final int updateType;

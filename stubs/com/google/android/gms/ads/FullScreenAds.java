@@ -22,7 +22,7 @@ public final class FullScreenAds {
         });
     }
 
-    public static void post(Runnable r) {
-        MAIN.post(r);
+    public static void post(Runnable runnable) {
+        MAIN.post(runnable);
     }
 }
