@@ -135,12 +135,12 @@ public final class CounterManager {
         }
     }
 
-    public final void stopCounter(Context context) {
+    public final void deleteNonCurrentCounters(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         CounterRepository.Companion.getRepository(context).deleteNonCurrent();
     }
 
-    public final void saveCounter(Context context, CountLimit counter) {
+    public final void deleteCounter(Context context, CountLimit counter) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(counter, "counter");
         CounterRepository.Companion.getRepository(context).deleteCounter(counter);

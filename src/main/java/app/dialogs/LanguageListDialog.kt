@@ -91,11 +91,11 @@ class LanguageListDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            AppId.Id_languageCode -> {
+            AppId.languageCodeId -> {
                 handleLanguageSelection(v)
             }
 
-            AppId.Id_button_close -> dismiss()
+            AppId.buttonCloseId -> dismiss()
         }
     }
 

@@ -31,15 +31,15 @@ public final class ColorTheme {
     private final String name;
     private final int secondaryForeGroundColor;
     /**
-     * selected is the only mutable field, and the instances in THEMES are shared, so setSelected
+     * locked is the only mutable field, and the instances in THEMES are shared, so setLocked
      * on one is seen by every caller.
      */
-    private boolean selected;
+    private boolean locked;
     private final int textColor;
     private final int textColorDim;
     private final int translucentBGColor;
 
-    public ColorTheme(int id, final String name, final String listColor, final String bgColor, final String textColor, final String textColorDim, final String foreGroundColor, final String secondaryForeGroundColor, final String counterBgColor, final String translucentBGColor, final boolean selected) {
+    public ColorTheme(int id, final String name, final String listColor, final String bgColor, final String textColor, final String textColorDim, final String foreGroundColor, final String secondaryForeGroundColor, final String counterBgColor, final String translucentBGColor, final boolean locked) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(listColor, "listColor");
         Intrinsics.checkNotNullParameter(bgColor, "bgColor");
@@ -58,7 +58,7 @@ public final class ColorTheme {
         this.secondaryForeGroundColor = Color.parseColor(secondaryForeGroundColor);
         this.counterBgColor = Color.parseColor(counterBgColor);
         this.translucentBGColor = Color.parseColor(translucentBGColor);
-        this.selected = selected;
+        this.locked = locked;
         this.id = id;
     }
 
@@ -94,12 +94,12 @@ public final class ColorTheme {
         return this.id;
     }
 
-    public final boolean isSelected(){
-        return this.selected;
+    public final boolean isLocked(){
+        return this.locked;
     }
 
-    public final void setSelected(boolean selected){
-        this.selected=selected;
+    public final void setLocked(boolean locked){
+        this.locked=locked;
     }
 
     static {

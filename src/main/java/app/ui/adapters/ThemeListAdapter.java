@@ -82,14 +82,14 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
             // The flag is cleared once the theme's id is in unlockedThemes. This writes to the
             // ColorTheme in the list, so the change outlasts the bind. The flag is only ever
             // cleared here, never set.
-            if(theme.isSelected()) {
-                theme.setSelected(!this.unlockedThemes.contains(theme.getId()));
+            if(theme.isLocked()) {
+                theme.setLocked(!this.unlockedThemes.contains(theme.getId()));
             }
 
             // The overlay is shown only on flagged themes that aren't the active one.
             View lockedOverlay = holder.getBinding().rlLockedOverlay;
             Intrinsics.checkNotNullExpressionValue(lockedOverlay,"rlLockedOverlay");
-            lockedOverlay.setVisibility(!isActiveTheme && theme.isSelected()?View.VISIBLE:View.GONE);
+            lockedOverlay.setVisibility(!isActiveTheme && theme.isLocked()?View.VISIBLE:View.GONE);
 
             // The progress view is a disabled preview, drawn with the same total count and the
             // row's theme for every theme.

@@ -232,12 +232,12 @@ class HistoryActivity : AdActivity<ListScreenBinding>(), SortFilterDialog.OnRese
     }
 
     private fun clearAllCounters() {
-        CounterManager.Companion.instance.stopCounter(getApplicationContext())
+        CounterManager.Companion.instance.deleteNonCurrentCounters(getApplicationContext())
 
     }
 
     private fun deleteCounter(counter: CountLimit?) {
-        CounterManager.Companion.instance.saveCounter(getApplicationContext(), counter)
+        CounterManager.Companion.instance.deleteCounter(getApplicationContext(), counter)
 
     }
 

@@ -482,7 +482,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
                 if (isChecked) {
                     feedback.playSound(FeedbackManager.SoundEffect.LAP)
                 }
-            } else if (button.id == AppId.COUNT_UP_CHECKBOX) {
+            } else if (button.id == AppId.VIBRATION_CHECKBOX) {
                 val feedback = FeedbackManager.getInstance()
                 feedback.setVibration(isChecked)
                 if (isChecked) {
@@ -497,9 +497,10 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
         // below.
         binding.rightPanel.visibility = View.GONE
 
-        // Any click stops the auto counter, except TIMER_START, AUTO_RESUME and OVERLAY_CLOSE. It
-        // also pauses and saves the timer, except on TIMER_PLAY. A null view stops both.
-        if (v == null || (v.id != AppId.TIMER_START && v.id != AppId.AUTO_RESUME && v.id != AppId.OVERLAY_CLOSE)) {
+        // Any click stops the auto counter, except AUTO_COUNTER_RESUME, AUTO_COUNTER and
+        // OVERLAY_CLOSE. It also pauses and saves the timer, except on TIMER_PLAY. A null view
+        // stops both.
+        if (v == null || (v.id != AppId.AUTO_COUNTER_RESUME && v.id != AppId.AUTO_COUNTER && v.id != AppId.OVERLAY_CLOSE)) {
             stopAutoCounter()
             if (v == null || v.id != AppId.TIMER_PLAY) {
                 pauseTimerAndSave()
@@ -517,7 +518,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
                 }
             }
             AppId.TIMER_RESET -> showResetTimerDialog()
-            AppId.RESET_ALL -> {
+            AppId.RESET_COUNTER -> {
                 val analytics = AnalyticsManager.getInstance()
                 analytics.trackEvent(getString(AppStrings.RESET_COUNTER_EVENT))
                 showResetCounterDialog()
@@ -564,7 +565,7 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
             }
             // If the auto counter is running, this stops it. If a delay is already set, it toggles
             // the resume and setup hints. With no delay yet, it asks for one.
-            AppId.AUTO_RESUME -> {
+            AppId.AUTO_COUNTER -> {
                 if (autoCounterActive) {
                     stopAutoCounter()
                     pauseTimerAndSave()
@@ -584,11 +585,11 @@ class MainActivity : AdActivity<CounterItemBinding>(), View.OnClickListener, Lan
                     showAutoCounterDelayDialog()
                 }
             }
-            AppId.TIMER_START -> {
+            AppId.AUTO_COUNTER_RESUME -> {
                 hideAutoCounterHints()
                 startAutoCounter(autoCounterDelay)
             }
-            AppId.AUTO_SETUP -> {
+            AppId.AUTO_COUNTER_SETUP -> {
                 hideAutoCounterHints()
                 showAutoCounterDelayDialog()
             }

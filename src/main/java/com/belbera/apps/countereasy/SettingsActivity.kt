@@ -186,37 +186,37 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (buttonView?.id) {
-            AppId.soundSwitch -> {
+            AppId.soundSwitchId -> {
                 FeedbackManager.getInstance().setShowLapCount(isChecked)
             }
-            AppId.hapticSwitch -> {
+            AppId.hapticSwitchId -> {
                 FeedbackManager.getInstance().setSoundsEnabled(applicationContext, isChecked)
                 FeedbackManager.getInstance().playSound(FeedbackManager.SoundEffect.LAP)
             }
-            AppId.countSwitch -> {
+            AppId.countSwitchId -> {
                 FeedbackManager.getInstance().setVibration(isChecked)
                 FeedbackManager.getInstance().vibrate(applicationContext, 500)
                 binding.bodyLayout.visibility = if (!isChecked) View.GONE else View.VISIBLE
             }
-            AppId.darkModeSwitch -> {
+            AppId.darkModeSwitchId -> {
                 FeedbackManager.getInstance().setMinusButton(isChecked)
             }
-            AppId.lastSwitch -> {
+            AppId.lastSwitchId -> {
                 FeedbackManager.getInstance().setVolumeControl(isChecked)
             }
-            AppId.lockSwitch -> {
+            AppId.lockSwitchId -> {
                 FeedbackManager.getInstance().setPercent(isChecked)
             }
-            AppId.autoSaveSwitch -> {
+            AppId.autoSaveSwitchId -> {
                 FeedbackManager.getInstance().setTimer(isChecked)
             }
-            AppId.vibrateSwitch -> {
+            AppId.vibrateSwitchId -> {
                 FeedbackManager.getInstance().setAutoCounter(isChecked)
             }
-            AppId.resetSwitch -> {
+            AppId.resetSwitchId -> {
                 FeedbackManager.getInstance().setShowCounterName(isChecked)
             }
-            AppId.notifySwitch -> {
+            AppId.notifySwitchId -> {
                 // Turning the switch on without permission starts the request. The outcome arrives
                 // in onNotificationPermissionResult.
                 if (isChecked) {
@@ -229,7 +229,7 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
                     setRemindersEnabled(false)
                 }
             }
-            AppId.previewSwitch -> {
+            AppId.previewSwitchId -> {
                 FeedbackManager.getInstance().setShowLapLimit(isChecked)
             }
         }
@@ -237,10 +237,10 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            AppId.valueText -> {
+            AppId.settingsValueTextId -> {
                 showInterstitialAd(true)
             }
-            AppId.rowLayoutB -> {
+            AppId.rowLayoutBId -> {
                 // The interval is stored in milliseconds. Converting to seconds lets the picker
                 // open on the currently stored hour and minute.
                 val timeInSeconds: Long = FeedbackManager.getInstance().getSettingsModel().notificationTime / 1000
@@ -250,13 +250,13 @@ class SettingsActivity : AdActivity<SettingsBinding>(),
                 val timePickerDialog = AppTimePickerDialog(this, this, hour, minute, true)
                 timePickerDialog.show()
             }
-            AppId.statusText -> {
+            AppId.statusTextId -> {
                 saveVibrationDuration(50L)
                 // setProgress fires onProgressChanged only when the value changes, and that saves
                 // and vibrates again.
                 binding.seekBar.setProgress(0)
             }
-            AppId.footerText -> {
+            AppId.footerTextId -> {
                 saveVibrationDuration(550L)
                 binding.seekBar.setProgress(10)
             }

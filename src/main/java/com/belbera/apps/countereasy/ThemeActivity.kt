@@ -15,7 +15,7 @@ import app.ui.dialog.MessageDialog
 import ui.theme.ColorTheme
 
 /**
- * Theme grid. A theme with isSelected set opens the unlock dialog; any other theme is applied
+ * Theme grid. A theme with isLocked set opens the unlock dialog; any other theme is applied
  * directly.
  */
 class ThemeActivity : AdActivity<PickerBinding>(),
@@ -54,7 +54,7 @@ class ThemeActivity : AdActivity<PickerBinding>(),
      */
     override fun onThemeClick(view: View?, position: Int, theme: ColorTheme?) {
         theme?.let {
-            if (it.isSelected) {
+            if (it.isLocked) {
                 showUnlockThemeDialog(position)
             } else {
                 applyTheme(it)
@@ -88,7 +88,7 @@ class ThemeActivity : AdActivity<PickerBinding>(),
                 unlockThemeAt(alertId)
             }
 
-            // The theme is still applied, but it is not stored as unlocked and its isSelected flag
+            // The theme is still applied, but it is not stored as unlocked and its isLocked flag
             // stays set.
             override fun onFailure() {
                 val theme = adapter?.getTheme(alertId)
@@ -107,7 +107,7 @@ class ThemeActivity : AdActivity<PickerBinding>(),
     private fun unlockThemeAt(position: Int) {
         val theme = adapter?.getTheme(position)
         if (theme != null) {
-            theme.isSelected = false
+            theme.isLocked = false
             UnlockedThemesStore.getInstance().unlockTheme(theme.id)
             adapter?.notifyItemChanged(position)
             applyTheme(theme)

@@ -73,7 +73,7 @@ class ThemeScreenTest {
     @After
     fun tearDown() {
         RewardedAd.nextAd = null
-        theme("Aqua Green").isSelected = true
+        theme("Aqua Green").isLocked = true
         UnlockedThemesStore.setInstance(null)
         ThemeManager.setInstance(null)
     }
@@ -104,7 +104,7 @@ class ThemeScreenTest {
         tap("Aqua Green")
         watchAd()
         assertEquals(theme("Aqua Green").id, activeThemeId())
-        assertTrue(theme("Aqua Green").isSelected)
+        assertTrue(theme("Aqua Green").isLocked)
         assertTrue(shown("Aqua Green", R.id.ib_select))
         assertFalse(unlockedAfterRestart("Aqua Green"))
     }
@@ -117,7 +117,7 @@ class ThemeScreenTest {
         activity.finish()
         watchAd()
         assertEquals(theme("Aqua Green").id, activeThemeId())
-        assertTrue(theme("Aqua Green").isSelected)
+        assertTrue(theme("Aqua Green").isLocked)
         assertFalse(unlockedAfterRestart("Aqua Green"))
     }
 
@@ -128,7 +128,7 @@ class ThemeScreenTest {
         tap("Aqua Green")
         watchAd()
         assertEquals(theme("Aqua Green").id, activeThemeId())
-        assertFalse(theme("Aqua Green").isSelected)
+        assertFalse(theme("Aqua Green").isLocked)
         assertTrue(unlockedAfterRestart("Aqua Green"))
     }
 
