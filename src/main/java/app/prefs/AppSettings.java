@@ -86,11 +86,9 @@ public final class AppSettings {
     private final void saveInt(String key, int value) {
 
         try {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putInt(key, value).commit();
@@ -103,11 +101,9 @@ public final class AppSettings {
      * Unguarded, so getAppVersionCode and getThemeId need init() to have set prefs first.
      */
     private final int getInt(String key, int defValue) {
-        SharedPreferences stored = this.prefs;
-        SharedPreferences sp = stored;
-        if (stored == null) {
+        SharedPreferences sp = this.prefs;
+        if (sp == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sp");
-            sp = null;
         }
 
         return sp.getInt(key, defValue);
@@ -121,11 +117,9 @@ public final class AppSettings {
 
         if (this.isInitialized()) {
             try {
-                SharedPreferences stored = this.prefs;
-                SharedPreferences sp = stored;
-                if (stored == null) {
+                SharedPreferences sp = this.prefs;
+                if (sp == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
-                    sp = null;
                 }
 
                 sp.edit().putString(key, value).commit();
@@ -137,11 +131,9 @@ public final class AppSettings {
     }
 
     private final String getString(String key) {
-        SharedPreferences stored = this.prefs;
-        SharedPreferences sp = stored;
-        if (stored == null) {
+        SharedPreferences sp = this.prefs;
+        if (sp == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sp");
-            sp = null;
         }
 
         // Returns null for a key never saved, so getSelectedFilter can return null.
@@ -150,11 +142,9 @@ public final class AppSettings {
 
     public final void setAppVersionCode(int versionCode) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             // apply() writes asynchronously, unlike the commit() in saveInt and saveString.
@@ -172,11 +162,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return 33;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getInt("CURRENT_LIMIT", 33);
@@ -185,11 +173,9 @@ public final class AppSettings {
 
     public final void setAutoCounter(boolean autoCounter) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putBoolean("AUTO_COUNTER", autoCounter).apply();
@@ -205,11 +191,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return true;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getBoolean("AUTO_COUNTER", true);
@@ -220,11 +204,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return 0L;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getLong("COUNTER_TIME", 0L);
@@ -233,11 +215,9 @@ public final class AppSettings {
 
     public final void setCounterTime(long lastTime) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putLong("COUNTER_TIME", lastTime).apply();
@@ -252,11 +232,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return -1;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getInt("CURRENT_COUNTER_ID", -1);
@@ -265,11 +243,9 @@ public final class AppSettings {
 
     public final void setCurrentCounterId(int counterId) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putInt("CURRENT_COUNTER_ID", counterId).apply();
@@ -279,11 +255,9 @@ public final class AppSettings {
 
     public final void setCurrentLimit(int limit) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putInt("CURRENT_LIMIT", limit).apply();
@@ -304,11 +278,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return true;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getBoolean("SHOW_LAP_COUNT", true);
@@ -317,11 +289,9 @@ public final class AppSettings {
 
     public final void setShowLapCount(boolean showLapCount) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putBoolean("SHOW_LAP_COUNT", showLapCount).apply();
@@ -333,11 +303,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return true;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getBoolean("MINUS_BUTTON", true);
@@ -346,11 +314,9 @@ public final class AppSettings {
 
     public final void setMinusButton(boolean isVisible) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putBoolean("MINUS_BUTTON", isVisible).apply();
@@ -362,11 +328,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return true;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getBoolean("NOTIFICATION", true);
@@ -375,11 +339,9 @@ public final class AppSettings {
 
     public final void setNotification(boolean notification) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putBoolean("NOTIFICATION", notification).apply();
@@ -395,11 +357,9 @@ public final class AppSettings {
 
     public final void setNotificationTime(long notificationTime) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putLong("NOTIFICATION_TIME", notificationTime).apply();
@@ -411,11 +371,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return true;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getBoolean("SHOW_COUNTER_NAME", true);
@@ -424,11 +382,9 @@ public final class AppSettings {
 
     public final void setShowCounterName(boolean showCounterName) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putBoolean("SHOW_COUNTER_NAME", showCounterName).apply();
@@ -440,11 +396,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return true;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getBoolean("SHOW_LAP_LIMIT", true);
@@ -453,11 +407,9 @@ public final class AppSettings {
 
     public final void setShowLapLimit(boolean showLapLimit) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putBoolean("SHOW_LAP_LIMIT", showLapLimit).apply();
@@ -469,11 +421,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return true;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getBoolean("PERCENT", true);
@@ -482,11 +432,9 @@ public final class AppSettings {
 
     public final void setPercent(boolean showPercent) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putBoolean("PERCENT", showPercent).apply();
@@ -498,11 +446,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return true;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getBoolean("SOUND", true);
@@ -511,11 +457,9 @@ public final class AppSettings {
 
     public final void setSound(boolean sound) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putBoolean("SOUND", sound).apply();
@@ -537,11 +481,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return true;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getBoolean("TIMER", true);
@@ -550,11 +492,9 @@ public final class AppSettings {
 
     public final void setTimer(boolean timer) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putBoolean("TIMER", timer).apply();
@@ -566,11 +506,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return true;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getBoolean("TUTORIAL", true);
@@ -581,11 +519,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return true;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getBoolean("VIBRATION", true);
@@ -594,11 +530,9 @@ public final class AppSettings {
 
     public final void setVibration(boolean vibration) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putBoolean("VIBRATION", vibration).apply();
@@ -610,11 +544,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return 100L;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getLong("VIBRATION_DURATION", 100L);
@@ -623,11 +555,9 @@ public final class AppSettings {
 
     public final void setVibrationDuration(long duration) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putLong("VIBRATION_DURATION", duration).apply();
@@ -639,11 +569,9 @@ public final class AppSettings {
         if (!this.isInitialized()) {
             return true;
         } else {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             return sp.getBoolean("VOLUME_CONTROL", true);
@@ -652,11 +580,9 @@ public final class AppSettings {
 
     public final void setVolumeControl(boolean volumeControl) {
         if (this.isInitialized()) {
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             sp.edit().putBoolean("VOLUME_CONTROL", volumeControl).apply();

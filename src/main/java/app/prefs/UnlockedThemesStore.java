@@ -85,11 +85,9 @@ public final class UnlockedThemesStore {
     private final void saveString(String key, String value) {
         if (this.isInitialized()) {
             try {
-                SharedPreferences stored = this.prefs;
-                SharedPreferences sp = stored;
-                if (stored == null) {
+                SharedPreferences sp = this.prefs;
+                if (sp == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
-                    sp = null;
                 }
 
                 sp.edit().putString(key, value).commit();
@@ -109,11 +107,9 @@ public final class UnlockedThemesStore {
         } else {
             // Reached only while the list is empty, so with nothing unlocked every call rereads
             // prefs.
-            SharedPreferences stored = this.prefs;
-            SharedPreferences sp = stored;
-            if (stored == null) {
+            SharedPreferences sp = this.prefs;
+            if (sp == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sp");
-                sp = null;
             }
 
             String savedIds = sp.getString("UNLOCKED_THEMES_IDS", null);
